@@ -1,0 +1,13 @@
+package com.quasarel.simple;
+
+/**
+ * Binding variable ids; DataBinderMapperImpl maps each value back to this same name.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int deductViewModel = 1;
+    public static final int detailMainViewModel = 2;
+    public static final int msMemberListViewModel = 3;
+    public static final int msMemberTotalViewModel = 4;
+    public static final int viewModel = 5;
+}

@@ -1,0 +1,43 @@
+package com.quasarel.simple;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.quasarel.simple.res.LayoutRes;
+import com.quasarel.simple.utils.LoginPrefs;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class LoginActivity extends BaseActivity {
+	
+	/**
+	 * 闪屏的延迟时间
+	 */
+	private static final int SPLASH_DURATION = 1000;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_login);
+		
+		LoginPrefs.init();
+		
+        new Timer(true).schedule(splashTask, SPLASH_DURATION);
+    }
+	
+	TimerTask splashTask = new TimerTask() {
+		@Override
+		public void run() {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Intent intent = new Intent(LoginActivity.this, LoginUserActivity.class);
+					startActivity(intent);
+					LoginActivity.this.finish();
+				}
+			});
+		}
+	};
+	
+}

@@ -1,0 +1,21 @@
+package com.quasarel.simple.core.generated.callback;
+
+/**
+ * Forwards every click to the shared Listener along with this instance's sourceId, so one Listener
+ * can tell several views apart.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.quasarel.simple.dataservice.response;
+
+/**
+ * Adds no fields. Only what BaseResponse declares and handles applies.
+ */
+public class SetReceiptNumberInfoResponse extends BaseResponse{
+}

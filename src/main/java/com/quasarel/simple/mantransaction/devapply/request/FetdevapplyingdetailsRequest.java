@@ -1,0 +1,69 @@
+package com.quasarel.simple.mantransaction.devapply.request;
+
+import android.content.Context;
+
+import com.google.gson.annotations.Expose;
+import com.quasarel.simple.dataservice.request.BaseRequest;
+
+/**
+ * 获取申请中设备列表请求
+ */
+public class FetdevapplyingdetailsRequest extends BaseRequest {
+	/**
+	 * 设备申请id
+	 */
+	@Expose
+	private String deviceapplyid;
+	/**
+	 * 供应商id
+	 */
+	@Expose
+	private String supplierid;
+	/**
+	 * 商家id
+	 */
+	@Expose
+	private String shopid;
+
+
+	/**
+	 * 构造器方法
+	 *
+	 * @param context
+	 */
+	public FetdevapplyingdetailsRequest(Context context) {
+		// Supplier id and shop id are read once from "wwtPrefs", each defaulting to "". shopid
+		// uses the store-id key.
+		super(context);
+		sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
+		supplierid = sp.getString("prefs_str_supplierid", "");
+		shopid = sp.getString("prefs_str_storeid", "");
+	}
+
+	public String getSupplierid() {
+		return supplierid;
+	}
+
+	public void setSupplierid(String supplierid) {
+		this.supplierid = supplierid;
+	}
+
+	public String getShopid() {
+		return shopid;
+	}
+
+	public void setShopid(String shopid) {
+		this.shopid = shopid;
+	}
+
+	public String getDeviceapplyid() {
+		return deviceapplyid;
+	}
+
+	/**
+	 * No default is set. deviceapplyid stays null until this is called.
+	 */
+	public void setDeviceapplyid(String deviceapplyid) {
+		this.deviceapplyid = deviceapplyid;
+	}
+}

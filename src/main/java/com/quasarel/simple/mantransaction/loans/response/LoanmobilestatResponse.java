@@ -1,0 +1,9 @@
+package com.quasarel.simple.mantransaction.loans.response;
+
+import com.quasarel.simple.dataservice.response.BaseResponse;
+
+/**
+ * Adds no fields of its own; carries only what BaseResponse holds.
+ */
+public class LoanmobilestatResponse extends BaseResponse {
+}

@@ -1,0 +1,29 @@
+package com.quasarel.simple.mantransaction.ms2.setting.request;
+
+import android.content.Context;
+
+import com.google.gson.annotations.Expose;
+import com.quasarel.simple.dataservice.request.BaseRequest;
+
+/**
+ * Sends only the supplier and shop ids, both read from "wwtPrefs" with an empty-string fallback.
+ */
+public class CarddetailRequest extends BaseRequest {
+
+
+    @Expose
+    private String supplierid;
+
+    @Expose
+    private String shopid;
+
+    public CarddetailRequest(Context context) {
+        super(context);
+
+        sp = context.getSharedPreferences("wwtPrefs", 0);
+        supplierid = sp.getString("prefs_str_supplierid", "");
+        shopid = sp.getString("prefs_str_storeid", "");
+    }
+
+
+}

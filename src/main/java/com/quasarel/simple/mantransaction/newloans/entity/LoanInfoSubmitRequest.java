@@ -1,0 +1,77 @@
+package com.quasarel.simple.mantransaction.newloans.entity;
+
+import android.content.Context;
+
+import com.google.gson.annotations.Expose;
+import com.quasarel.simple.dataservice.request.BaseRequest;
+
+/**
+ * Carries the form as dataj plus loanid. The supplier, shop and cashier ids come from the wwtPrefs
+ * file in the constructor.
+ */
+public class LoanInfoSubmitRequest extends BaseRequest {
+    /**
+     * dataj is a single String, so any structured form content must already be encoded by the
+     * caller before setDataj.
+     */
+    @Expose
+    private String dataj;
+    @Expose
+    private String loanid;
+    @Expose
+    private String supplierid;
+    @Expose
+    private String shopid;
+    @Expose
+    private String casherid;
+    public LoanInfoSubmitRequest(Context context) {
+        super(context);
+        sp = context.getSharedPreferences("wwtPrefs", 0);
+        supplierid=sp.getString("prefs_str_supplierid","");
+        shopid=sp.getString("prefs_str_storeid","");
+        // casherid is filled only for account type "2" and is otherwise left null.
+        if(sp.getString("prefs_str_account_type","").equals("2")){
+            casherid=sp.getString("prefs_str_account_id","");
+        }
+    }
+
+    public String getDataj() {
+        return dataj;
+    }
+
+    public void setDataj(String dataj) {
+        this.dataj = dataj;
+    }
+
+    public String getLoanid() {
+        return loanid;
+    }
+
+    public void setLoanid(String loanid) {
+        this.loanid = loanid;
+    }
+
+    public String getSupplierid() {
+        return supplierid;
+    }
+
+    public void setSupplierid(String supplierid) {
+        this.supplierid = supplierid;
+    }
+
+    public String getShopid() {
+        return shopid;
+    }
+
+    public void setShopid(String shopid) {
+        this.shopid = shopid;
+    }
+
+    public String getCasherid() {
+        return casherid;
+    }
+
+    public void setCasherid(String casherid) {
+        this.casherid = casherid;
+    }
+}
