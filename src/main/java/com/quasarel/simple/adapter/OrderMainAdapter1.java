@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.dataservice.response.GetMonthOptOrderListResponse;
 import com.quasarel.simple.mantransaction.order.response.GetsumordlistResponse;
-import com.quasarel.simple.view.PinnedHeaderExpandableListView1;
+import com.quasarel.simple.view.PinnedHeaderExpandableListView;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 我的订单适配器
  */
 public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
-		PinnedHeaderExpandableListView1.HeaderAdapter {
+		PinnedHeaderExpandableListView.HeaderAdapter {
 
 	private List<GetMonthOptOrderListResponse.TotalDaydata> groupData;
 	private List<GetsumordlistResponse.TotalDaydata> configGroupData;
@@ -30,7 +30,7 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 	private Context context;
 	private SparseIntArray groupStatusMap = new SparseIntArray();
 	private SharedPreferences settings;
-	private PinnedHeaderExpandableListView1 listView;
+	private PinnedHeaderExpandableListView listView;
 
 	/**
 	 * Fills groupData and childrenData and leaves configGroupData null.
@@ -38,7 +38,7 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 	public OrderMainAdapter1(
 			List<List<GetMonthOptOrderListResponse.Data>> childrenData,
 			List<GetMonthOptOrderListResponse.TotalDaydata> groupData,
-			Context context, PinnedHeaderExpandableListView1 listView) {
+			Context context, PinnedHeaderExpandableListView listView) {
 		this.groupData = groupData;
 		this.childrenData = childrenData;
 		this.context = context;
@@ -53,7 +53,7 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 	 */
 	public OrderMainAdapter1(
 			List<GetsumordlistResponse.TotalDaydata> groupData,
-			Context context, PinnedHeaderExpandableListView1 listView) {
+			Context context, PinnedHeaderExpandableListView listView) {
 		this.configGroupData = groupData;
 		this.context = context;
 		this.listView = listView;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.Image;
 import com.quasarel.simple.entity.UploadImageItem;
+import com.quasarel.simple.entity.UploadImageItem;
 import com.quasarel.simple.image.AsyncImageView;
 import com.quasarel.simple.view.OnItemAreaClickListener;
 

@@ -3,6 +3,7 @@ package com.quasarel.simple.image;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 /**
  * Process-wide LRU of bitmaps, bounded in bytes.

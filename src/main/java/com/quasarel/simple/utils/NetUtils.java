@@ -456,7 +456,7 @@ public class NetUtils {
 		String ks =  contextPara.getString(R.string.ca); // CA证书密钥
 		StringBuffer urlBuffer = new StringBuffer();
 		urlBuffer
-				.append(Config.ZHENGSHI_URL_FOREIGN);
+				.append(Config.SERVER_URL);
         String url = urlBuffer.toString();
         if (!notLogCmds.contains(cmd)){
             Config.Log("NetUtils", "************************urlBuilder.toString = "+urlBuffer.toString());

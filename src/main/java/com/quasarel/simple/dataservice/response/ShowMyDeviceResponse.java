@@ -4,12 +4,8 @@ import com.google.gson.annotations.Expose;
 
 public class ShowMyDeviceResponse extends BaseResponse {
 
-    /**
-     * The field and both accessors use ShowDeviceApplyResponse's nested Business and Data, so
-     * parsing fills those types, not the Data and Business declared below.
-     */
     @Expose
-    ShowDeviceApplyResponse.Business business;
+    Business business;
 
     public static class Data{
         @Expose
@@ -27,22 +23,22 @@ public class ShowMyDeviceResponse extends BaseResponse {
     public static class Business{
 
         @Expose
-        private ShowDeviceApplyResponse.Data data;
+        private Data data;
 
-        public ShowDeviceApplyResponse.Data getData() {
+        public Data getData() {
             return data;
         }
 
-        public void setData(ShowDeviceApplyResponse.Data data) {
+        public void setData(Data data) {
             this.data = data;
         }
     }
 
-    public ShowDeviceApplyResponse.Business getBusiness() {
+    public Business getBusiness() {
         return business;
     }
 
-    public void setBusiness(ShowDeviceApplyResponse.Business business) {
+    public void setBusiness(Business business) {
         this.business = business;
     }
 

@@ -953,7 +953,7 @@ public class GatheringActivityModify extends BaseActivity implements
 		double d = bd.doubleValue();
 
 		String b = df.format(d);
-		String z = IFLMoneyUtils.yuan2Fen(b);
+		String z = String.valueOf(IFLMoneyUtils.yuan2Fen(b));
 		req.amount = z;
 
 		// 订单号：在时间戳中插入随机数字

@@ -34,7 +34,7 @@ import com.quasarel.simple.utils.Prefs;
 import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.utils.Tools;
 import com.quasarel.simple.view.LoadingDialog;
-import com.quasarel.simple.view.MyDatePicker;
+import com.quasarel.simple.view.NyrDatePicker;
 import com.quasarel.simple.view.NoScroolGridView;
 import com.quasarel.simple.view.TimePicker;
 import com.quasarel.simple.view.wheelview.WheelView;
@@ -1125,13 +1125,13 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 			LayoutInflater lay = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View v = lay.inflate(R.layout.pop_layout, null);
 			v.setContentDescription("popview");
-			MyDatePicker myDatePicker = (MyDatePicker) v
+			NyrDatePicker myDatePicker = (NyrDatePicker) v
 					.findViewById(R.id.datepicker_layout);
 			TextView cancelText, okText;
 			cancelText = (TextView) v.findViewById(R.id.cancelpopText);
 			okText = (TextView) v.findViewById(R.id.okText);
 
-			myDatePicker.setOnChangeListener(new MyDatePicker.OnChangeListener() {
+			myDatePicker.setOnChangeListener(new NyrDatePicker.OnChangeListener() {
 				
 				@Override
 				public void onChange(int year, int month, int day, int week) {
@@ -1198,7 +1198,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 		// On older Android versions, a PopupWindow closes on an outside touch or Back only when it
 		// has a background drawable.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-		mPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0,
+		mPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0,
 				0);
 	}
 
@@ -1209,13 +1209,13 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 			LayoutInflater lay = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View v = lay.inflate(R.layout.pop_layout, null);
 			v.setContentDescription("popview");
-			MyDatePicker myDatePicker = (MyDatePicker) v
+			NyrDatePicker myDatePicker = (NyrDatePicker) v
 					.findViewById(R.id.datepicker_layout);
 			TextView cancelText, okText;
 			cancelText = (TextView) v.findViewById(R.id.cancelpopText);
 			okText = (TextView) v.findViewById(R.id.okText);
 
-			myDatePicker.setOnChangeListener(new MyDatePicker.OnChangeListener() {
+			myDatePicker.setOnChangeListener(new NyrDatePicker.OnChangeListener() {
 				
 				@Override
 				public void onChange(int year, int month, int day, int week) {
@@ -1272,7 +1272,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 		mPopupEndWindow.setOutsideTouchable(true);
 		mPopupEndWindow.setFocusable(true);
 		mPopupEndWindow.setBackgroundDrawable(new BitmapDrawable());
-		mPopupEndWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,
+		mPopupEndWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,
 				0, 0);
 	}
 
@@ -1337,7 +1337,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 		mStartTimePopup.setOutsideTouchable(true);
 		mStartTimePopup.setFocusable(true);
 		mStartTimePopup.setBackgroundDrawable(new BitmapDrawable());
-		mStartTimePopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,
+		mStartTimePopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,
 				0, 0);
 	}
 
@@ -1403,7 +1403,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 			mEndTimePopup.setOutsideTouchable(true);
 			mEndTimePopup.setFocusable(true);
 			mEndTimePopup.setBackgroundDrawable(new BitmapDrawable());
-			mEndTimePopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,
+			mEndTimePopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,
 					0, 0);
 		}
 

@@ -34,7 +34,7 @@ import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.utils.Tools;
 import com.quasarel.simple.utils.WoApplication;
 import com.quasarel.simple.view.CustomExpandableListView;
-import com.quasarel.simple.view.PinnedHeaderExpandableListView1;
+import com.quasarel.simple.view.PinnedHeaderExpandableListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ScreeningResultActivity extends BaseActivity implements View.OnClic
     private ImageView noListImage;
     private TextView noListInfo;
 
-    private PinnedHeaderExpandableListView1 listview;
+    private PinnedHeaderExpandableListView listview;
 
     private View moreLayout;
     private ProgressBar moreProgress;
@@ -302,7 +302,7 @@ public class ScreeningResultActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        listview = (PinnedHeaderExpandableListView1) findViewById(R.id.listview);
+        listview = (PinnedHeaderExpandableListView) findViewById(R.id.listview);
         listview.diffTop = 20;
         listview.setNolist(noList);
         listview.setonRefreshListener(new CustomExpandableListView.OnRefreshListener() {

@@ -15,6 +15,7 @@ import com.quasarel.simple.dataservice.ResponseListener;
 import com.quasarel.simple.dataservice.request.GetMoptOrderParamRequest;
 import com.quasarel.simple.dataservice.response.GetMoptOrderParamResponse;
 import com.quasarel.simple.entity.DatePair;
+import com.quasarel.simple.entity.ShopBusiness;
 import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.mantransaction.mainpage.net.JoinResponseListener;
 import com.quasarel.simple.order.adapter.OrderFilterAdapter;
@@ -277,7 +278,7 @@ public class OrderFilterActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Any request code is accepted; only the "list" extra is read.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<FilterServiceInfoResponse.FilterInfo> list = data.getParcelableArrayListExtra("list");
+            ArrayList<ShopBusiness> list = data.getParcelableArrayListExtra("list");
             mAdapter.showShops(list);
         }
     }

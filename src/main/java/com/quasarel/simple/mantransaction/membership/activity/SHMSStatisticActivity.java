@@ -292,7 +292,7 @@ public class SHMSStatisticActivity extends BaseActivity implements View.OnClickL
         mPopup.setBackgroundDrawable(new BitmapDrawable());
 
         // Anchored at the bottom of the main layout, spanning its full width.
-        mPopup.showAtLocation(findViewById(R.id.activity_a_ms_statistic_main_ll), Gravity.BOTTOM, 0, 0);
+        mPopup.showAtLocation((View) findViewById(R.id.activity_a_ms_statistic_main_ll), Gravity.BOTTOM, 0, 0);
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.Date;
  * Three equal-weight wheels for year, month and day. The selected date lives in `calendar`, which
  * starts at the current time, and every getter reads it.
  */
-public class NyrDatePicker1 extends LinearLayout {
+public class NyrDatePicker extends LinearLayout {
     private WheelView years;
     private WheelView months;
     private WheelView days;
@@ -34,12 +34,12 @@ public class NyrDatePicker1 extends LinearLayout {
     private String defDate;
 
 
-    public NyrDatePicker1(Context context) {
+    public NyrDatePicker(Context context) {
         super(context);
         init(context);
     }
 
-    public NyrDatePicker1(Context context, AttributeSet attr) {
+    public NyrDatePicker(Context context, AttributeSet attr) {
         super(context, attr);
         init(context);
     }

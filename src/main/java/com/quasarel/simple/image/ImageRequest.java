@@ -1,0 +1,4 @@
+package com.quasarel.simple.image;
+
+public class ImageRequest {
+}

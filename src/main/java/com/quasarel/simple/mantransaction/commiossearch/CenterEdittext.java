@@ -1,0 +1,4 @@
+package com.quasarel.simple.mantransaction.commiossearch;
+
+public class CenterEdittext {
+}

@@ -1,0 +1,4 @@
+package com.quasarel.simple.mantransaction.membership.utils;
+
+public class ImageTools {
+}

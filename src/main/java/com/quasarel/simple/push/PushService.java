@@ -1,0 +1,4 @@
+package com.quasarel.simple.push;
+
+public class PushService {
+}

@@ -1,0 +1,4 @@
+package com.quasarel.simple.utils;
+
+public class MyAppCache {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Alipay share SDK (a share service): it hands a share to the Alipay app when that app is installed, and tells the caller when it is not.
+package com.alipay.share.sdk.openapi;
+
+public abstract class BaseReq {
+    /** Tells one request from another. */
+    public String transaction;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WeChat open SDK (a share service): it hands a share to the WeChat app when that app is installed, and reports failure when it is not.
+package com.tencent.mm.opensdk.modelbase;
+
+public class BaseResp {
+    /** 0 is success. */
+    public int errCode;
+}
