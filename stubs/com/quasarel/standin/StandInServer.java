@@ -41,6 +41,8 @@ import javax.net.ssl.SSLContext;
  */
 public final class StandInServer {
     public static final String KEYSTORE = "stubs/standin.p12";
+    /** The certificate alone, as a trust store for the clients. */
+    public static final String TRUSTSTORE = "stubs/standin-trust.p12";
     public static final String PASSWORD = "standin";
     private static final String[] PARTS = {"Start", "Account", "Mainpage", "Orders", "Data", "Shops", "Supplier",
             "Settlement", "Marketing", "Cards", "Loans", "Oldscreens"};
@@ -84,7 +86,7 @@ public final class StandInServer {
     /** Starts the stand-in once in this process (port 0: any free port) and makes clients trust it. */
     public static synchronized StandInServer start() throws Exception {
         if (running == null) {
-            System.setProperty("javax.net.ssl.trustStore", Paths.get(KEYSTORE).toAbsolutePath().toString());
+            System.setProperty("javax.net.ssl.trustStore", Paths.get(TRUSTSTORE).toAbsolutePath().toString());
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             running = new StandInServer(Integer.getInteger("standin.port", 0),

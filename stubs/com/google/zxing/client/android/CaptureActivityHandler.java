@@ -1,6 +1,7 @@
 // Stand-in for the camera capture classes of zxing's Android client (a device): there is no camera here; a picture put in front of the stand-in camera is handed to the served zxing core to decode.
 package com.google.zxing.client.android;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -14,22 +15,23 @@ import com.google.zxing.Result;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.quasarel.simple.core.R;
-import com.quasarel.simple.mantransaction.main.QrCodeActivity;
+
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * Runs the scan for the activity: asks the camera for a frame, decodes it with zxing core, and
- * gives a found code to the activity; a frame with no code is followed by the next one.
- * R.id.restart_preview starts the next scan after a result.
+ * gives a found code to the activity's handleDecode(Result); a frame with no code is followed by
+ * the next one. Any other message (the activity sends R.id.restart_preview) starts the next scan
+ * after a result. The activity also has drawViewfinder().
  */
 public final class CaptureActivityHandler extends Handler {
 
     private static final int FRAME = 0x7f7f0001;
 
-    private final QrCodeActivity activity;
+    private final Activity activity;
     private boolean running;
 
-    public CaptureActivityHandler(QrCodeActivity activity) {
+    public CaptureActivityHandler(Activity activity) {
         this.activity = activity;
         running = true;
         restartPreviewAndDecode();
@@ -40,17 +42,17 @@ public final class CaptureActivityHandler extends Handler {
         if (!running) {
             return;
         }
-        if (message.what == R.id.restart_preview) {
-            restartPreviewAndDecode();
-        } else if (message.what == FRAME) {
+        if (message.what == FRAME) {
             Result result = decode((Bitmap) message.obj);
             if (result != null) {
-                activity.handleDecode(result);
+                call("handleDecode", result);
             }
             // with no code in the picture the camera keeps looking
             else {
                 CameraManager.get().requestPreviewFrame(this, FRAME);
             }
+        } else {
+            restartPreviewAndDecode();
         }
     }
 
@@ -68,12 +70,25 @@ public final class CaptureActivityHandler extends Handler {
 
     public void quitSynchronously() {
         running = false;
-        removeMessages(FRAME);
-        removeMessages(R.id.restart_preview);
+        removeCallbacksAndMessages(null);
     }
 
     private void restartPreviewAndDecode() {
         CameraManager.get().requestPreviewFrame(this, FRAME);
-        activity.drawViewfinder();
+        call("drawViewfinder", null);
+    }
+
+    private void call(String method, Result result) {
+        try {
+            if (result == null) {
+                activity.getClass().getMethod(method).invoke(activity);
+            } else {
+                activity.getClass().getMethod(method, Result.class).invoke(activity, result);
+            }
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -21,18 +21,14 @@ public class ImageTransformer {
                 }
             }
         }
-        return new Bit1Bmp(w, h, data);
+        return new Bit1Bmp(data);
     }
 
     /** Rows of (width + 7) / 8 bytes, most significant bit first. */
     public static class Bit1Bmp {
-        private final int width;
-        private final int height;
         private final byte[] data;
 
-        Bit1Bmp(int width, int height, byte[] data) {
-            this.width = width;
-            this.height = height;
+        Bit1Bmp(byte[] data) {
             this.data = data;
         }
 

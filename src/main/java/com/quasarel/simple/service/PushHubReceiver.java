@@ -16,6 +16,10 @@ public class PushHubReceiver extends BroadcastReceiver {
     }
 
     public void startWork(Context context) {
-
+        // Checks the order polling service; a check starts polling only when no timer is pending.
+        Intent check = new Intent("com.quasarel.simple.service.orderpush_action");
+        check.setPackage(context.getPackageName());
+        check.putExtra("todo", "TODO_CHECK_SERVICE");
+        context.startService(check);
     }
 }

@@ -1,7 +1,5 @@
 package com.quasarel.simple.utils;
 
-import android.util.Base64;
-
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;

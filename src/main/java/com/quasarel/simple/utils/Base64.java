@@ -12,4 +12,8 @@ public class Base64 {
 	public static byte[] decode(byte[] input, int flags) {
 		return android.util.Base64.decode(input, flags);
 	}
+
+	public static byte[] decode(String str, int flags) {
+		return android.util.Base64.decode(str, flags);
+	}
 }

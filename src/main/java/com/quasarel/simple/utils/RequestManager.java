@@ -90,14 +90,14 @@ public class RequestManager {
                             @Override
                             public void run() {
                                 if (listener != null) {
-                                    listener.onResponse(mResponse);
+                                    listener.onResponse((T) mResponse);
                                 }
                             }
                         });
                     }
                 } else {
                     if (listener != null) {
-                        listener.onResponse(response);
+                        listener.onResponse((T) response);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.quasarel.simple.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -95,6 +96,16 @@ public class WoApplication extends MultiDexApplication {
     }
 
     public static boolean isOpened;
+
+    /**
+     * 旧版主页是否已打开
+     */
+    public static boolean isForeground;
+
+    /**
+     * 订单推送服务是否可以发出新订单广播
+     */
+    public static boolean isBroadcastEnabled = true;
 
 
     public Boolean getIfAccountLogined() {
@@ -237,6 +248,31 @@ public class WoApplication extends MultiDexApplication {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
+    public static void hideSoftInput(Context context, View v) {
+        if (v == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+    }
+
+    /**
+     * 本应用进程是否在前台
+     */
+    public boolean isAppForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
     public void showKeyBoard(Context context, View v) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
@@ -266,6 +302,13 @@ public class WoApplication extends MultiDexApplication {
                 activity.finish();
         }
         mList.clear();
+    }
+
+    /**
+     * 返回键：确认后退出
+     */
+    public void handleBackKey(Activity activity) {
+        exitApp(activity);
     }
 
     /**

@@ -8,7 +8,10 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-/** The camera: opened on a preview surface, it hands its current picture to whoever asks for a frame. */
+/**
+ * The camera: opened on a preview surface, it hands the picture in front of it to whoever asks
+ * for a frame. Each picture makes one frame; the next frame waits for the next picture.
+ */
 public final class CameraManager {
 
     private static CameraManager cameraManager;
@@ -45,11 +48,7 @@ public final class CameraManager {
         frameHandler = null;
     }
 
-    public boolean isOpen() {
-        return open;
-    }
-
-    /** Puts a picture in front of the lens (null takes it away); a waiting frame request gets it. */
+    /** Puts a picture in front of the lens; a waiting frame request gets it. */
     public static void showToCamera(Bitmap picture) {
         scene = picture;
         if (cameraManager != null) {
@@ -67,8 +66,10 @@ public final class CameraManager {
     private void deliver() {
         if (open && frameHandler != null && scene != null) {
             Handler h = frameHandler;
+            Bitmap frame = scene;
             frameHandler = null;
-            h.obtainMessage(frameMessage, scene).sendToTarget();
+            scene = null;
+            h.obtainMessage(frameMessage, frame).sendToTarget();
         }
     }
 }

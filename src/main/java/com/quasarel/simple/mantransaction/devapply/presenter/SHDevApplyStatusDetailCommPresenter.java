@@ -156,7 +156,8 @@ public class SHDevApplyStatusDetailCommPresenter extends SHBaseP implements SHDe
         }
     }
 
-    public SHDevCommListTextItemEntity getItemEntity(int position) {
+    @Override
+    public SHDevCommListTextItemEntity getCommTextItemEntity(int position) {
         if (commListTextItemEntityList == null){
             return null;
         }

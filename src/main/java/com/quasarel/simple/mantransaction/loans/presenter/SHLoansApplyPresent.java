@@ -1009,6 +1009,8 @@ public class SHLoansApplyPresent extends SHBaseP implements SHLoansApplyCommList
 
     @Override
     public void transferToDestForClidkRightIconRegion(int section, int position) {
+        currTrickedSection = section;
+        currTrickedPosition = position;
         switch (loansApplySubmitProgress){
             case LOANS_APPLY_SUBMIT_PROGRESS_SHOPINFO_ACCOUNT:
             case LOANS_APPLY_SUBMIT_PROGRESS_SHOPINFO:
@@ -1053,7 +1055,7 @@ public class SHLoansApplyPresent extends SHBaseP implements SHLoansApplyCommList
            }
            else if(position==5){// 详细地址
                if(loansApplyPresentInterface!=null){
-                   SHLoansCustomItemModel detailItemModel = (SHLoansCustomItemModel) customShopInfoItemList.get(currTrickedPosition);
+                   SHLoansCustomItemModel detailItemModel = (SHLoansCustomItemModel) customPrivateInfoItemList.get(currTrickedPosition);
                    String detailStr = "";
                    if(detailItemModel!=null&&detailItemModel.getValue()!=null){
                        detailStr = detailItemModel.getValue();

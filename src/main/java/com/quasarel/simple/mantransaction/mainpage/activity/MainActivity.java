@@ -38,6 +38,7 @@ import com.quasarel.simple.mantransaction.mainpage.fragment.request.UmsgcountReq
 import com.quasarel.simple.mantransaction.mainpage.fragment.request.UmsgcountResponse;
 import com.quasarel.simple.mantransaction.mainpage.model.MainActivityModel;
 import com.quasarel.simple.mantransaction.mainpage.view.MsgHintView;
+import com.quasarel.simple.service.IFLScreenBroadcastReceiver;
 import com.quasarel.simple.mantransaction.ms2.IFLGlobalSetting;
 import com.quasarel.simple.mantransaction.ms2.home.request.MsvalidRequest;
 import com.quasarel.simple.mantransaction.ms2.home.request.MsvalidResponse;
@@ -115,6 +116,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         public void onReceive(Context context, Intent intent) {
         }
     };
+
+    /**
+     * 亮屏、解锁时检查订单轮询的定时器（灭屏期间定时消息可能未按时到达）
+     */
+    IFLScreenBroadcastReceiver screenReceiver = new IFLScreenBroadcastReceiver(
+            new IFLScreenBroadcastReceiver.IFLScreenBroadcastReceiverInterface() {
+                @Override
+                public void onScreenOn() {
+                    checkUpdateOrderListTimer();
+                }
+
+                @Override
+                public void onScreenOff() {
+                }
+
+                @Override
+                public void onScreenPresent() {
+                    checkUpdateOrderListTimer();
+                }
+            });
 
     BroadcastReceiver alarmHeartBeatReceiver = new BroadcastReceiver() {
 
@@ -351,6 +372,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 "com.quasarel.simple.broadcast.order_update_setting_changed"));
         registerReceiver(alarmHeartBeatReceiver, new IntentFilter("com.quasarel.simple.broadcast.alarm_heartbeat"));
         registerReceiver(orderPushReceiver, new IntentFilter("com.shanhui.broadcast.order_push_to_tab_main"));
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(screenReceiver, screenFilter);
     }
 
     private void initBoard() {
@@ -669,6 +694,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             unregisterReceiver(orderUpdateSettingChangedReceiver);
             unregisterReceiver(alarmHeartBeatReceiver);
             unregisterReceiver(orderPushReceiver);
+            unregisterReceiver(screenReceiver);
 
             WoApplication.getWoApplication().stopNetStatusListen();
 

@@ -139,8 +139,8 @@ public class LoanModelClickPresenter {
 
                 break;
             case "mpricontrel"://关系  主要联系人
-                // The sheet is built once, after the first successful fetch. That first tap only
-                // fetches and builds it; it is shown on a later tap.
+                // The sheet is built once, after the first successful fetch. That first tap
+                // fetches and builds it (create() also shows it); later taps show it again.
                 if (mActionSheetForContact0 == null) {
                     getRelShipList();
                 } else {
