@@ -205,13 +205,14 @@ public class ChangeAccountSettingActivity extends BaseActivity implements Adapte
 		// Leaves edit mode, which also clears any leftover selections and refreshes the count.
 		updateViewStateInEditMode(false);
 		
-		// Removing the signed-in account closes every activity in the stack and clears
-		// WoApplication.isOpened before this screen finishes.
+		// Removing the signed-in account closes every activity in the stack, clears
+		// WoApplication.isOpened and opens the login page (logged out) before this screen finishes.
 		if (isDeleteCurrentUser) {
 			CloseActivityStack.from(this).closeAll();
 			WoApplication.isOpened = false;
 			Intent i = new Intent(context, LoginUserActivity.class);
 			i.putExtra("logout", true);
+			startActivity(i);
 			finish();
 		}
 	}

@@ -817,7 +817,7 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 		popvw.setOutsideTouchable(true);
 		// The popup has a background drawable so that touches outside it can dismiss it.
 		popvw.setBackgroundDrawable(new BitmapDrawable());
-		popvw.showAtLocation(findViewById(R.id.layout_root_real), Gravity.BOTTOM, 0, 0);   
+		popvw.showAtLocation((View) findViewById(R.id.layout_root_real), Gravity.BOTTOM, 0, 0);   
 	}
 
 	

@@ -282,7 +282,7 @@ public class WithdrawAccountSetting extends BaseActivity implements OnClickListe
         // dismisses it.
         mAddressPopup.setBackgroundDrawable(new BitmapDrawable());
 
-        mAddressPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mAddressPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     private void updateCities() {

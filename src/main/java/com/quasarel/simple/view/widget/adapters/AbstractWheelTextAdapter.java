@@ -54,6 +54,10 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	private TextView textView(View convertView) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+		if (view.getLayoutParams() == null) {
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		view.setTextColor(0xFF222222);

@@ -1,0 +1,45 @@
+package com.quasarel.simple.dataservice.request;
+
+import android.content.Context;
+import com.google.gson.annotations.Expose;
+
+/**
+ * 门店的图片列表
+ */
+public class GetShopImgsRequest extends BaseRequest {
+
+    @Expose
+    private String shopid;
+    @Expose
+    private String type;
+    @Expose
+    private String shopimg;
+
+    public GetShopImgsRequest(Context context) {
+        super(context);
+    }
+
+    public String getShopid() {
+        return shopid;
+    }
+
+    public void setShopid(String shopid) {
+        this.shopid = shopid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getShopimg() {
+        return shopimg;
+    }
+
+    public void setShopimg(String shopimg) {
+        this.shopimg = shopimg;
+    }
+}

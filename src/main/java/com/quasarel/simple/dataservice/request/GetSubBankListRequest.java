@@ -1,0 +1,35 @@
+package com.quasarel.simple.dataservice.request;
+
+import android.content.Context;
+import com.google.gson.annotations.Expose;
+
+/**
+ * 某城市某银行的支行列表
+ */
+public class GetSubBankListRequest extends BaseRequest {
+
+    @Expose
+    private String cityid;
+    @Expose
+    private String bankcode;
+
+    public GetSubBankListRequest(Context context) {
+        super(context);
+    }
+
+    public String getCityid() {
+        return cityid;
+    }
+
+    public void setCityid(String cityid) {
+        this.cityid = cityid;
+    }
+
+    public String getBankcode() {
+        return bankcode;
+    }
+
+    public void setBankcode(String bankcode) {
+        this.bankcode = bankcode;
+    }
+}
