@@ -53,6 +53,8 @@ public final class StandInServer {
     /** Session id to the session's record: "account" (the account's record) and "imei". */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** The commands that arrived AES-encrypted, in order. */
+    public final java.util.List<String> encrypted = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpsServer server;
 
     private StandInServer(int port, Path seed) throws Exception {
@@ -104,6 +106,7 @@ public final class StandInServer {
     public void reset() throws IOException {
         db.reset();
         sessions.clear();
+        encrypted.clear();
     }
 
     public static void main(String[] args) throws Exception {
@@ -128,6 +131,10 @@ public final class StandInServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod())) {
+            serveFile(ex);
+            return;
+        }
         byte[] answer;
         try {
             String query = ex.getRequestURI().getRawQuery();
@@ -143,6 +150,7 @@ public final class StandInServer {
                         .getAsJsonObject();
                 sessionId = str(body, "sessionid");
                 session = session(sessionId);
+                encrypted.add(cmd);
             }
             if (cmd.isEmpty()) {
                 cmd = str(body, "cmd");
@@ -161,6 +169,44 @@ public final class StandInServer {
         }
         byte[] out = deflate(answer);
         ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * The GET addresses: /verifycode?shbsid=SESSION, a new picture code for the session (kept on the session's
+     * record as "verifycode"), and /img/ID, an image uploaded through uploadimageoss (table "images").
+     */
+    private void serveFile(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+        byte[] out = null;
+        if (path.startsWith("/verifycode")) {
+            JsonObject s = null;
+            for (String kv : query.split("&")) {
+                if (kv.startsWith("shbsid=")) {
+                    s = session(kv.substring(7));
+                }
+            }
+            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            if (s != null) {
+                s.addProperty("verifycode", code);
+            }
+            out = CodePicture.png(code);
+        } else if (path.startsWith("/img/")) {
+            JsonObject img = db.find("images", "id", path.substring(5));
+            if (img != null) {
+                out = java.util.Base64.getMimeDecoder().decode(str(img, "data"));
+            }
+        }
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().add("Content-Type", "image/png");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -58,6 +58,19 @@ final class StartCommands {
             return answer;
         });
         h.put("possn", r -> Reply.ok());
+        h.putIfAbsent("uploadimageoss", r -> {
+            if (r.str("imgsrc").isEmpty()) {
+                return Reply.fail("请选择图片");
+            }
+            JsonObject img = new JsonObject();
+            img.addProperty("id", r.db.nextId("images"));
+            img.addProperty("name", r.str("imgname"));
+            img.addProperty("data", r.str("imgsrc"));
+            r.db.table("images").add(img);
+            JsonObject answer = Reply.ok();
+            answer.addProperty("imgurl", r.server.url() + "img/" + img.get("id").getAsString());
+            return answer;
+        });
     }
 
     /** The device login: keeps a live session, else opens one; answers the addresses of the command groups. */
@@ -80,6 +93,10 @@ final class StartCommands {
             pair.addProperty("value", r.server.url() + "?cmd=");
             appconfig.add(pair);
         }
+        JsonObject code = new JsonObject();
+        code.addProperty("name", "verifycodeurl");
+        code.addProperty("value", r.server.url() + "verifycode");
+        appconfig.add(code);
         answer.add("appconfig", appconfig);
         return answer;
     }
@@ -92,6 +109,10 @@ final class StartCommands {
             if (v != null) {
                 answer.add(field, v);
             }
+        }
+        JsonObject supplier = r.db.find("supplier", "supplierid", StandInServer.str(account, "supplierid"));
+        if (supplier != null) {
+            answer.add("deviceapplyhostermobile", supplier.get("mobile"));
         }
         answer.addProperty("ispaybill", "1");
         answer.addProperty("ischeck", "1");

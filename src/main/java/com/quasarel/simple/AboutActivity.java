@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
 
 public class AboutActivity extends BaseActivity{
 	private ImageView backButton;

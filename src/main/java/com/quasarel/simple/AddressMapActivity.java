@@ -19,10 +19,12 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.quasarel.simple.core.R;
 import com.quasarel.simple.dataservice.request.ShopschPointRequest;
 import com.quasarel.simple.dataservice.response.ShopschPointResponse;
 import com.quasarel.simple.entity.ShopschPointItem;
-import com.quasarel.simple.utils.NetworkUtils;
+import com.quasarel.simple.mantransaction.main.AddressSearchActivity;
+import com.quasarel.simple.utils.Tools;
 
 /**
  * Lets the user fix an address on the map. lngLat is kept as "longitude,latitude" text, and name
@@ -67,7 +69,7 @@ public class AddressMapActivity extends BaseMapActivity implements View.OnClickL
                     // that case the camera and marker stay unchanged.
                     activity.name = response.getData().get(0).getName();
                     activity.lngLat = response.getData().get(0).getLola();
-                    String[] latlngArr = NetworkUtils.parseLngLat(response.getData().get(0).getLola());
+                    String[] latlngArr = Tools.splitLngLat(response.getData().get(0).getLola());
                     if (latlngArr != null) {
                         // Element 0 is the longitude and element 1 the latitude, because LatLng
                         // takes latitude first. For example, "120.1,30.2" gives LatLng(30.2,
@@ -82,15 +84,15 @@ public class AddressMapActivity extends BaseMapActivity implements View.OnClickL
                         activity.aMap.addMarker(options);
                     }
                 } else {
-                    NetworkUtils.showToast(activity.context, "定位不到该地址，请手动拖拽地图");
+                    Tools.toast(activity.context, "定位不到该地址，请手动拖拽地图");
                 }
             } else {
                 String txt = response.getTxt();
                 String message = TextUtils.isEmpty(txt) ? activity.getString(R.string.request_failed) : txt;
-                NetworkUtils.showToast(activity.context, message);
+                Tools.toast(activity.context, message);
             }
         } else {
-            NetworkUtils.showToast(activity.context, activity.getString(R.string.request_failed));
+            Tools.toast(activity.context, activity.getString(R.string.request_failed));
         }
     }
 
@@ -126,7 +128,7 @@ public class AddressMapActivity extends BaseMapActivity implements View.OnClickL
         searchButton = (ImageView)findViewById(R.id.search_button);
 
         addressEdit = (EditText)findViewById(R.id.address_edit);
-        addressEdit.setBackgroundDrawable(NetworkUtils.roundedBackground(this, Color.parseColor("#f5f5f5"), 2));
+        addressEdit.setBackgroundDrawable(Tools.getCornerColorDrawable(this, Color.parseColor("#f5f5f5"), 2));
 
         searchButton.setOnClickListener(this);
         ((LinearLayout)findViewById(R.id.address_locate)).setOnClickListener(this);
@@ -143,7 +145,7 @@ public class AddressMapActivity extends BaseMapActivity implements View.OnClickL
                 // lo comes first, matching the "longitude,latitude" format that updateLocation
                 // builds.
                 lngLat = lo + "," + la;
-                String[] latlngArr = NetworkUtils.parseLngLat(lngLat);
+                String[] latlngArr = Tools.splitLngLat(lngLat);
                 if (latlngArr != null) {
                     LatLng latlng = new LatLng(Double.parseDouble(latlngArr[1]), Double.parseDouble(latlngArr[0]));
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, zoomLevel));
@@ -222,7 +224,7 @@ public class AddressMapActivity extends BaseMapActivity implements View.OnClickL
                     name = selectedItem.getName();
                     lngLat = selectedItem.getLola();
                     setAddressText(selectedItem.getAddr());
-                    String[] latlngArr = NetworkUtils.parseLngLat(selectedItem.getLola());
+                    String[] latlngArr = Tools.splitLngLat(selectedItem.getLola());
                     if (latlngArr != null) {
                         LatLng latlng = new LatLng(Double.parseDouble(latlngArr[1]), Double
                                 .parseDouble(latlngArr[0]));

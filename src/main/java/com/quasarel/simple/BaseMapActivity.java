@@ -17,6 +17,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.res.DrawableRes;
 import com.quasarel.simple.utils.DensityUtils;
 
@@ -84,7 +85,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 					amapLocation.getLongitude());
 
 			// Stored longitude first, e.g. longitude 116.4 and latitude 39.9 give "116.4,39.9".
-			preferences.edit().putString("lng_lat", amapLocation.getLongitude() + "," + amapLocation.getLatitude()).commit();
+			settings.edit().putString("lng_lat", amapLocation.getLongitude() + "," + amapLocation.getLatitude()).commit();
 
 			// location, address and street are all set before the message is posted to
 			// LocationHandler.

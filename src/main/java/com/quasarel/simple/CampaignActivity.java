@@ -22,9 +22,10 @@ import android.widget.Toast;
 import com.quasarel.simple.dataservice.request.GetActivityInfoRequest;
 import com.quasarel.simple.entity.Business;
 import com.quasarel.simple.entity.ShopInfo;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
-import com.quasarel.simple.utils.AccountHelper;
+import com.quasarel.simple.utils.Prefs;
 import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.utils.WoApplication;
 import com.quasarel.simple.view.CampaignDatePicker;
@@ -88,7 +89,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
         CampaignDatePicker datePicker = (CampaignDatePicker) layout.findViewById(IdRes.date_picker);
 
 
-        datePicker.setDateListener(new DateSelectListener(this));
+        datePicker.setOnChangeListener(new DateSelectListener(this));
 
         cancelButton.setOnClickListener(new CancelClickListener(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this, item));
@@ -101,7 +102,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
         popup.setBackgroundDrawable(new BitmapDrawable());
 
         // 设置好参数之后再show
-        popup.showAtLocation(findViewById(IdRes.campaign_root), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(IdRes.campaign_root), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -136,8 +137,8 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
         	//需要先设定活动结束的时间才能进行门店的选择
         	if (!TextUtils.isEmpty(endTime)) {
             	// Only multi-shop accounts open the selection. Single-shop accounts have storeName
-            	// filled from preferences in onCreate.
-            	if(AccountHelper.getInstance(CampaignActivity.this).isMultiShopAccount()) {
+            	// filled from settings in onCreate.
+            	if(Prefs.from(CampaignActivity.this).accountTypeOfSupplier()) {
                     Intent intent = new Intent();
                     intent.putExtra("starttime", startTime);
                     intent.putExtra("endtime", endTime);
@@ -226,11 +227,11 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
         //显示当前日期
         startDateView.setText(startTime);
         
-        AccountHelper ah = AccountHelper.getInstance(this);
-        if (ah.isSingleShopAccount()) {
+        Prefs ah = Prefs.from(this);
+        if (ah.accountTypeOfShop()) {
 
             // An empty string results if no store name was saved, which then blocks submission.
-            String storename = preferences.getString("prefs_str_storename", "");
+            String storename = settings.getString("prefs_str_storename", "");
             storeName = storename;
             storeView.setText(storeName);
         }
@@ -249,7 +250,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
         	// this activity.
         	GetActivityInfoRequest getActivityInfoRequest = new GetActivityInfoRequest(context3);
         	getActivityInfoRequest.setId(id);
-            RequestManager.getInstance().send(context3, getActivityInfoRequest, new ActivityInfoCallback(this));
+            RequestManager.getInstance().doRequest(context3, getActivityInfoRequest, new ActivityInfoCallback(this));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quasarel.simple.dataservice.request.CreateOrderV2Request;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.utils.RequestManager;
@@ -117,8 +118,8 @@ public class CreatOrderActivity extends BaseActivity implements View.OnClickList
                     request.setPrice(priceStr);
                     request.setRemark(remark);
                     request.setNorebatemoney(rebateStr);
-                    showLoading();
-                    RequestManager.getInstance().sendRequest(this, request, new OrderCallback(this, remark));
+                    showLoadDialog();
+                    RequestManager.getInstance().doRequest(this, request, new OrderCallback(this, remark));
                 }
             } else {
                 Toast.makeText(this, "请输入消费金额", Toast.LENGTH_SHORT).show();
@@ -144,7 +145,7 @@ public class CreatOrderActivity extends BaseActivity implements View.OnClickList
         LinearLayout rebateLayout = (LinearLayout) findViewById(IdRes.rebateLayout);
         // Only the stored value "0" hides the rebate row. A missing key reads as "" and keeps it
         // visible.
-        if ("0".equals(preferences.getString("prefs_str_allrebate", ""))) {
+        if ("0".equals(settings.getString("prefs_str_allrebate", ""))) {
             View lineView = findViewById(IdRes.rebateLine);
             rebateLayout.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);

@@ -17,8 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quasarel.simple.adapter.ChoiceListAdapter;
+import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.Business;
 import com.quasarel.simple.entity.ShopInfo;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.PublishActivity;
 import com.quasarel.simple.utils.WoApplication;
 import com.quasarel.simple.view.CustomDialog;
 import com.quasarel.simple.view.CustomDialogBuilder;

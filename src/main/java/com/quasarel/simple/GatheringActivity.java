@@ -12,11 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quasarel.simple.core.R;
 import com.quasarel.simple.dataservice.request.GetNotificationMsgRequest;
 import com.quasarel.simple.dataservice.response.GetNotificationMsgResponse;
-import com.quasarel.simple.utils.NetworkUtils;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.QrCodeActivity;
 import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.utils.ShareDialog;
+import com.quasarel.simple.utils.Tools;
 
 import java.text.DecimalFormat;
 
@@ -54,7 +57,7 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
      */
     final void updateSubmitState() {
         
-    	submitButton.setBackgroundDrawable(NetworkUtils.createRoundDrawable(this, Color.parseColor("#ff7300"), 2));
+    	submitButton.setBackgroundDrawable(Tools.getCornerColorDrawable(this, Color.parseColor("#ff7300"), 2));
         submitButton.setText(getString(R.string.gathering_submit));  
         submitButton.setTextSize(1, 16.0F);
         submitButton.setTextColor(Color.WHITE);
@@ -96,7 +99,7 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
         {
         	// When there is no error text the normal label stays at 16sp. Error text is shrunk to
         	// 12sp.
-        	submitButton.setBackgroundDrawable(NetworkUtils.createRoundDrawable(this, Color.parseColor("#e6e6e6"), 2));
+        	submitButton.setBackgroundDrawable(Tools.getCornerColorDrawable(this, Color.parseColor("#e6e6e6"), 2));
             if(!TextUtils.isEmpty(errorDesc))
             {
             	submitButton.setText(errorDesc);
@@ -204,7 +207,7 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
         ImageView back_image = (ImageView) findViewById(R.id.back_image);
         back_image.setVisibility(View.VISIBLE);
         back_image.setOnClickListener(new GatheringBackClickListener(this));
-        ((TextView) findViewById(R.id.title_text)).setText(preferences.getString("prefs_str_storename", ""));
+        ((TextView) findViewById(R.id.title_text)).setText(settings.getString("prefs_str_storename", ""));
         
         storeLayout = (LinearLayout) findViewById(R.id.store_layout);
         inputLayout = (RelativeLayout)findViewById(R.id.input_layout);
@@ -227,22 +230,22 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
         setRebateEnabled(false);
         toggleImage.setOnClickListener(this);
         priceInput.addTextChangedListener(new AmountTextWatcher(this, priceInput));
-        NetworkUtils.setAmountCallback(priceInput,new AmountChangeCallback(this, priceInput));
+        Tools.addEditTextFilter(priceInput,new AmountChangeCallback(this, priceInput));
         if(shareDialog != null)
             priceInput.setOnTouchListener(new PriceTouchListener(this));
 
         norebateInput.addTextChangedListener(new AmountTextWatcher(this, norebateInput));
-        NetworkUtils.setAmountCallback(norebateInput, new AmountChangeCallback(this, norebateInput));
+        Tools.addEditTextFilter(norebateInput, new AmountChangeCallback(this, norebateInput));
         if(shareDialog != null)
             norebateInput.setOnTouchListener(new NoRebateTouchListener(this));
         
         noticeLayout.setVisibility(View.GONE);
-        submitButton.setBackgroundDrawable(NetworkUtils.createRoundDrawable(this, Color.parseColor("#ff7300"), 2));
+        submitButton.setBackgroundDrawable(Tools.getCornerColorDrawable(this, Color.parseColor("#ff7300"), 2));
         // The price is empty at this point, so the button starts disabled.
         updateSubmitState();
         
         GetNotificationMsgRequest request = new GetNotificationMsgRequest(this);
-        RequestManager.getInstance().request(this, request, new NotificationCallback(this));
+        RequestManager.getInstance().doRequest(this, request, new NotificationCallback(this));
         
     }
 

@@ -11,18 +11,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quasarel.simple.adapter.SettingActionAdapter;
+import com.quasarel.simple.adapter.SettingActionListAdapter;
 import com.quasarel.simple.dataservice.request.CheckPerSupplierUpdateRequest;
 import com.quasarel.simple.dataservice.response.CheckPerSupplierUpdateResponse;
 import com.quasarel.simple.entity.SettingAction;
+import com.quasarel.simple.mantransaction.main.AuthSettingListActivity;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.MyShopActivity;
+import com.quasarel.simple.mantransaction.main.ShopAccountManageActivity;
+import com.quasarel.simple.mantransaction.main.ShowSupplierInfoEnterpriseActivity;
+import com.quasarel.simple.mantransaction.main.ShowSupplierInfoPersonalActivity;
+import com.quasarel.simple.mantransaction.main.WebActivity;
 import com.quasarel.simple.res.DrawableRes;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.res.StringRes;
-import com.quasarel.simple.utils.AccountHelper;
-import com.quasarel.simple.utils.NetworkUtils;
+import com.quasarel.simple.utils.Prefs;
 import com.quasarel.simple.utils.RequestManager;
-import com.quasarel.simple.view.ConfirmDialog;
+import com.quasarel.simple.utils.Tools;
+import com.quasarel.simple.view.PublicDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,40 +48,34 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 	ListView actionListView;
 
 	List<SettingAction> actions;
-	SettingActionAdapter actionAdapter;
+	SettingActionListAdapter actionAdapter;
 
 	// handles the result of the personal supplier update check
 	static void handleCheckUpdateResponse(HostManageSupplierActivity activity, CheckPerSupplierUpdateResponse response) {
-		activity.hideLoading();
+		activity.loadDialogDismiss();
 		if (response != null) {
 			if ("0".equals(response.getRet())) {
 				String redirecturl = response.getRedirecturl();
 				// Update types "2" and "5" each show a single-button notice dialog. The checks
 				// below still run afterwards.
 				if ("2".equals(response.getUpdatetype())) {
-					ConfirmDialog dialog = new ConfirmDialog(activity);
+					PublicDialog dialog = new PublicDialog(activity);
 					dialog.setMessage("您提交的企业版信息正在审核，审核通过后，将可新增门店");
-					dialog.hideTitle();
-					dialog.hideIcon();
-					dialog.setNegativeButton("我知道了", new UpdateAuditingNoticeListener(activity, dialog));
+					dialog.setLeftBtn("我知道了", new UpdateAuditingNoticeListener(activity, dialog));
 					dialog.show();
 				} else if ("5".equals(response.getUpdatetype())) {
-					ConfirmDialog dialog = new ConfirmDialog(activity);
+					PublicDialog dialog = new PublicDialog(activity);
 					dialog.setMessage("恭喜您已升级到企业版，现在就登录到企业版");
-					dialog.hideTitle();
-					dialog.hideIcon();
-					dialog.setNegativeButton("我知道了", new UpgradedNoticeListener(activity, dialog));
+					dialog.setLeftBtn("我知道了", new UpgradedNoticeListener(activity, dialog));
 					dialog.show();
 				}
 				// This is a separate if, not part of the chain above. Type "1" shows the upgrade
 				// prompt, and the redirect step below also runs for it.
 				if ("1".equals(response.getUpdatetype())) {
-					ConfirmDialog dialog = new ConfirmDialog(activity);
+					PublicDialog dialog = new PublicDialog(activity);
 					dialog.setMessage("很抱歉，个人版暂不能新增门店，如需新增，请先升级到企业版");
-					dialog.hideTitle();
-					dialog.hideIcon();
-					dialog.setPositiveButton("去升级", new GoUpgradeListener(activity, dialog, response, redirecturl));
-					dialog.setNegativeButton("我知道了", new UpgradeNoticeListener(activity, dialog));
+					dialog.setRightBtn("去升级", new GoUpgradeListener(activity, dialog, response, redirecturl));
+					dialog.setLeftBtn("我知道了", new UpgradeNoticeListener(activity, dialog));
 					dialog.show();
 				}
 				// Every type except "3" and "4" then opens the redirect URL, or shows the type
@@ -85,31 +86,29 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 						Intent intent = new Intent(activity.context, WebActivity.class);
 						// The session id is added as "shsid", the same way as the other web pages
 						// on these screens.
-						intent.putExtra("url", NetworkUtils.appendUrlParam(redirecturl, "shsid",
-								AccountHelper.getInstance(activity).getPreferences().getString("prefs_str_sessionid", "")));
+						intent.putExtra("url", Tools.genUrlWithParam(redirecturl, "shsid",
+								Prefs.from(activity).sp().getString("prefs_str_sessionid", "")));
 						activity.startActivity(intent);
 					} else {
 						String updatetypedesc = response.getUpdatetypedesc();
 						if (!TextUtils.isEmpty(updatetypedesc)) {
-							NetworkUtils.showToast(activity.context, updatetypedesc);
+							Tools.toast(activity.context, updatetypedesc);
 						}
 					}
 				} else {
-					ConfirmDialog dialog = new ConfirmDialog(activity);
+					PublicDialog dialog = new PublicDialog(activity);
 					dialog.setMessage("您提交的企业版信息审核失败，暂不能新增门店");
-					dialog.hideTitle();
-					dialog.hideIcon();
-					dialog.setPositiveButton("查看原因", new ViewAuditFailReasonListener(activity, dialog, response, redirecturl));
-					dialog.setNegativeButton("我知道了", new AuditFailNoticeListener(activity, dialog));
+					dialog.setRightBtn("查看原因", new ViewAuditFailReasonListener(activity, dialog, response, redirecturl));
+					dialog.setLeftBtn("我知道了", new AuditFailNoticeListener(activity, dialog));
 					dialog.show();
 				}
 			} else {
 				String txt = response.getTxt();
 				String message = TextUtils.isEmpty(txt) ? activity.getString(StringRes.request_failed) : txt;
-				NetworkUtils.showToast(activity.context, message);
+				Tools.toast(activity.context, message);
 			}
 		} else {
-			NetworkUtils.showToast(activity.context, activity.getString(StringRes.request_failed));
+			Tools.toast(activity.context, activity.getString(StringRes.request_failed));
 		}
 	}
 
@@ -120,7 +119,7 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 		} else if (titleText == v) {
 			// Only a supplier type of "2" opens the enterprise info screen. Any other value,
 			// including a missing one, opens the personal screen.
-			if ("2".equals(preferences.getString("prefs_str_suppliertype", ""))) {// 企业商户
+			if ("2".equals(settings.getString("prefs_str_suppliertype", ""))) {// 企业商户
 				Intent intent = new Intent(context, ShowSupplierInfoEnterpriseActivity.class);
 				startActivity(intent);
 			} else {// 个体商户
@@ -145,9 +144,9 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 		titleText.setText("商户信息");
 		titleText.setOnClickListener(this);
 
-		if (AccountHelper.getInstance(this).isSupplier()) {
+		if (Prefs.from(this).accountTypeOfSupplier()) {
 			roleIcon.setImageResource(DrawableRes.icon_role_supplier);
-			String name = preferences.getString("prefs_str_suppliername", "");
+			String name = settings.getString("prefs_str_suppliername", "");
 			// An empty supplier name hides both the icon and the name. INVISIBLE keeps the space
 			// they take in the layout.
 			if (!TextUtils.isEmpty(name)) {
@@ -157,23 +156,23 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 				roleNameText.setVisibility(View.INVISIBLE);
 			}
 
-		} else if (AccountHelper.getInstance(this).isShop()) {
+		} else if (Prefs.from(this).accountTypeOfShop()) {
 			roleIcon.setImageResource(DrawableRes.icon_role_shop);
-			roleNameText.setText(preferences.getString("prefs_str_storename", ""));
-		} else if (AccountHelper.getInstance(this).isCasher()) {
+			roleNameText.setText(settings.getString("prefs_str_storename", ""));
+		} else if (Prefs.from(this).accountTypeOfCasher()) {
 			roleIcon.setImageResource(DrawableRes.icon_role_casher);
-			roleNameText.setText(preferences.getString("prefs_str_storename", ""));
+			roleNameText.setText(settings.getString("prefs_str_storename", ""));
 		}
 
 		// add footer
 		View footer = new View(this);
 		footer.setBackgroundColor(Color.parseColor("#f5f5f5"));
-		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, NetworkUtils.dipToPx(this, 20)));
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Tools.dp2px(this, 20)));
 		actionListView.addFooterView(footer);
 
 		// init list
 		actions = new ArrayList<>();
-		actionAdapter = new SettingActionAdapter(this, actions);
+		actionAdapter = new SettingActionListAdapter(this, actions);
 		actionListView.setAdapter(actionAdapter);
 		actionListView.setOnItemClickListener(this);
 
@@ -206,26 +205,24 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 				// Create shop has three paths. Enterprise suppliers go straight to the add-shop
 				// page. Personal suppliers with an audit state of "2" trigger the server update
 				// check. All others get a fixed notice dialog and no request.
-				if ("2".equals(preferences.getString("prefs_str_suppliertype", ""))) {
+				if ("2".equals(settings.getString("prefs_str_suppliertype", ""))) {
 					// 企业商户，直接跳转
 					Intent intent2 = new Intent(context, WebActivity.class);
-					intent2.putExtra("url", NetworkUtils.appendUrlParam(AccountHelper.getInstance(this).getPreferences().getString("prefs_str_addshopurl", ""), "shsid",
-							AccountHelper.getInstance(this).getPreferences().getString("prefs_str_sessionid", "")));
+					intent2.putExtra("url", Tools.genUrlWithParam(Prefs.from(this).sp().getString("prefs_str_addshopurl", ""), "shsid",
+							Prefs.from(this).sp().getString("prefs_str_sessionid", "")));
 					startActivity(intent2);
 				} else {
 					// 个人商户
-					if ("2".equals(preferences.getString("prefs_str_audstate", ""))) {
+					if ("2".equals(settings.getString("prefs_str_audstate", ""))) {
 						// 去请求更新接口
 						final CheckPerSupplierUpdateRequest updateRequest = new CheckPerSupplierUpdateRequest(context);
 						// The loading indicator shown next is hidden by handleCheckUpdateResponse.
-						RequestManager.getInstance().sendRequest(this, updateRequest, new CheckSupplierUpdateCallback(this));
-						showLoading();
+						RequestManager.getInstance().doRequest(this, updateRequest, new CheckSupplierUpdateCallback(this));
+						showLoadDialog();
 					} else {
-						final ConfirmDialog dialog = new ConfirmDialog(this);
+						final PublicDialog dialog = new PublicDialog(this);
 						dialog.setMessage("很抱歉，个人版暂不能新增门店，如需新增，请先升级到企业版");
-						dialog.hideTitle();
-						dialog.hideIcon();
-						dialog.setNegativeButton("我知道了", new CreateShopNoticeListener(this, dialog));
+						dialog.setLeftBtn("我知道了", new CreateShopNoticeListener(this, dialog));
 						dialog.show();
 					}
 				}

@@ -12,13 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quasarel.simple.adapter.OrderListAdapter;
+import com.quasarel.simple.core.R;
 import com.quasarel.simple.dataservice.request.GetRecentLyOrderRequest;
 import com.quasarel.simple.dataservice.request.OrdercheckoutRequest;
 import com.quasarel.simple.dataservice.response.GetRecentLyOrderResponse;
 import com.quasarel.simple.dataservice.response.GetRecentLyOrderResponse.OrderData;
+import com.quasarel.simple.mantransaction.main.AllOrdersActivity;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.utils.DensityUtils;
-import com.quasarel.simple.utils.NetworkUtils;
 import com.quasarel.simple.utils.RequestManager;
+import com.quasarel.simple.utils.Tools;
 import com.quasarel.simple.view.CustomListView;
 
 import java.util.ArrayList;
@@ -50,7 +53,7 @@ public class MobileBuyActivity extends BaseActivity implements View.OnClickListe
 		// 标题
 		titleView = (TextView) findViewById(R.id.mall_name);
 		titleView.setPadding(DensityUtils.dip2px(66.0F), 0, DensityUtils.dip2px(66.0F), 0);
-		String sotrename = preferences.getString("prefs_str_storename", "");
+		String sotrename = settings.getString("prefs_str_storename", "");
 		titleView.setText(sotrename);
 		// 返回
 		backButton = (ImageView) findViewById(R.id.mall_back_btn);
@@ -113,14 +116,14 @@ public class MobileBuyActivity extends BaseActivity implements View.OnClickListe
 
 	final void loadRecentOrders() {
 
-		if (!NetworkUtils.checkNetWork(context)) {
+		if (!Tools.isNetworkAvailable(context)) {
 
 			showEmpty(R.drawable.load_error_img, "请求失败，请检查网络是否连接正常");
 		} else {
 
 			GetRecentLyOrderRequest req = new GetRecentLyOrderRequest(this);
 
-			RequestManager.getInstance().sendRequest(this, req, new RecentOrderCallback(this));
+			RequestManager.getInstance().doRequest(this, req, new RecentOrderCallback(this));
 		}
 	}
 
@@ -180,7 +183,7 @@ public class MobileBuyActivity extends BaseActivity implements View.OnClickListe
 	public final void onTitleSet(String orderid) {
 		OrdercheckoutRequest req = new OrdercheckoutRequest(this);
 		req.setOrderid(orderid);
-		RequestManager.getInstance().sendRequest(this, req, new OrderCheckoutCallback(this));
+		RequestManager.getInstance().doRequest(this, req, new OrderCheckoutCallback(this));
 	}
 
 	@Override

@@ -23,14 +23,15 @@ import com.quasarel.simple.dataservice.response.CreateOrderResponse;
 import com.quasarel.simple.dataservice.response.GetOrderDetailResponse;
 import com.quasarel.simple.entity.OrderDetailBusiness;
 import com.quasarel.simple.image.AsyncImageView;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.res.DrawableRes;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.res.StringRes;
 import com.quasarel.simple.utils.DensityUtils;
-import com.quasarel.simple.utils.NetworkUtils;
 import com.quasarel.simple.utils.OrderPrinter;
 import com.quasarel.simple.utils.RequestManager;
+import com.quasarel.simple.utils.Tools;
 import com.quasarel.simple.utils.WoApplication;
 import com.quasarel.simple.view.ConfirmDialog;
 import com.quasarel.simple.view.VerifyCodeDialog;
@@ -367,8 +368,8 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 		RefundOrderRequest req = new RefundOrderRequest(detail);
 		req.setOrderid(detail.orderId);
 		req.setReason("");
-		detail.showLoading();
-		RequestManager.getInstance().sendRequest(detail, req,
+		detail.showLoadDialog();
+		RequestManager.getInstance().doRequest(detail, req,
 				new RefundCallback(detail));
 	}
 
@@ -382,7 +383,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 		// repay request.
 		OrderDetailBusiness business = response.getBusiness();
 		detail.orderDetail = business;
-		detail.preferences.getString("prefs_str_order_broadcast", "");
+		detail.settings.getString("prefs_str_order_broadcast", "");
 		String status = business.getOrderstatus();
 		detail.timeout = business.getTimeout();
 		detail.orderStatus = status;
@@ -411,7 +412,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 			// A missing preference defaults to "1", which shows the check status. An empty ischeck
 			// shows neither the button nor the icon, "1" shows the checked icon, and any other
 			// value shows the check button.
-			if ("1".equals(detail.preferences.getString("prefs_str_ischeck", "1"))) {
+			if ("1".equals(detail.settings.getString("prefs_str_ischeck", "1"))) {
 				detail.checkStatusText.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(business.getIscheck())) {
 					detail.checkButtonText.setVisibility(View.GONE);
@@ -754,7 +755,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 
 		priceText.setText(price);
 
-		String allRebate = preferences.getString("prefs_str_allrebate", "");
+		String allRebate = settings.getString("prefs_str_allrebate", "");
 		// The rebate amount is hidden when it is empty or when the allrebate preference is "0".
 		if (TextUtils.isEmpty(norebatemoney) || "0".equals(allRebate)) {
 			rebateLayout.setVisibility(View.GONE);
@@ -825,8 +826,8 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.activity_mobile_buy_order_detail);
 
-		refundAllowedFlag = preferences.getString("prefs_str_isrefund", "");
-		showRefundFlag = preferences.getString("prefs_str_showrefund", "");
+		refundAllowedFlag = settings.getString("prefs_str_isrefund", "");
+		showRefundFlag = settings.getString("prefs_str_showrefund", "");
 		orderId = getIntent().getStringExtra("orderid");
 		price = getIntent().getStringExtra("price");
 		info = getIntent().getStringExtra("info");
@@ -947,7 +948,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 			showPaymentCode(createResp.getQrurl(), createResp.getSecret(),
 					createResp.getPrice(), createResp.getNorebatemoney());
 		} else if (!TextUtils.isEmpty(orderId)) {
-			showLoading();
+			showLoadDialog();
 			requestOrderDetail();
 		}
 
@@ -1051,7 +1052,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 	final void requestOrderDetail() {
 		GetOrderDetailRequest req = new GetOrderDetailRequest(this);
 		req.setOrderid(orderId);
-		RequestManager.getInstance().sendRequest(this, req,
+		RequestManager.getInstance().doRequest(this, req,
 				new DetailCallback(this));
 	}
 
@@ -1073,12 +1074,12 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 		amountText.setText("");
 		verifyLayout.setVisibility(View.VISIBLE);
 		// load verify code
-		String url = NetworkUtils.appendParam(preferences.getString(
+		String url = Tools.genUrlWithParam(settings.getString(
 				"prefs_str_verifycodeurl", ""), "shbsid",
-				preferences.getString("prefs_str_sessionid", ""));
+				settings.getString("prefs_str_sessionid", ""));
 		// The image is loaded with the session id and prefix 3 appended to the configured verify
 		// code URL. Tapping the image reloads it.
-		url = NetworkUtils.appendParam(url, "prefix", "3");
+		url = Tools.genUrlWithParam(url, "prefix", "3");
 		verifyImage.loadVerifyCode(url);
 		String logText = "image verify code: " + url;
 		DensityUtils.log();
@@ -1094,7 +1095,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 	public final void checkoutOrder(String orderid) {
 		OrdercheckoutRequest req = new OrdercheckoutRequest(this);
 		req.setOrderid(orderid);
-		RequestManager.getInstance().sendRequest(this, req,
+		RequestManager.getInstance().doRequest(this, req,
 				new CheckoutCallback(this));
 	}
 
@@ -1169,8 +1170,8 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 			req.setPrice(price.replace("￥", "").replace("¥", ""));
 			req.setNorebatemoney(noRebateMoney.replace("￥", "").replace("¥", ""));
 			req.setRemark(info);
-			showLoading();
-			RequestManager.getInstance().sendRequest(this, req,
+			showLoadDialog();
+			RequestManager.getInstance().doRequest(this, req,
 					new CreateOrderCallback(this));
 
 		} else if (v.getId() == IdRes.close_button

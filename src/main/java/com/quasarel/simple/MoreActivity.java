@@ -18,24 +18,38 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quasarel.simple.adapter.SettingActionAdapter;
+import com.quasarel.simple.adapter.SettingActionListAdapter;
+import com.quasarel.simple.dataservice.RequestListener;
+import com.quasarel.simple.dataservice.request.BaseRequest;
 import com.quasarel.simple.dataservice.request.CheckPerSupplierUpdateRequest;
 import com.quasarel.simple.dataservice.request.GetShopBasicInfoRequest;
 import com.quasarel.simple.dataservice.request.GetSupplierAudStateRequest;
 import com.quasarel.simple.dataservice.request.GetUnreadMessageRequest;
 import com.quasarel.simple.dataservice.request.SignoutRequest;
+import com.quasarel.simple.dataservice.response.BaseResponse;
 import com.quasarel.simple.dataservice.response.CheckPerSupplierUpdateResponse;
 import com.quasarel.simple.dataservice.response.GetShopBasicInfoResponse;
 import com.quasarel.simple.entity.SettingAction;
+import com.quasarel.simple.mantransaction.main.AlipayIsvSettingActivity;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.ChangeAccountSettingActivity;
+import com.quasarel.simple.mantransaction.main.MessageActivity;
+import com.quasarel.simple.mantransaction.main.MyCodeActivity;
+import com.quasarel.simple.mantransaction.main.OrderMsgSettingActivity;
+import com.quasarel.simple.mantransaction.main.PrintSettingActivity;
+import com.quasarel.simple.mantransaction.main.SupplierInfoInputActivity;
+import com.quasarel.simple.mantransaction.main.UserPhoneVerifyActivity;
+import com.quasarel.simple.mantransaction.main.UserSetPasswordActivity;
+import com.quasarel.simple.mantransaction.main.WebActivity;
 import com.quasarel.simple.res.DrawableRes;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.res.StringRes;
-import com.quasarel.simple.utils.AccountHelper;
 import com.quasarel.simple.utils.DensityUtils;
-import com.quasarel.simple.utils.NetworkUtils;
+import com.quasarel.simple.utils.Prefs;
 import com.quasarel.simple.utils.RequestManager;
-import com.quasarel.simple.view.ConfirmDialog;
+import com.quasarel.simple.utils.Tools;
+import com.quasarel.simple.view.PublicDialog;
 import com.quasarel.simple.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -62,9 +76,9 @@ public class MoreActivity extends BaseActivity implements
 
     private List<SettingAction> actions;
 
-    SettingActionAdapter adapter;
+    SettingActionListAdapter adapter;
 
-    ConfirmDialog logoutDialog;
+    PublicDialog logoutDialog;
 
     String qrcodeUrl;
 
@@ -90,7 +104,7 @@ public class MoreActivity extends BaseActivity implements
             // 门店:old" becomes " 门店:new". If no colon were present, indexOf gives -1 and the whole
             // text would be replaced by the account.
             accountView.setText(text.substring(0, text.indexOf(':') + 1)
-                    + preferences.getString("account", ""));
+                    + settings.getString("account", ""));
         }
     };
 
@@ -112,31 +126,31 @@ public class MoreActivity extends BaseActivity implements
         settingsListView = findViewById(IdRes.settings_list);
 
         String roleTitle = "";
-        if (AccountHelper.getInstance(this).isSupplier()) {
+        if (Prefs.from(this).accountTypeOfSupplier()) {
             roleIconView.setImageResource(DrawableRes.ic_role_supplier);
             roleTitle = "商户";
-        } else if (AccountHelper.getInstance(this).isStore()) {
+        } else if (Prefs.from(this).accountTypeOfShop()) {
             roleIconView.setImageResource(DrawableRes.ic_role_store);
             roleTitle = "门店";
-        } else if (AccountHelper.getInstance(this).isCashier()) {
+        } else if (Prefs.from(this).accountTypeOfCasher()) {
             roleIconView.setImageResource(DrawableRes.ic_role_cashier);
             roleTitle = "收银员";
         }
 
         // The colon is always written, even when the role title is empty, because
         // phoneChangedReceiver relies on it to split off the prefix.
-        accountView.setText(" " + roleTitle + ":" + preferences.getString("account", ""));
+        accountView.setText(" " + roleTitle + ":" + settings.getString("account", ""));
 
         View footerSpace = new View(this);
         footerSpace.setBackgroundColor(Color.parseColor("#f5f5f5"));
         footerSpace.setLayoutParams(new AbsListView.LayoutParams(
-                android.widget.AbsListView.LayoutParams.MATCH_PARENT, NetworkUtils.dip2px(this, 20)));
+                android.widget.AbsListView.LayoutParams.MATCH_PARENT, Tools.dp2px(this, 20)));
         // Adds a 20dp grey spacer below the last row. It is added before setAdapter because older
         // ListView versions reject footers added after an adapter is set.
         settingsListView.addFooterView(footerSpace);
 
         actions = new ArrayList<>();
-        adapter = new SettingActionAdapter(this, actions);
+        adapter = new SettingActionListAdapter(this, actions);
         settingsListView.setAdapter(adapter);
         settingsListView.setOnItemClickListener(this);
 
@@ -144,7 +158,7 @@ public class MoreActivity extends BaseActivity implements
         actions.clear();
 
         actions.add(SettingAction.fromDivider());
-        if (AccountHelper.getInstance(this).isSupplier()) {
+        if (Prefs.from(this).accountTypeOfSupplier()) {
 
             actions.add(createAction("action_change_phone"));
 
@@ -172,7 +186,7 @@ public class MoreActivity extends BaseActivity implements
         } else {
 
             // 更换手机号/修改密码
-            if (NetworkUtils.isMobileNumber(preferences.getString("account", ""))) {
+            if (Tools.isPhoneNumber(settings.getString("account", ""))) {
                 actions.add(createAction("action_change_phone"));
                 actions.add(createAction("action_change_password"));
                 actions.add(SettingAction.fromDivider());
@@ -218,13 +232,13 @@ public class MoreActivity extends BaseActivity implements
         adapter.notifyDataSetChanged();
 
         // 获取商户信息
-        if (AccountHelper.getInstance(this).isSupplier()) {
+        if (Prefs.from(this).accountTypeOfSupplier()) {
             refreshSupplierView();
-        } else if (AccountHelper.getInstance(this).isStore()) {
-            storeNameView.setText(preferences.getString("prefs_str_storename", ""));
+        } else if (Prefs.from(this).accountTypeOfShop()) {
+            storeNameView.setText(settings.getString("prefs_str_storename", ""));
             loadShopInfo();
-        } else if (AccountHelper.getInstance(this).isCashier()) {
-            storeNameView.setText(preferences.getString("prefs_str_storename", ""));
+        } else if (Prefs.from(this).accountTypeOfCasher()) {
+            storeNameView.setText(settings.getString("prefs_str_storename", ""));
         }
     }
 
@@ -267,7 +281,7 @@ public class MoreActivity extends BaseActivity implements
                     Intent intent = new Intent(context, PrintSettingActivity.class);
                     context.startActivity(intent);
                 } else if ("action_my_qrcode".equals(tag)) {
-                    if (AccountHelper.getInstance(context).isStore()) {
+                    if (Prefs.from(context).accountTypeOfShop()) {
                         if (!TextUtils.isEmpty(qrcodeUrl)) {
                             Intent intent = new Intent(context, MyCodeActivity.class);
                             String title = "";
@@ -286,9 +300,9 @@ public class MoreActivity extends BaseActivity implements
                             // user has to tap the row again once it arrives.
                             loadShopInfo();
                         }
-                    } else if (AccountHelper.getInstance(context).isCashier()) {
-                        String cashName = preferences.getString("account", "");
-                        String cashcodeurl = preferences.getString("prefs_str_casherqrcodeurl", "");
+                    } else if (Prefs.from(context).accountTypeOfCasher()) {
+                        String cashName = settings.getString("account", "");
+                        String cashcodeurl = settings.getString("prefs_str_casherqrcodeurl", "");
                         Intent intent = new Intent(context, MyCodeActivity.class);
                         intent.putExtra("title", cashName);
                         intent.putExtra("url", cashcodeurl);
@@ -309,20 +323,17 @@ public class MoreActivity extends BaseActivity implements
                 } else if ("action_change_account".equals(tag)) {
                     startActivity(new Intent(context, ChangeAccountSettingActivity.class));
                 } else if ("action_logout".equals(tag)) {
-                    logoutDialog = new ConfirmDialog(this);
-                    getString(StringRes.logout_title);
-                    ConfirmDialog.applyTitle();
+                    logoutDialog = new PublicDialog(this);
+                    logoutDialog.setNewTitle(getString(StringRes.logout_title));
                     logoutDialog.setMessage(getString(StringRes.logout_message));
-                    logoutDialog.prepareContent();
-                    logoutDialog.prepareButtons();
-                    logoutDialog.setLeftButton(getString(StringRes.confirm), new View.OnClickListener() {
+                    logoutDialog.setLeftBtn(getString(StringRes.confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             logoutDialog.dismiss();
                             signout();
                         }
                     });
-                    logoutDialog.setRightButton(getString(StringRes.cancel), new View.OnClickListener() {
+                    logoutDialog.setRightBtn(getString(StringRes.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             logoutDialog.dismiss();
@@ -339,43 +350,43 @@ public class MoreActivity extends BaseActivity implements
         super.onResume();
 
         GetUnreadMessageRequest baseRequest = new GetUnreadMessageRequest(this);
-        baseRequest.setMsgtimestamp(preferences.getString("prefs_msg_timestamp", ""));
-        baseRequest.setShopid(preferences.getString("prefs_str_storeid", ""));
+        baseRequest.setMsgtimestamp(settings.getString("prefs_msg_timestamp", ""));
+        baseRequest.setShopid(settings.getString("prefs_str_storeid", ""));
         // On success only the list is redrawn. Errors are ignored.
         RequestManager.getInstance().startRequest(this, baseRequest, new RequestListener() {
 
             @Override
             public void onRequestSuccess(Context context, BaseRequest request,
-                    ApiResponse response) {
+                    BaseResponse response) {
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onRequestError(Context context, BaseRequest request, ApiResponse response) {
+            public void onRequestError(Context context, BaseRequest request, BaseResponse response) {
             }
         });
 
         // 判断供货商是否审核通过
-        if (AccountHelper.getInstance(this).isSupplier()) {
+        if (Prefs.from(this).accountTypeOfSupplier()) {
             GetSupplierAudStateRequest req1 = new GetSupplierAudStateRequest(this);
-            req1.setSupplierid(preferences.getString("prefs_str_supplierid", ""));
+            req1.setSupplierid(settings.getString("prefs_str_supplierid", ""));
             RequestManager.getInstance().startRequest(this, req1, new RequestListener() {
 
                 @Override
                 public void onRequestSuccess(Context context, BaseRequest request,
-                        ApiResponse response) {
+                        BaseResponse response) {
                     refreshSupplierView();
                 }
 
                 @Override
                 public void onRequestError(Context context, BaseRequest request,
-                        ApiResponse response) {
+                        BaseResponse response) {
                 }
             });
 
             // Supplier type "2" never shows the upgrade row (see refreshSupplierView), so the
             // background check is skipped for it.
-            if (!"2".equals(preferences.getString("prefs_str_suppliertype", ""))) {
+            if (!"2".equals(settings.getString("prefs_str_suppliertype", ""))) {
                 checkSupplierUpdate(true);
             }
         }
@@ -388,12 +399,12 @@ public class MoreActivity extends BaseActivity implements
 
             @Override
             public void onRequestSuccess(Context context, BaseRequest request,
-                    ApiResponse response) {
+                    BaseResponse response) {
                 onShopInfoLoaded((GetShopBasicInfoResponse) response);
             }
 
             @Override
-            public void onRequestError(Context context, BaseRequest request, ApiResponse response) {
+            public void onRequestError(Context context, BaseRequest request, BaseResponse response) {
             }
         });
     }
@@ -410,12 +421,12 @@ public class MoreActivity extends BaseActivity implements
      * from stored prefs plus updateType. This does nothing for non-supplier accounts.
      */
     final void refreshSupplierView() {
-        if (AccountHelper.getInstance(this).isSupplier()) {
-            String audState = preferences.getString("prefs_str_audstate", "");
-            String audText = preferences.getString("prefs_str_audstatetxt", "");
-            String sType = preferences.getString("prefs_str_suppliertype", "");
+        if (Prefs.from(this).accountTypeOfSupplier()) {
+            String audState = settings.getString("prefs_str_audstate", "");
+            String audText = settings.getString("prefs_str_audstatetxt", "");
+            String sType = settings.getString("prefs_str_suppliertype", "");
 
-            storeNameView.setText(preferences.getString("prefs_str_suppliername", ""));
+            storeNameView.setText(settings.getString("prefs_str_suppliername", ""));
 
             audStateView.setVisibility(View.GONE);
             // Review text is shown only for audit states "1" and "3".
@@ -550,7 +561,7 @@ public class MoreActivity extends BaseActivity implements
         RequestManager.getInstance().startRequest(this, request,
                 new CheckUpgradeListener(hide));
         if (!hide) {
-            showLoading();
+            showLoadDialog();
         }
     }
 
@@ -584,12 +595,12 @@ public class MoreActivity extends BaseActivity implements
 
             @Override
             public void onRequestSuccess(Context context, BaseRequest request,
-                    ApiResponse response) {
+                    BaseResponse response) {
                 finish();
             }
 
             @Override
-            public void onRequestError(Context context, BaseRequest request, ApiResponse response) {
+            public void onRequestError(Context context, BaseRequest request, BaseResponse response) {
             }
         });
     }
@@ -605,11 +616,9 @@ public class MoreActivity extends BaseActivity implements
             }
             refreshSupplierView();
             if ("5".equals(response.getUpdatetype())) {
-                final ConfirmDialog upgradedDialog = new ConfirmDialog(this);
+                final PublicDialog upgradedDialog = new PublicDialog(this);
                 upgradedDialog.setMessage("恭喜您已升级到企业版，现在就登录到企业版");
-                upgradedDialog.prepareContent();
-                upgradedDialog.prepareButtons();
-                upgradedDialog.setRightButton("我知道了", new View.OnClickListener() {
+                upgradedDialog.setRightBtn("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         upgradedDialog.dismiss();
@@ -625,7 +634,7 @@ public class MoreActivity extends BaseActivity implements
     private void onUpdateChecked(CheckPerSupplierUpdateResponse response) {
         // Runs on every path, including the null response from a failed request, so the loading
         // dialog shown by checkSupplierUpdate is always removed.
-        hideLoading();
+        loadDialogDismiss();
         if (response != null) {
             if ("0".equals(response.getRet())) {
                 updateType = response.getUpdatetype();
@@ -636,11 +645,9 @@ public class MoreActivity extends BaseActivity implements
                 }
                 String redirecturl = response.getRedirecturl();
                 if ("5".equals(response.getUpdatetype())) {
-                    final ConfirmDialog upgradedDialog = new ConfirmDialog(this);
+                    final PublicDialog upgradedDialog = new PublicDialog(this);
                     upgradedDialog.setMessage("恭喜您已升级到企业版，现在就登录到企业版");
-                    upgradedDialog.prepareContent();
-                    upgradedDialog.prepareButtons();
-                    upgradedDialog.setRightButton("我知道了", new View.OnClickListener() {
+                    upgradedDialog.setRightBtn("我知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             upgradedDialog.dismiss();
@@ -652,14 +659,14 @@ public class MoreActivity extends BaseActivity implements
                     if (!TextUtils.isEmpty(redirecturl)) {
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("url",
-                                NetworkUtils.addUrlParam(redirecturl, "shsid",
-                                        AccountHelper.getInstance(this).getPreferences()
+                                Tools.genUrlWithParam(redirecturl, "shsid",
+                                        Prefs.from(this).sp()
                                                 .getString("prefs_str_sessionid", "")));
                         startActivity(intent);
                     } else {
                         String updatetypedesc = response.getUpdatetypedesc();
                         if (!TextUtils.isEmpty(updatetypedesc)) {
-                            NetworkUtils.showToast(context, updatetypedesc);
+                            Tools.toast(context, updatetypedesc);
                         }
                     }
                 } else {
@@ -673,10 +680,10 @@ public class MoreActivity extends BaseActivity implements
                 String txt = response.getTxt();
                 // Falls back to the generic failure text when the server gives none.
                 String message = TextUtils.isEmpty(txt) ? getString(StringRes.request_failed) : txt;
-                NetworkUtils.showToast(context, message);
+                Tools.toast(context, message);
             }
         } else {
-            NetworkUtils.showToast(context, getString(StringRes.request_failed));
+            Tools.toast(context, getString(StringRes.request_failed));
         }
     }
 
@@ -693,7 +700,7 @@ public class MoreActivity extends BaseActivity implements
 
         @Override
         public void onRequestSuccess(Context context, BaseRequest request,
-                ApiResponse response) {
+                BaseResponse response) {
             if (hide) {
                 onSilentUpdateChecked((CheckPerSupplierUpdateResponse) response);
             } else {
@@ -702,7 +709,7 @@ public class MoreActivity extends BaseActivity implements
         }
 
         @Override
-        public void onRequestError(Context context, BaseRequest request, ApiResponse response) {
+        public void onRequestError(Context context, BaseRequest request, BaseResponse response) {
             // A failed background check shows nothing. A failed user check still goes through
             // onUpdateChecked so that loading is hidden and a toast appears.
             if (!hide) {

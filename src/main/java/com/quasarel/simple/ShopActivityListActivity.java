@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.view.CustomListView;
 
 /**

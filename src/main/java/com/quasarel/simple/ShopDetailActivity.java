@@ -13,12 +13,20 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
+import com.quasarel.simple.core.R;
 import com.quasarel.simple.dataservice.request.GetShopBasicInfoRequest;
 import com.quasarel.simple.dataservice.response.GetShopBasicInfoResponse;
 import com.quasarel.simple.image.AsyncImageView;
-import com.quasarel.simple.utils.AccountHelper;
-import com.quasarel.simple.utils.NetworkUtils;
+import com.quasarel.simple.mantransaction.main.AuthSettingListActivity;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.MyCodeActivity;
+import com.quasarel.simple.mantransaction.main.ShopCasherAccountList;
+import com.quasarel.simple.mantransaction.main.ShopdeviceActivity;
+import com.quasarel.simple.mantransaction.main.WebActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawCashListActivity;
+import com.quasarel.simple.utils.Prefs;
 import com.quasarel.simple.utils.RequestManager;
+import com.quasarel.simple.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +58,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				String txt = response.getTxt();
 				String message = TextUtils.isEmpty(txt) ? activity
 						.getString(R.string.shop_info_load_failed) : txt;
-				NetworkUtils.showToast(activity.context, message);
+				Tools.toast(activity.context, message);
 			}
 		} else {
-			NetworkUtils.showToast(activity.context,
+			Tools.toast(activity.context,
 					activity.getString(R.string.shop_info_load_failed));
 		}
 	}
@@ -65,7 +73,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	private void showBusiness(GetShopBasicInfoResponse.Business business) {
 		this.business = business;
 		if (business != null) {
-			shopImage.setImageUrl(business.getShopimgurl());
+			shopImage.loadUrl(business.getShopimgurl());
 			shopNameView.setText(business.getShopname());
 			addressView.setText("地址: " + business.getAddress());
 			String salerText = "关联销售: ";
@@ -77,7 +85,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			salerView.setText(salerText);
 		} else {
-			shopImage.setImageUrl("");
+			shopImage.loadUrl("");
 			shopNameView.setText("");
 			addressView.setText("地址: ");
 			salerView.setText("关联销售: ");
@@ -91,21 +99,21 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		if ("tag_bill".equals(tag)) {
 			Intent intent = new Intent(context, WithdrawCashListActivity.class);
 			intent.putExtra("shopid",
-					preferences.getString("prefs_str_storeid", ""));
+					settings.getString("prefs_str_storeid", ""));
 			context.startActivity(intent);
 		} else if ("tag_detail".equals(tag)) {
 			Intent intent = new Intent(context, WebActivity.class);
 			intent.putExtra(
 					"url",
-					NetworkUtils.appendUrlParam(AccountHelper.getInstance(this)
-							.getPreferences().getString("prefs_str_shopdetailurl", ""),
-							"shsid", AccountHelper.getInstance(this)
-									.getPreferences().getString("prefs_str_sessionid", "")));
+					Tools.genUrlWithParam(Prefs.from(this)
+							.sp().getString("prefs_str_shopdetailurl", ""),
+							"shsid", Prefs.from(this)
+									.sp().getString("prefs_str_sessionid", "")));
 			startActivity(intent);
 		} else if ("tag_casher_manage".equals(tag)) {
 			Intent intent = new Intent(context, ShopCasherAccountList.class);
 			intent.putExtra("shopid",
-					preferences.getString("prefs_str_storeid", ""));
+					settings.getString("prefs_str_storeid", ""));
 			startActivity(intent);
 		} else if ("tag_casher_auth".equals(tag)) {
 			Intent intent = new Intent(context, AuthSettingListActivity.class);
@@ -149,10 +157,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		qrCodeButton = (TextView) findViewById(R.id.tv_qrcode);
 		topGrid = (GridView) findViewById(R.id.gv_top);
 		bottomGrid = (GridView) findViewById(R.id.gv_bottom);
-		shopImage.initImage();
 		// All eight radii are 4 dp, an x and y pair for each corner. The null inner shape and the
 		// STROKE style draw a white outline only.
-		float r = NetworkUtils.dpToPx(context, 4);
+		float r = Tools.dp2px(context, 4);
 		float[] radii = { r, r, r, r, r, r, r, r };
 		ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
 				radii, null, null));
@@ -165,18 +172,18 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		salerView.setOnClickListener(this);
 		qrCodeButton.setOnClickListener(this);
 		// isOpen gates both the bill item and the refund-auth item.
-		boolean isOpen = "1".equals(preferences.getString(
+		boolean isOpen = "1".equals(settings.getString(
 				"prefs_str_showrefund", ""));
 		List<String> items = new ArrayList<String>();
 		// The bill item needs a main account or shop manager, qbill "1" and showrefund "1".
-		if ((AccountHelper.getInstance(this).isMainAccount() || AccountHelper.getInstance(this).isShopManager())
-				&& "1".equals(preferences.getString("prefs_str_qbill", ""))
+		if ((Prefs.from(this).accountTypeOfSupplier() || Prefs.from(this).accountTypeOfShop())
+				&& "1".equals(settings.getString("prefs_str_qbill", ""))
 				&& isOpen)
 			items.add("tag_bill");
 		items.add("tag_detail");
-		if (AccountHelper.getInstance(this).isMainAccount() || AccountHelper.getInstance(this).isShopManager()) {
+		if (Prefs.from(this).accountTypeOfSupplier() || Prefs.from(this).accountTypeOfShop()) {
 			items.add("tag_casher_manage");
-			if ("1".equals(preferences.getString("prefs_str_isrefund", ""))
+			if ("1".equals(settings.getString("prefs_str_isrefund", ""))
 					&& isOpen)
 				items.add("tag_casher_auth");
 		}
@@ -184,7 +191,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		if (items.size() % 2 != 0)
 			items.add("");
 		topGrid.setAdapter(new ShopDetailGridAdapter(this, this, items));
-		if (AccountHelper.getInstance(this).isShopManager()) {
+		if (Prefs.from(this).accountTypeOfShop()) {
 			List<String> items2 = new ArrayList<String>();
 			items2.add("tag_jiju_manage");
 			// Always pads here: the single item becomes two cells.
@@ -198,7 +205,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 		// Only fields marked @Expose are read. An empty preference leaves the business null and
 		// the views blank.
-		String shopBasicGson = AccountHelper.getInstance(context).getPreferences().getString(
+		String shopBasicGson = Prefs.from(context).sp().getString(
 				"prefs_str_shopbasicinfo_business", "");
 		GetShopBasicInfoResponse.Business business = null;
 		if (!TextUtils.isEmpty(shopBasicGson)) {
@@ -214,7 +221,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		super.onResume();
 		// Sent on every resume, so returning to the screen refreshes the details.
 		GetShopBasicInfoRequest request = new GetShopBasicInfoRequest(this);
-		RequestManager.getInstance().sendRequest(context, request, new ShopBasicInfoCallback(this));
+		RequestManager.getInstance().doRequest(context, request, new ShopBasicInfoCallback(this));
 	}
 
 }

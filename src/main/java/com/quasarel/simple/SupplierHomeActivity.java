@@ -10,9 +10,16 @@ import android.widget.TextView;
 
 import com.quasarel.simple.dataservice.request.GetNotificationMsgRequest;
 import com.quasarel.simple.dataservice.response.GetNotificationMsgResponse;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.BusinessAnalyzeActivity;
+import com.quasarel.simple.mantransaction.main.HostManageCasherActivity;
+import com.quasarel.simple.mantransaction.main.HostManageShopActivity;
+import com.quasarel.simple.mantransaction.main.MemberActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawCashListActivity;
+import com.quasarel.simple.order.activity.OrderMainActivity;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
-import com.quasarel.simple.utils.AccountHelper;
+import com.quasarel.simple.utils.Prefs;
 import com.quasarel.simple.utils.RequestManager;
 
 import java.util.ArrayList;
@@ -92,12 +99,12 @@ public class SupplierHomeActivity extends BaseActivity implements View.OnClickLi
 		} else if (v == withdrawLayout) {
 			// Supplier accounts withdraw through the host screen. Other accounts open the cash
 			// list for the stored store id, which is "" when none is saved.
-			if(AccountHelper.getInstance(context).isSupplierAccount()){
+			if(Prefs.from(context).accountTypeOfSupplier()){
 				Intent it = new Intent(context, WithdrawHostActivity.class);
 				context.startActivity(it);
 			}else {
 				Intent it = new Intent(context, WithdrawCashListActivity.class);
-				it.putExtra("shopid", preferences.getString("prefs_str_storeid", ""));
+				it.putExtra("shopid", settings.getString("prefs_str_storeid", ""));
 				it.putExtra("shopname", "结算");
 				context.startActivity(it);
 			}
@@ -128,19 +135,19 @@ public class SupplierHomeActivity extends BaseActivity implements View.OnClickLi
 
 		// Suppliers see their supplier name and no gathering entry. Shops see all three entries.
 		// Any other account sees no withdraw entry.
-		AccountHelper ah = AccountHelper.getInstance(this);
-		if (ah.isSupplierAccount()) {
-			nameText.setText(preferences.getString("prefs_str_suppliername", ""));
+		Prefs ah = Prefs.from(this);
+		if (ah.accountTypeOfSupplier()) {
+			nameText.setText(settings.getString("prefs_str_suppliername", ""));
 			gatheringLayout.setVisibility(View.GONE);
 			withdrawLayout.setVisibility(View.VISIBLE);
 			orderLayout.setVisibility(View.VISIBLE);
-		} else if (ah.isShopAccount()) {
-			nameText.setText(preferences.getString("prefs_str_storename", ""));
+		} else if (ah.accountTypeOfShop()) {
+			nameText.setText(settings.getString("prefs_str_storename", ""));
 			gatheringLayout.setVisibility(View.VISIBLE);
 			withdrawLayout.setVisibility(View.VISIBLE);
 			orderLayout.setVisibility(View.VISIBLE);
 		} else {
-			nameText.setText(preferences.getString("prefs_str_storename", ""));
+			nameText.setText(settings.getString("prefs_str_storename", ""));
 			gatheringLayout.setVisibility(View.VISIBLE);
 			withdrawLayout.setVisibility(View.GONE);
 			orderLayout.setVisibility(View.VISIBLE);
@@ -150,10 +157,10 @@ public class SupplierHomeActivity extends BaseActivity implements View.OnClickLi
 		orderLayout.setOnClickListener(this);
 		
 		List<String> gridDatas = new ArrayList<String>();
-		if (ah.isSupplierAccount()) {
+		if (ah.accountTypeOfSupplier()) {
 			gridDatas.add("tag_host_manage_supplier");
 			gridDatas.add("tag_business_analyze");
-		} else if (ah.isShopAccount()) {
+		} else if (ah.accountTypeOfShop()) {
 			gridDatas.add("tag_host_manage_shop");
 			gridDatas.add("tag_member_manage");
 			gridDatas.add("tag_business_analyze");
@@ -187,7 +194,7 @@ public class SupplierHomeActivity extends BaseActivity implements View.OnClickLi
 		GetNotificationMsgRequest request = new GetNotificationMsgRequest(this);
 		// Sent on every resume, not only on creation, so the notice refreshes when the user comes
 		// back to this screen.
-		RequestManager.getInstance().send(this, request,
+		RequestManager.getInstance().doRequest(this, request,
 				new SupplierHomeNoticeCallback(this));
 	}
 

@@ -11,19 +11,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quasarel.simple.adapter.ShopStateAdapter;
+import com.quasarel.simple.adapter.ShopSumStateGridAdapter;
 import com.quasarel.simple.dataservice.request.CheckPerSupplierUpdateRequest;
 import com.quasarel.simple.dataservice.request.GetShopSumStateRequest;
 import com.quasarel.simple.dataservice.response.CheckPerSupplierUpdateResponse;
 import com.quasarel.simple.dataservice.response.GetShopSumStateResponse;
 import com.quasarel.simple.entity.ShopSumState;
+import com.quasarel.simple.mantransaction.main.AuthSettingListActivity;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.MyShopActivity;
+import com.quasarel.simple.mantransaction.main.ShopAccountManageActivity;
+import com.quasarel.simple.mantransaction.main.WebActivity;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.res.StringRes;
-import com.quasarel.simple.utils.AccountHelper;
-import com.quasarel.simple.utils.NetworkUtils;
+import com.quasarel.simple.utils.Prefs;
 import com.quasarel.simple.utils.RequestManager;
-import com.quasarel.simple.view.ConfirmDialog;
+import com.quasarel.simple.utils.Tools;
+import com.quasarel.simple.view.PublicDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,70 +50,62 @@ public class SupplierShopManageActivity extends BaseActivity implements View.OnC
     RelativeLayout refundAuthLayout;          // 商家退款审核授权
     
     List<ShopSumState> shopStates;
-    ShopStateAdapter shopAdapter;
+    ShopSumStateGridAdapter shopAdapter;
     
     static void handleCheckUpdateResponse(SupplierShopManageActivity activity, CheckPerSupplierUpdateResponse response) {
-        activity.hideLoading();
+        activity.loadDialogDismiss();
         if (response != null) {
             if ("0".equals(response.getRet())) {
                 String redirecturl = response.getRedirecturl();
                 if ("2".equals(response.getUpdatetype())) {
-                    ConfirmDialog dialog = new ConfirmDialog(activity);
+                    PublicDialog dialog = new PublicDialog(activity);
                     dialog.setMessage("您提交的企业版信息正在审核，审核通过后，将可新增门店");
-                    dialog.hideTitle();
-                    dialog.hideCancel();
-                    dialog.setConfirmButton("我知道了", new AuditingHintListener(activity, dialog));
+                    dialog.setLeftBtn("我知道了", new AuditingHintListener(activity, dialog));
                     dialog.show();
                 }
                 else if ("5".equals(response.getUpdatetype())) {
-                    ConfirmDialog dialog = new ConfirmDialog(activity);
+                    PublicDialog dialog = new PublicDialog(activity);
                     dialog.setMessage("恭喜您已升级到企业版，现在就登录到企业版");
-                    dialog.hideTitle();
-                    dialog.hideCancel();
-                    dialog.setConfirmButton("我知道了", new UpgradedHintListener(activity, dialog));
+                    dialog.setLeftBtn("我知道了", new UpgradedHintListener(activity, dialog));
                     dialog.show();
                 }
                 if ("1".equals(response.getUpdatetype())) {
-                    ConfirmDialog dialog = new ConfirmDialog(activity);
+                    PublicDialog dialog = new PublicDialog(activity);
                     dialog.setMessage("很抱歉，个人版暂不能新增门店，如需新增，请先升级到企业版");
-                    dialog.hideTitle();
-                    dialog.hideCancel();
-                    dialog.setActionButton("去升级", new GoUpgradeListener(activity, dialog, response, redirecturl));
-                    dialog.setConfirmButton("我知道了", new UpgradeHintListener(activity, dialog));
+                    dialog.setRightBtn("去升级", new GoUpgradeListener(activity, dialog, response, redirecturl));
+                    dialog.setLeftBtn("我知道了", new UpgradeHintListener(activity, dialog));
                     dialog.show();
                 }
                 if (!"3".equals(response.getUpdatetype()) && !"4".equals(response.getUpdatetype())) {
                     if (!TextUtils.isEmpty(redirecturl)) {
                         Intent i = new Intent(activity.context, WebActivity.class);
-                        String session = AccountHelper.getInstance(activity).getPrefs().getString("prefs_str_sessionid", "");
-                        i.putExtra("url", NetworkUtils.appendParam(redirecturl, "shsid", session));
+                        String session = Prefs.from(activity).sp().getString("prefs_str_sessionid", "");
+                        i.putExtra("url", Tools.genUrlWithParam(redirecturl, "shsid", session));
                         activity.startActivity(i);
                     }
                     else {
                         String updatetypedesc = response.getUpdatetypedesc();
                         if (!TextUtils.isEmpty(updatetypedesc)) {
-                            NetworkUtils.showToast(activity.context, updatetypedesc);
+                            Tools.toast(activity.context, updatetypedesc);
                         }
                     }
                 }
                 else {
-                    ConfirmDialog dialog = new ConfirmDialog(activity);
+                    PublicDialog dialog = new PublicDialog(activity);
                     dialog.setMessage("您提交的企业版信息审核失败，暂不能新增门店");
-                    dialog.hideTitle();
-                    dialog.hideCancel();
-                    dialog.setActionButton("查看原因", new ViewFailReasonListener(activity, dialog, response, redirecturl));
-                    dialog.setConfirmButton("我知道了", new AuditFailHintListener(activity, dialog));
+                    dialog.setRightBtn("查看原因", new ViewFailReasonListener(activity, dialog, response, redirecturl));
+                    dialog.setLeftBtn("我知道了", new AuditFailHintListener(activity, dialog));
                     dialog.show();
                 }
             }
             else {
                 String txt = response.getTxt();
                 String message = TextUtils.isEmpty(txt) ? activity.getString(StringRes.request_failed) : txt;
-                NetworkUtils.showToast(activity.context, message);
+                Tools.toast(activity.context, message);
             }
         }
         else {
-            NetworkUtils.showToast(activity.context, activity.getString(StringRes.request_failed));
+            Tools.toast(activity.context, activity.getString(StringRes.request_failed));
         }
     }
     
@@ -143,11 +140,11 @@ public class SupplierShopManageActivity extends BaseActivity implements View.OnC
             else {
                 String txt = response.getTxt();
                 String message = TextUtils.isEmpty(txt) ? activity.getString(StringRes.request_failed) : txt;
-                NetworkUtils.showToast(activity.context, message);
+                Tools.toast(activity.context, message);
             }
         }
         else {
-            NetworkUtils.showToast(activity.context, activity.getString(StringRes.request_failed));
+            Tools.toast(activity.context, activity.getString(StringRes.request_failed));
         }
     }
     
@@ -157,26 +154,24 @@ public class SupplierShopManageActivity extends BaseActivity implements View.OnC
             startActivity(new Intent(this, MyShopActivity.class));
         }
         else if (addShopLayout == v) {
-            if ("2".equals(preferences.getString("prefs_str_suppliertype", ""))) {
+            if ("2".equals(settings.getString("prefs_str_suppliertype", ""))) {
                 Intent i = new Intent(context, WebActivity.class);
-                String url = AccountHelper.getInstance(this).getPrefs().getString("prefs_str_addshopurl", "");
-                String session = AccountHelper.getInstance(this).getPrefs().getString("prefs_str_sessionid", "");
-                url = NetworkUtils.appendParam(url, "shsid", session);
+                String url = Prefs.from(this).sp().getString("prefs_str_addshopurl", "");
+                String session = Prefs.from(this).sp().getString("prefs_str_sessionid", "");
+                url = Tools.genUrlWithParam(url, "shsid", session);
                 i.putExtra("url", url);
                 startActivity(i);
             }
-            else if ("2".equals(preferences.getString("prefs_str_audstate", ""))) {
+            else if ("2".equals(settings.getString("prefs_str_audstate", ""))) {
                 CheckPerSupplierUpdateRequest request = new CheckPerSupplierUpdateRequest(context);
-                RequestManager.getInstance().send(this, request, new SupplierUpdateCallback(this));
-                showLoading();
+                RequestManager.getInstance().doRequest(this, request, new SupplierUpdateCallback(this));
+                showLoadDialog();
             }
             else {
                 // 提示个人版不能创建门店
-                final ConfirmDialog dialog = new ConfirmDialog(this);
+                final PublicDialog dialog = new PublicDialog(this);
                 dialog.setMessage("很抱歉，个人版暂不能新增门店，如需新增，请先升级到企业版");
-                dialog.hideTitle();
-                dialog.hideCancel();
-                dialog.setConfirmButton("我知道了", new PersonalVersionHintListener(this, dialog));
+                dialog.setLeftBtn("我知道了", new PersonalVersionHintListener(this, dialog));
                 dialog.show();
             }
         }
@@ -217,7 +212,7 @@ public class SupplierShopManageActivity extends BaseActivity implements View.OnC
         addShopLayout.setOnClickListener(this);
         shopAccountLayout.setOnClickListener(this);
         
-        if ("0".equals(preferences.getString("prefs_str_showrefund", ""))) {
+        if ("0".equals(settings.getString("prefs_str_showrefund", ""))) {
             // 不显示退款相关设置
             refundSettingLayout.setVisibility(View.GONE);
             refundContainer.setVisibility(View.GONE);
@@ -231,7 +226,7 @@ public class SupplierShopManageActivity extends BaseActivity implements View.OnC
         }
         
         shopStates = new ArrayList<ShopSumState>();
-        shopAdapter = new ShopStateAdapter(this, shopStates);
+        shopAdapter = new ShopSumStateGridAdapter(this, shopStates);
         shopGrid.setAdapter(shopAdapter);
         shopGrid.setOnItemClickListener(this);
     }
@@ -254,8 +249,8 @@ public class SupplierShopManageActivity extends BaseActivity implements View.OnC
         super.onResume();
         // 获取门店信息
         GetShopSumStateRequest request = new GetShopSumStateRequest(this);
-        request.setSupplierid(AccountHelper.getInstance(this).getPrefs().getString("prefs_str_supplierid", ""));
-        RequestManager.getInstance().send(this, request, new ShopSumStateCallback(this));
+        request.setSupplierid(Prefs.from(this).sp().getString("prefs_str_supplierid", ""));
+        RequestManager.getInstance().doRequest(this, request, new ShopSumStateCallback(this));
     }
     
 }

@@ -24,12 +24,12 @@ import com.quasarel.simple.dataservice.response.GetUpdateOrderListResponse;
 import com.quasarel.simple.entity.OrderListBusiness;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
-import com.quasarel.simple.utils.ActivityStack;
+import com.quasarel.simple.utils.CloseActivityStack;
 import com.quasarel.simple.utils.DensityUtils;
 import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.utils.ServiceHelper;
 import com.quasarel.simple.utils.WoApplication;
-import com.quasarel.simple.view.OrderMonitor;
+import com.quasarel.simple.view.OrderPushController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ import java.util.Map;
 @SuppressLint("UseSparseArrays") public class TabMainActivity extends TabActivity implements View.OnClickListener {
     
     static int initialTab = 1;
-    OrderMonitor orderMonitor;
+    OrderPushController orderMonitor;
     
     SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -76,7 +76,7 @@ import java.util.Map;
             pollRequested = true;
             GetUpdateOrderListRequest request = new GetUpdateOrderListRequest(this);
             request.setUpdatetimestamp(prefs.getString("prefs_str_order_list_stamp", ""));
-            RequestManager.getInstance().send(this, request, new OrderListCallback2(this));
+            RequestManager.getInstance().doRequest(this, request, new OrderListCallback2(this));
         }
     }
     
@@ -212,7 +212,7 @@ import java.util.Map;
         super.onCreate(savedInstanceState);
         
         setContentView(LayoutRes.activity_tab_main);
-        ActivityStack.getInstance().push(this);
+        CloseActivityStack.from(this).add(this);
         
         DensityUtils.logCall();
         
@@ -281,13 +281,13 @@ import java.util.Map;
             unregisterReceiver(heartbeatReceiver);
             unregisterReceiver(orderPushReceiver);
             if (orderMonitor != null) {
-                orderMonitor.stop();
+                orderMonitor.dismissOrderPushView();
                 orderMonitor = null;
             }
             stopService(new Intent("com.quasarel.simple.service.alarm_heartbeat_action").setPackage(getPackageName()));
             stopService(new Intent("com.quasarel.simple.service.ttsplayer_action").setPackage(getPackageName()));
             releaseWakeLock();
-            ActivityStack.getInstance().remove(this);
+            CloseActivityStack.from(this).remove(this);
         } catch (Exception e) {
         }
         super.onDestroy();

@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import com.quasarel.simple.dataservice.request.GetSuppliersInfoRequest;
 import com.quasarel.simple.dataservice.response.GetSuppliersInfoResponse;
+import com.quasarel.simple.mantransaction.main.BaseActivity;
+import com.quasarel.simple.mantransaction.main.ShopWithdrawSettingActivity;
+import com.quasarel.simple.mantransaction.main.WebActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawCashActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawOptionActivity;
 import com.quasarel.simple.res.DrawableRes;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.res.StringRes;
-import com.quasarel.simple.utils.NetworkUtils;
 import com.quasarel.simple.utils.RequestManager;
+import com.quasarel.simple.utils.Tools;
 
 /**
  * Withdrawal hub that shows unpaid, paid and in-progress amounts and opens the option, setting and
@@ -66,10 +71,10 @@ public class WithdrawHostActivity extends BaseActivity implements View.OnClickLi
             } else {
                 String txt = response.getTxt();
                 String message = TextUtils.isEmpty(txt) ? activity.getString(StringRes.error_default) : txt;
-                NetworkUtils.showToast(activity.context, message);
+                Tools.toast(activity.context, message);
             }
         } else {
-            NetworkUtils.showToast(activity.context, activity.getString(StringRes.error_default));
+            Tools.toast(activity.context, activity.getString(StringRes.error_default));
         }
     }
 
@@ -134,8 +139,8 @@ public class WithdrawHostActivity extends BaseActivity implements View.OnClickLi
         // screen refetches the amounts. A missing supplier id is sent as "".
         GetSuppliersInfoRequest request = new GetSuppliersInfoRequest(this);
         request.setType("1");
-        request.setId(preferences.getString("prefs_str_supplierid", ""));
-        RequestManager.getInstance().sendRequest(context, request, new HostInfoResponseCallback(this));
+        request.setId(settings.getString("prefs_str_supplierid", ""));
+        RequestManager.getInstance().doRequest(context, request, new HostInfoResponseCallback(this));
         // Shown after sending the request; handleResponse hides it again.
         loadingLayout.setVisibility(View.VISIBLE);
     }

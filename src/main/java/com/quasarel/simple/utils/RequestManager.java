@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.quasarel.simple.core.R;
+import com.quasarel.simple.dataservice.RequestListener;
 import com.quasarel.simple.dataservice.ResponseListener;
 import com.quasarel.simple.dataservice.request.BaseRequest;
 import com.quasarel.simple.dataservice.request.LoginRequest;
@@ -102,6 +103,29 @@ public class RequestManager {
                 }
             }
         }).start();
+    }
+
+    /**
+     * 旧版页面的请求方式：返回解析为与请求同名的返回类（XxxRequest 对应 response 包中的 XxxResponse，没有时用 BaseResponse）
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public void startRequest(final Context context, final BaseRequest request, final RequestListener listener) {
+        ResponseListener<BaseResponse> responseListener = new ResponseListener<BaseResponse>() {
+            @Override
+            public void onResponse(BaseResponse response) {
+                if (response != null) {
+                    listener.onRequestSuccess(context, request, response);
+                } else {
+                    listener.onRequestError(context, request, null);
+                }
+            }
+        };
+        try {
+            responseListener.clazz = (Class) Class.forName(request.getClass().getName()
+                    .replace(".request.", ".response.").replaceAll("Request$", "Response"));
+        } catch (ClassNotFoundException e) {
+        }
+        doRequest(context, request, responseListener);
     }
 
     /**

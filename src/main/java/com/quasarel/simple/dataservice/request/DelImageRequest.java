@@ -22,32 +22,16 @@ public class DelImageRequest extends BaseRequest {
         super(context);
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getStoreid() {
-        return storeid;
     }
 
     public void setStoreid(String storeid) {
         this.storeid = storeid;
     }
 
-    public String getWapsessionid() {
-        return wapsessionid;
-    }
-
     public void setWapsessionid(String wapsessionid) {
         this.wapsessionid = wapsessionid;
-    }
-
-    public List<String> getImgurls() {
-        return imgurls;
     }
 
     public void setImgurls(List<String> imgurls) {

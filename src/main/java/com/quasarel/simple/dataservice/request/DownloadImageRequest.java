@@ -19,24 +19,12 @@ public class DownloadImageRequest extends BaseRequest {
         super(context);
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getStoreid() {
-        return storeid;
-    }
-
     public void setStoreid(String storeid) {
         this.storeid = storeid;
-    }
-
-    public String getWapsessionid() {
-        return wapsessionid;
     }
 
     public void setWapsessionid(String wapsessionid) {

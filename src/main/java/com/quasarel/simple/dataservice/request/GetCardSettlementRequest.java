@@ -19,45 +19,24 @@ public class GetCardSettlementRequest extends BaseRequest {
     @Expose
     private String p;
 
-
     public GetCardSettlementRequest(Context context) {
         super(context);
-    }
-
-    public String getSupplierid() {
-        return supplierid;
     }
 
     public void setSupplierid(String supplierid) {
         this.supplierid = supplierid;
     }
 
-    public String getStarttime() {
-        return starttime;
-    }
-
     public void setStarttime(String starttime) {
         this.starttime = starttime;
-    }
-
-    public String getEndtime() {
-        return endtime;
     }
 
     public void setEndtime(String endtime) {
         this.endtime = endtime;
     }
 
-    public String getAccountid() {
-        return accountid;
-    }
-
     public void setAccountid(String accountid) {
         this.accountid = accountid;
-    }
-
-    public String getP() {
-        return p;
     }
 
     public void setP(String p) {

@@ -17,37 +17,20 @@ public class GetDetailByShopRequest extends BaseRequest {
     @Expose
     private String p;
 
-
     public GetDetailByShopRequest(Context context) {
         super(context);
-    }
-
-    public String getSupplierid() {
-        return supplierid;
     }
 
     public void setSupplierid(String supplierid) {
         this.supplierid = supplierid;
     }
 
-    public String getAccountid() {
-        return accountid;
-    }
-
     public void setAccountid(String accountid) {
         this.accountid = accountid;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getP() {
-        return p;
     }
 
     public void setP(String p) {

@@ -19,24 +19,12 @@ public class GetShopImgsRequest extends BaseRequest {
         super(context);
     }
 
-    public String getShopid() {
-        return shopid;
-    }
-
     public void setShopid(String shopid) {
         this.shopid = shopid;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getShopimg() {
-        return shopimg;
     }
 
     public void setShopimg(String shopimg) {

@@ -17,16 +17,8 @@ public class GetSubBankListRequest extends BaseRequest {
         super(context);
     }
 
-    public String getCityid() {
-        return cityid;
-    }
-
     public void setCityid(String cityid) {
         this.cityid = cityid;
-    }
-
-    public String getBankcode() {
-        return bankcode;
     }
 
     public void setBankcode(String bankcode) {

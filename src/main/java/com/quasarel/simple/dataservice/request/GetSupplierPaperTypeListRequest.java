@@ -15,10 +15,6 @@ public class GetSupplierPaperTypeListRequest extends BaseRequest {
         super(context);
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

@@ -11,13 +11,8 @@ public class GetSupplierSettlementListRequest extends BaseRequest {
     @Expose
     private String p;
 
-
     public GetSupplierSettlementListRequest(Context context) {
         super(context);
-    }
-
-    public String getP() {
-        return p;
     }
 
     public void setP(String p) {

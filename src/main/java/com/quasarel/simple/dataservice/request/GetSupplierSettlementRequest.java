@@ -17,37 +17,20 @@ public class GetSupplierSettlementRequest extends BaseRequest {
     @Expose
     private String p;
 
-
     public GetSupplierSettlementRequest(Context context) {
         super(context);
-    }
-
-    public String getSupplierid() {
-        return supplierid;
     }
 
     public void setSupplierid(String supplierid) {
         this.supplierid = supplierid;
     }
 
-    public String getStarttime() {
-        return starttime;
-    }
-
     public void setStarttime(String starttime) {
         this.starttime = starttime;
     }
 
-    public String getEndtime() {
-        return endtime;
-    }
-
     public void setEndtime(String endtime) {
         this.endtime = endtime;
-    }
-
-    public String getP() {
-        return p;
     }
 
     public void setP(String p) {

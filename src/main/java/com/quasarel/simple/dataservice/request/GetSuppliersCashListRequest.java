@@ -13,21 +13,12 @@ public class GetSuppliersCashListRequest extends BaseRequest {
     @Expose
     private String id;
 
-
     public GetSuppliersCashListRequest(Context context) {
         super(context);
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setId(String id) {

@@ -15,10 +15,6 @@ public class GetDetailByReceiveResponse extends BaseResponse {
         return business;
     }
 
-    public void setBusiness(Business business) {
-        this.business = business;
-    }
-
     public static class Business {
 
         @Expose
@@ -44,56 +40,28 @@ public class GetDetailByReceiveResponse extends BaseResponse {
             return date;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public String getAccountname() {
             return accountname;
-        }
-
-        public void setAccountname(String accountname) {
-            this.accountname = accountname;
         }
 
         public String getAccountno() {
             return accountno;
         }
 
-        public void setAccountno(String accountno) {
-            this.accountno = accountno;
-        }
-
         public String getAccountownername() {
             return accountownername;
-        }
-
-        public void setAccountownername(String accountownername) {
-            this.accountownername = accountownername;
         }
 
         public String getAccountownervalue() {
             return accountownervalue;
         }
 
-        public void setAccountownervalue(String accountownervalue) {
-            this.accountownervalue = accountownervalue;
-        }
-
         public String getShopname() {
             return shopname;
         }
 
-        public void setShopname(String shopname) {
-            this.shopname = shopname;
-        }
-
         public String getShopvalue() {
             return shopvalue;
-        }
-
-        public void setShopvalue(String shopvalue) {
-            this.shopvalue = shopvalue;
         }
 
         public String getP() {
@@ -106,10 +74,6 @@ public class GetDetailByReceiveResponse extends BaseResponse {
 
         public List<AccountData> getAccountdata() {
             return accountdata;
-        }
-
-        public void setAccountdata(List<AccountData> accountdata) {
-            this.accountdata = accountdata;
         }
     }
 
@@ -130,40 +94,20 @@ public class GetDetailByReceiveResponse extends BaseResponse {
             return orderid;
         }
 
-        public void setOrderid(String orderid) {
-            this.orderid = orderid;
-        }
-
         public String getDate() {
             return date;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
         }
 
         public String getReceiveamountvalue() {
             return receiveamountvalue;
         }
 
-        public void setReceiveamountvalue(String receiveamountvalue) {
-            this.receiveamountvalue = receiveamountvalue;
-        }
-
         public String getFeevalue() {
             return feevalue;
         }
 
-        public void setFeevalue(String feevalue) {
-            this.feevalue = feevalue;
-        }
-
         public String getSettlementamountvalue() {
             return settlementamountvalue;
-        }
-
-        public void setSettlementamountvalue(String settlementamountvalue) {
-            this.settlementamountvalue = settlementamountvalue;
         }
     }
 }

@@ -16,10 +16,6 @@ public class GetDetailByShopResponse extends BaseResponse {
         return business;
     }
 
-    public void setBusiness(Business business) {
-        this.business = business;
-    }
-
     public static class Business {
 
         @Expose
@@ -41,40 +37,20 @@ public class GetDetailByShopResponse extends BaseResponse {
             return date;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public String getAccountname() {
             return accountname;
-        }
-
-        public void setAccountname(String accountname) {
-            this.accountname = accountname;
         }
 
         public String getAccountno() {
             return accountno;
         }
 
-        public void setAccountno(String accountno) {
-            this.accountno = accountno;
-        }
-
         public String getAccountownername() {
             return accountownername;
         }
 
-        public void setAccountownername(String accountownername) {
-            this.accountownername = accountownername;
-        }
-
         public String getAccountownervalue() {
             return accountownervalue;
-        }
-
-        public void setAccountownervalue(String accountownervalue) {
-            this.accountownervalue = accountownervalue;
         }
 
         public String getP() {
@@ -87,10 +63,6 @@ public class GetDetailByShopResponse extends BaseResponse {
 
         public List<GetSettlementFilterResultResponse.SettlementItem> getAccountdata() {
             return accountdata;
-        }
-
-        public void setAccountdata(List<GetSettlementFilterResultResponse.SettlementItem> accountdata) {
-            this.accountdata = accountdata;
         }
     }
 }

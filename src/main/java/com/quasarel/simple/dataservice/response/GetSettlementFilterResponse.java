@@ -15,10 +15,6 @@ public class GetSettlementFilterResponse extends BaseResponse {
         return business;
     }
 
-    public void setBusiness(Business business) {
-        this.business = business;
-    }
-
     public static class Business {
 
         @Expose
@@ -32,24 +28,12 @@ public class GetSettlementFilterResponse extends BaseResponse {
             return shopdata;
         }
 
-        public void setShopdata(List<ShopData> shopdata) {
-            this.shopdata = shopdata;
-        }
-
         public List<AccountData> getAccountdata() {
             return accountdata;
         }
 
-        public void setAccountdata(List<AccountData> accountdata) {
-            this.accountdata = accountdata;
-        }
-
         public String getOldclosedatedetail() {
             return oldclosedatedetail;
-        }
-
-        public void setOldclosedatedetail(String oldclosedatedetail) {
-            this.oldclosedatedetail = oldclosedatedetail;
         }
     }
 
@@ -70,10 +54,6 @@ public class GetSettlementFilterResponse extends BaseResponse {
 
         public String getShopname() {
             return shopname;
-        }
-
-        public void setShopname(String shopname) {
-            this.shopname = shopname;
         }
     }
 
@@ -100,24 +80,12 @@ public class GetSettlementFilterResponse extends BaseResponse {
             return accountname;
         }
 
-        public void setAccountname(String accountname) {
-            this.accountname = accountname;
-        }
-
         public String getAccountno() {
             return accountno;
         }
 
-        public void setAccountno(String accountno) {
-            this.accountno = accountno;
-        }
-
         public String getAccountowner() {
             return accountowner;
-        }
-
-        public void setAccountowner(String accountowner) {
-            this.accountowner = accountowner;
         }
     }
 }

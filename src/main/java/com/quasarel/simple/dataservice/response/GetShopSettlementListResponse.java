@@ -52,10 +52,6 @@ public class GetShopSettlementListResponse extends BaseResponse {
         this.shopid = shopid;
     }
 
-    public String getShopname() {
-        return shopname;
-    }
-
     public void setShopname(String shopname) {
         this.shopname = shopname;
     }
@@ -100,10 +96,6 @@ public class GetShopSettlementListResponse extends BaseResponse {
         this.payeeaccount = payeeaccount;
     }
 
-    public String getAccountid() {
-        return accountid;
-    }
-
     public void setAccountid(String accountid) {
         this.accountid = accountid;
     }
@@ -116,24 +108,12 @@ public class GetShopSettlementListResponse extends BaseResponse {
         this.helpurl = helpurl;
     }
 
-    public String getAofontime() {
-        return aofontime;
-    }
-
     public void setAofontime(String aofontime) {
         this.aofontime = aofontime;
     }
 
     public String getNomsg() {
         return nomsg;
-    }
-
-    public void setNomsg(String nomsg) {
-        this.nomsg = nomsg;
-    }
-
-    public String getP() {
-        return p;
     }
 
     public void setP(String p) {

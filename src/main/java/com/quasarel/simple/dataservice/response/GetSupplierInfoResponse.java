@@ -14,8 +14,4 @@ public class GetSupplierInfoResponse extends BaseResponse {
     public SupplierInfoBusiness getBusiness() {
         return business;
     }
-
-    public void setBusiness(SupplierInfoBusiness business) {
-        this.business = business;
-    }
 }

@@ -14,8 +14,4 @@ public class GetSupplierPaperTypeListResponse extends BaseResponse {
     public List<String> getItems() {
         return items;
     }
-
-    public void setItems(List<String> items) {
-        this.items = items;
-    }
 }

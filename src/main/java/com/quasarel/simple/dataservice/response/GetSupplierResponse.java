@@ -14,10 +14,6 @@ public class GetSupplierResponse extends BaseResponse {
         return business;
     }
 
-    public void setBusiness(Business business) {
-        this.business = business;
-    }
-
     /**
      * 营业执照（cardnum、cardimg）、行业许可证（tradelicense*，类型为空则无）、负责人证件（legal*：正面 a、反面 b、手持 hand）
      */
@@ -52,96 +48,48 @@ public class GetSupplierResponse extends BaseResponse {
             return cardnum;
         }
 
-        public void setCardnum(String cardnum) {
-            this.cardnum = cardnum;
-        }
-
         public String getCardimg() {
             return cardimg;
-        }
-
-        public void setCardimg(String cardimg) {
-            this.cardimg = cardimg;
         }
 
         public String getTradelicensetype() {
             return tradelicensetype;
         }
 
-        public void setTradelicensetype(String tradelicensetype) {
-            this.tradelicensetype = tradelicensetype;
-        }
-
         public String getTradelicensename() {
             return tradelicensename;
-        }
-
-        public void setTradelicensename(String tradelicensename) {
-            this.tradelicensename = tradelicensename;
         }
 
         public String getTradelicensenum() {
             return tradelicensenum;
         }
 
-        public void setTradelicensenum(String tradelicensenum) {
-            this.tradelicensenum = tradelicensenum;
-        }
-
         public String getTradelicenseimg() {
             return tradelicenseimg;
-        }
-
-        public void setTradelicenseimg(String tradelicenseimg) {
-            this.tradelicenseimg = tradelicenseimg;
         }
 
         public String getLegalname() {
             return legalname;
         }
 
-        public void setLegalname(String legalname) {
-            this.legalname = legalname;
-        }
-
         public String getLegalcardtpye() {
             return legalcardtpye;
-        }
-
-        public void setLegalcardtpye(String legalcardtpye) {
-            this.legalcardtpye = legalcardtpye;
         }
 
         public String getLegalcardnum() {
             return legalcardnum;
         }
 
-        public void setLegalcardnum(String legalcardnum) {
-            this.legalcardnum = legalcardnum;
-        }
-
         public String getLegalimga() {
             return legalimga;
-        }
-
-        public void setLegalimga(String legalimga) {
-            this.legalimga = legalimga;
         }
 
         public String getLegalimgb() {
             return legalimgb;
         }
 
-        public void setLegalimgb(String legalimgb) {
-            this.legalimgb = legalimgb;
-        }
-
         public String getLegalhandimg() {
             return legalhandimg;
-        }
-
-        public void setLegalhandimg(String legalhandimg) {
-            this.legalhandimg = legalhandimg;
         }
     }
 }

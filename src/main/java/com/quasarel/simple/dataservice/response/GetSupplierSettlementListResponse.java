@@ -62,10 +62,6 @@ public class GetSupplierSettlementListResponse extends BaseResponse {
         this.helpurl = helpurl;
     }
 
-    public String getP() {
-        return p;
-    }
-
     public void setP(String p) {
         this.p = p;
     }

@@ -19,15 +19,7 @@ public class GetUploadImageOcrResponse extends BaseResponse {
         return imgs;
     }
 
-    public void setImgs(List<Image> imgs) {
-        this.imgs = imgs;
-    }
-
     public OcrClientData getClientdata() {
         return clientdata;
-    }
-
-    public void setClientdata(OcrClientData clientdata) {
-        this.clientdata = clientdata;
     }
 }

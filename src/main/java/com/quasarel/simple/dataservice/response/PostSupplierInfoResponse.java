@@ -13,8 +13,4 @@ public class PostSupplierInfoResponse extends BaseResponse {
     public String getRedirecturl() {
         return redirecturl;
     }
-
-    public void setRedirecturl(String redirecturl) {
-        this.redirecturl = redirecturl;
-    }
 }

@@ -13,8 +13,4 @@ public class SetPersonalSupplierBasicInfoResponse extends BaseResponse {
     public String getShopmanageurl() {
         return shopmanageurl;
     }
-
-    public void setShopmanageurl(String shopmanageurl) {
-        this.shopmanageurl = shopmanageurl;
-    }
 }

@@ -172,7 +172,7 @@ public class DjqCreateFirstActivity extends DjqCreateStepActivity implements Vie
         window.setOutsideTouchable(true);
         // A background is set so that outside touches can dismiss the window.
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     private void clearShopsSelected() {

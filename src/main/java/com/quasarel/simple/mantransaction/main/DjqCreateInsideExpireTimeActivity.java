@@ -247,7 +247,7 @@ public class DjqCreateInsideExpireTimeActivity extends BaseActivity implements V
 		// On older Android releases a PopupWindow dismisses on outside taps only when it has a
 		// background drawable, so an empty one is set here for setOutsideTouchable to take effect.
 		mPopup.setBackgroundDrawable(new BitmapDrawable());
-		mPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		mPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 	
 	/**

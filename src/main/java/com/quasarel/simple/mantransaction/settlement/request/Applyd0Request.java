@@ -14,21 +14,12 @@ public class Applyd0Request extends BaseRequest {
     @Expose
     private String amount;
 
-
     public Applyd0Request(Context context) {
         super(context);
     }
 
-    public String getMerchantno() {
-        return merchantno;
-    }
-
     public void setMerchantno(String merchantno) {
         this.merchantno = merchantno;
-    }
-
-    public String getAmount() {
-        return amount;
     }
 
     public void setAmount(String amount) {

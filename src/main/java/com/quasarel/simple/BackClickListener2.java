@@ -1,0 +1,20 @@
+package com.quasarel.simple;
+
+import android.view.View;
+
+/**
+ * 提现页面的返回按钮
+ */
+class BackClickListener2 implements View.OnClickListener {
+
+	private final WithdrawHostActivity activity;
+
+	BackClickListener2(WithdrawHostActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
