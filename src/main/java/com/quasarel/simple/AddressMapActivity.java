@@ -217,7 +217,7 @@ public class AddressMapActivity extends BaseMapActivity implements View.OnClickL
             switch (requestCode) {
                 // Matches the request code used when the search screen is opened in onClick.
                 case 1001:
-                    selectedItem = (ShopschPointItem)data.getParcelableExtra(AddressSearchActivity.RESULT_KEY);
+                    selectedItem = (ShopschPointItem)data.getParcelableExtra("item");
                     // A result without an item leaves the current address and point unchanged.
                     if (selectedItem == null)
                         break;
@@ -248,7 +248,7 @@ public class AddressMapActivity extends BaseMapActivity implements View.OnClickL
             // The search screen runs a nearby search only when it receives a point, so the point
             // is passed only if one is known.
             if (!TextUtils.isEmpty(lngLat)) {
-                intent.putExtra(AddressSearchActivity.KEY_LNG_LAT, lngLat);
+                intent.putExtra("lng_lat", lngLat);
             }
             intent.putExtra("city", city);
             startActivityForResult(intent, 1001);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.quasarel.simple.dataservice.request.GetActivityInfoRequest;
 import com.quasarel.simple.entity.Business;
 import com.quasarel.simple.entity.ShopInfo;
+import com.quasarel.simple.mantransaction.main.DjqSelectShopActivity;
 import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
@@ -139,7 +140,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
             	// Only multi-shop accounts open the selection. Single-shop accounts have storeName
             	// filled from settings in onCreate.
             	if(Prefs.from(CampaignActivity.this).accountTypeOfSupplier()) {
-                    Intent intent = new Intent();
+                    Intent intent = new Intent(context3, DjqSelectShopActivity.class);
                     intent.putExtra("starttime", startTime);
                     intent.putExtra("endtime", endTime);
                     startActivityForResult(intent, 1);

@@ -16,16 +16,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quasarel.simple.adapter.ChoiceListAdapter;
+import com.quasarel.simple.adapter.SupplierLicenceTypeAdapter;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.Business;
 import com.quasarel.simple.entity.ShopInfo;
 import com.quasarel.simple.mantransaction.main.BaseActivity;
 import com.quasarel.simple.mantransaction.main.PublishActivity;
 import com.quasarel.simple.utils.WoApplication;
-import com.quasarel.simple.view.CustomDialog;
-import com.quasarel.simple.view.CustomDialogBuilder;
 import com.quasarel.simple.view.ListLayout;
+import com.quasarel.simple.view.ResourceDialog;
 import com.quasarel.simple.view.VoucherDatePicker;
 
 import java.util.ArrayList;
@@ -90,6 +89,8 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
 
     PopupWindow          forceDatePopup;
     PopupWindow          expiresDatePopup;
+    String               forcePickedDate;   // 日期弹窗中滚动到、尚未确定的日期
+    String               expiresPickedDate;
 
     int                  forceDateIndex;
     int                  expiresDateIndex;
@@ -101,23 +102,23 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
         // All rows share this handler, so dispatch goes by view id, not by field. The fields named
         // forceStartLayout and forceValidityLayout hold the opposite rows.
         if (id == R.id.claim_more_layout) {//领取更多
-            CustomDialog claimMoreDialog = CustomDialogBuilder.create(this)
-                    .setLayout(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setFullWidth().setStyle(R.style.bottom_dialog)
-                    .build();
+            ResourceDialog claimMoreDialog = ResourceDialog.Builder.from(this)
+                    .setContentView(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setLayoutParams(-1, -2).setAnimationResourceId(R.style.bottom_dialog)
+                    .create();
             TextView tv_title = (TextView) claimMoreDialog.findViewById(R.id.dialog_title);
             tv_title.setText("请选择");
             final ListLayout list_Right = (ListLayout) claimMoreDialog.findViewById(R.id.dialog_list);
-            list_Right.setListener(new ClaimMoreListener(this));
+            list_Right.setOnLayoutListener(new ClaimMoreListener(this));
             List<String> tmpStatusList = new ArrayList<String>();
             tmpStatusList.add("否");
             tmpStatusList.add("是");
-            ChoiceListAdapter tmpAdapter4 = new ChoiceListAdapter(this, tmpStatusList);
+            SupplierLicenceTypeAdapter tmpAdapter4 = new SupplierLicenceTypeAdapter(this, tmpStatusList);
             // "0".equals is null-tolerant, so a null flag copied from editBusiness selects "是"
             // here without throwing.
             if("0".equals(isDoleMore)) {
-                tmpAdapter4.setSelectedIndex(0);
+                tmpAdapter4.setSelectedPosition(0);
             } else {
-                tmpAdapter4.setSelectedIndex(1);
+                tmpAdapter4.setSelectedPosition(1);
             }
             list_Right.setAdapter(tmpAdapter4);
             list_Right.setOnItemClickListener(new ClaimMoreChoiceListener(this, claimMoreDialog));
@@ -125,21 +126,21 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
             claimMoreDialog.setCanceledOnTouchOutside(true);
             claimMoreDialog.show();
         } else if (id == R.id.use_more_layout) {//使用更多
-            CustomDialog dialog = CustomDialogBuilder.create(this)
-                    .setLayout(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setFullWidth().setStyle(R.style.bottom_dialog)
-                    .build();
+            ResourceDialog dialog = ResourceDialog.Builder.from(this)
+                    .setContentView(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setLayoutParams(-1, -2).setAnimationResourceId(R.style.bottom_dialog)
+                    .create();
             TextView tv_title = (TextView) dialog.findViewById(R.id.dialog_title);
             tv_title.setText("请选择");
             final ListLayout list_Right = (ListLayout) dialog.findViewById(R.id.dialog_list);
-            list_Right.setListener(new UseMoreListener(this));
+            list_Right.setOnLayoutListener(new UseMoreListener(this));
             List<String> tmpStatusList = new ArrayList<String>();
             tmpStatusList.add("否");
             tmpStatusList.add("是");
-            ChoiceListAdapter tmpAdapter4 = new ChoiceListAdapter(this, tmpStatusList);
+            SupplierLicenceTypeAdapter tmpAdapter4 = new SupplierLicenceTypeAdapter(this, tmpStatusList);
             if("0".equals(isUseMore)) {
-                tmpAdapter4.setSelectedIndex(0);
+                tmpAdapter4.setSelectedPosition(0);
             } else {
-                tmpAdapter4.setSelectedIndex(1);
+                tmpAdapter4.setSelectedPosition(1);
             }
             list_Right.setAdapter(tmpAdapter4);
             list_Right.setOnItemClickListener(new UseMoreChoiceListener(this, dialog));
@@ -147,21 +148,21 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
         } else if (id == R.id.force_validity_layout) {//代金券生效方式
-            CustomDialog dialog = CustomDialogBuilder.create(this)
-                    .setLayout(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setFullWidth().setStyle(R.style.bottom_dialog)
-                    .build();
+            ResourceDialog dialog = ResourceDialog.Builder.from(this)
+                    .setContentView(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setLayoutParams(-1, -2).setAnimationResourceId(R.style.bottom_dialog)
+                    .create();
             TextView tv_title = (TextView) dialog.findViewById(R.id.dialog_title);
             tv_title.setText("请选择");
             final ListLayout list_Right = (ListLayout) dialog.findViewById(R.id.dialog_list);
-            list_Right.setListener(new ForceValidityListener(this));
+            list_Right.setOnLayoutListener(new ForceValidityListener(this));
             List<String> tmpStatusList = new ArrayList<String>();
             tmpStatusList.add("固定日期");
             tmpStatusList.add("动态日期");
-            ChoiceListAdapter tmpAdapter4 = new ChoiceListAdapter(this, tmpStatusList);
+            SupplierLicenceTypeAdapter tmpAdapter4 = new SupplierLicenceTypeAdapter(this, tmpStatusList);
             if("0".equals(forceValidityType)) {
-                tmpAdapter4.setSelectedIndex(0);
+                tmpAdapter4.setSelectedPosition(0);
             } else {
-                tmpAdapter4.setSelectedIndex(1);
+                tmpAdapter4.setSelectedPosition(1);
             }
             list_Right.setAdapter(tmpAdapter4);
             list_Right.setOnItemClickListener(new ForceValidityChoiceListener(this, dialog));
@@ -188,23 +189,23 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
                 // An outside touch only dismisses a PopupWindow that has a background, so an empty
                 // drawable is set.
                 forceDatePopup.setBackgroundDrawable(new BitmapDrawable());  
-                forceDatePopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+                forceDatePopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
             } else if("1".equals(forceValidityType)) {
-                CustomDialog dialog = CustomDialogBuilder.create(this)
-                        .setLayout(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setFullWidth().setStyle(R.style.bottom_dialog)
-                        .build();
+                ResourceDialog dialog = ResourceDialog.Builder.from(this)
+                        .setContentView(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setLayoutParams(-1, -2).setAnimationResourceId(R.style.bottom_dialog)
+                        .create();
                 TextView tv_title = (TextView) dialog.findViewById(R.id.dialog_title);
                 tv_title.setText("请选择");
                 final ListLayout list_Right = (ListLayout) dialog.findViewById(R.id.dialog_list);
-                list_Right.setListener(new ForceStartListener(this));
+                list_Right.setOnLayoutListener(new ForceStartListener(this));
                 List<String> tmpStatusList = new ArrayList<String>();
                 tmpStatusList.add("次日生效");
                 tmpStatusList.add("即时生效");
-                ChoiceListAdapter tmpAdapter4 = new ChoiceListAdapter(this, tmpStatusList);
+                SupplierLicenceTypeAdapter tmpAdapter4 = new SupplierLicenceTypeAdapter(this, tmpStatusList);
                 if("0".equals(forceStartType)) {
-                    tmpAdapter4.setSelectedIndex(0);
+                    tmpAdapter4.setSelectedPosition(0);
                 } else {
-                    tmpAdapter4.setSelectedIndex(1);
+                    tmpAdapter4.setSelectedPosition(1);
                 }
                 list_Right.setAdapter(tmpAdapter4);
                 list_Right.setOnItemClickListener(new ForceStartChoiceListener(this, dialog));
@@ -213,21 +214,21 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
                 dialog.show();
             }
         } else if (id == R.id.expires_validity_layout) {//代金券有效时间
-            CustomDialog dialog = CustomDialogBuilder.create(this)
-                    .setLayout(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setFullWidth().setStyle(R.style.bottom_dialog)
-                    .build();
+            ResourceDialog dialog = ResourceDialog.Builder.from(this)
+                    .setContentView(R.layout.dialog_choice_list).setGravity(Gravity.BOTTOM).setLayoutParams(-1, -2).setAnimationResourceId(R.style.bottom_dialog)
+                    .create();
             TextView tv_title = (TextView) dialog.findViewById(R.id.dialog_title);
             tv_title.setText("请选择");
             final ListLayout list_Right = (ListLayout) dialog.findViewById(R.id.dialog_list);
-            list_Right.setListener(new ExpiresValidityListener(this));
+            list_Right.setOnLayoutListener(new ExpiresValidityListener(this));
             List<String> tmpStatusList = new ArrayList<String>();
             tmpStatusList.add("固定日期");
             tmpStatusList.add("动态日期");
-            ChoiceListAdapter tmpAdapter4 = new ChoiceListAdapter(this, tmpStatusList);
+            SupplierLicenceTypeAdapter tmpAdapter4 = new SupplierLicenceTypeAdapter(this, tmpStatusList);
             if("0".equals(expiresValidityType)) {
-                tmpAdapter4.setSelectedIndex(0);
+                tmpAdapter4.setSelectedPosition(0);
             } else {
-                tmpAdapter4.setSelectedIndex(1);
+                tmpAdapter4.setSelectedPosition(1);
             }
             list_Right.setAdapter(tmpAdapter4);
             list_Right.setOnItemClickListener(new ExpiresValidityChoiceListener(this, dialog));
@@ -249,7 +250,7 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
             expiresDatePopup = new PopupWindow(datePicker, -1, -2);
             expiresDatePopup.setOutsideTouchable(true);  
             expiresDatePopup.setBackgroundDrawable(new BitmapDrawable());  
-            expiresDatePopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+            expiresDatePopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.submit_button) {//提交按钮
             // All five inputs are re-read on every submit, so the fields always hold what is on
             // screen, even if validation stops below.

@@ -60,6 +60,7 @@ public class MobileBuyActivity extends BaseActivity implements View.OnClickListe
 		backButton.setVisibility(View.GONE);
 		// 创建订单
 		createOrderButton = (TextView) findViewById(R.id.add_new_address);
+		createOrderButton.setOnClickListener(this);
 		emptyLayout = (LinearLayout) findViewById(R.id.refresh_empty_layout_near);
 		emptyText = (TextView) findViewById(R.id.refresh_empty_text_near);
 
@@ -180,7 +181,7 @@ public class MobileBuyActivity extends BaseActivity implements View.OnClickListe
 	 * Sends a checkout request for the given order id.
 	 */
 	@Override
-	public final void onTitleSet(String orderid) {
+	public final void ordercheckout(String orderid) {
 		OrdercheckoutRequest req = new OrdercheckoutRequest(this);
 		req.setOrderid(orderid);
 		RequestManager.getInstance().doRequest(this, req, new OrderCheckoutCallback(this));

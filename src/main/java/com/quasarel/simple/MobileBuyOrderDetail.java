@@ -29,11 +29,11 @@ import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.res.StringRes;
 import com.quasarel.simple.utils.DensityUtils;
-import com.quasarel.simple.utils.OrderPrinter;
+import com.quasarel.simple.utils.PosPrinterHelper;
 import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.utils.Tools;
 import com.quasarel.simple.utils.WoApplication;
-import com.quasarel.simple.view.ConfirmDialog;
+import com.quasarel.simple.view.PublicDialog;
 import com.quasarel.simple.view.VerifyCodeDialog;
 
 /**
@@ -244,7 +244,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 	/**
 	 * 打印操作类
 	 */
-	OrderPrinter receiptPrinter;
+	PosPrinterHelper receiptPrinter;
 
 	/**
 	 * 核销验证码图片
@@ -750,7 +750,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 		qrInfoLayout.setVisibility(View.GONE);
 		qrLayout.setVisibility(View.GONE);
 
-		qrImage.loadImage(qrurl);
+		qrImage.loadUrl(qrurl);
 		qrText.setText(content);
 
 		priceText.setText(price);
@@ -960,7 +960,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 		// The printer exists only when printing is enabled. The print click checks the same flag,
 		// plus a non-null printer and order detail.
 		if (DensityUtils.printEnabled) {
-			receiptPrinter = new OrderPrinter(this);
+			receiptPrinter = new PosPrinterHelper(this);
 			printButton.setVisibility(View.VISIBLE);
 			printButton.setText("打印");
 		} else {
@@ -1080,19 +1080,19 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 		// The image is loaded with the session id and prefix 3 appended to the configured verify
 		// code URL. Tapping the image reloads it.
 		url = Tools.genUrlWithParam(url, "prefix", "3");
-		verifyImage.loadVerifyCode(url);
+		verifyImage.loadUrlSkipCache(url, null);
 		String logText = "image verify code: " + url;
 		DensityUtils.log();
 		verifyImage.setOnClickListener(new RefreshCodeListener(this));
 
-		verifyImage.setLoadCallback(new VerifyCallback(this));
+		verifyImage.setOnImageViewLoadListener(new VerifyCallback(this));
 	}
 
 	/**
 	 * 订单结账
 	 */
 	@Override
-	public final void checkoutOrder(String orderid) {
+	public final void ordercheckout(String orderid) {
 		OrdercheckoutRequest req = new OrdercheckoutRequest(this);
 		req.setOrderid(orderid);
 		RequestManager.getInstance().doRequest(this, req,
@@ -1114,10 +1114,9 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 			// "0" shows only the notice, and a timeout of "0" shows only the toast.
 			if (!"0".equals(showRefundFlag)) {
 				if ("0".equals(refundAllowedFlag)) {
-					ConfirmDialog refundAlert = new ConfirmDialog(this);
+					PublicDialog refundAlert = new PublicDialog(this);
 					refundAlert.setMessage("您的退款权限已被商家关闭，如需退款，请与商家联系");
-					refundAlert.setSingleButton();
-					refundAlert.setPositiveButton("我知道了",
+					refundAlert.setRightBtn("我知道了",
 							new RefundAlertListener(this, refundAlert));
 					refundAlert.show();
 				} else {
@@ -1181,7 +1180,7 @@ public class MobileBuyOrderDetail extends BaseActivity implements
 			//打印
 			if (DensityUtils.printEnabled) {
 				if (receiptPrinter != null && orderDetail != null){
-					receiptPrinter.print(orderDetail);
+					receiptPrinter.printOrderDetail(orderDetail);
 				}
 			}
 		}

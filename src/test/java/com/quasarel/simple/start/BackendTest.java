@@ -45,6 +45,11 @@ public class BackendTest extends AppTest {
 
     @Test
     public void loginAnswerSavesSessionAndCommandGroupUrls() {
+        SharedPreferences.Editor cleared = prefs.edit();
+        for (String group : GROUP_URL_PREFS) {
+            cleared.remove(group);
+        }
+        cleared.commit();
         LoginResponse login = send(new LoginRequest(app), new Got<LoginResponse>() { });
 
         assertEquals("0", login.getRet());

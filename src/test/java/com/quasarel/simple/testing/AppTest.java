@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -32,6 +33,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The preferences that hold the addresses of the command groups (see NetUtils). */
+    public static final String[] GROUP_URL_PREFS = {"prefs_str_bappserverurl", "prefs_str_permissionserverurl",
+            "prefs_str_devapply_serverurl", "prefs_str_orderqapi_serverurl", "prefs_str_loans_serverurl", "prefs_str_b_pay_url"};
     protected StandInServer server;
 
     @Before
@@ -39,6 +43,13 @@ public abstract class AppTest {
         server = StandInServer.start();
         server.reset();
         Config.SERVER_URL = server.url();
+        // the command groups' addresses, as a login answer stores them, point at the stand-in too: no
+        // request of a test goes to an address the code names
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).edit();
+        for (String group : GROUP_URL_PREFS) {
+            prefs.putString(group, server.url() + "?cmd=");
+        }
+        prefs.commit();
         // the device is on Wi-Fi, as a phone that reaches the server is
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -80,7 +91,9 @@ public abstract class AppTest {
     /** The next activity the app started, waited for and launched as Android would. */
     protected Activity next() {
         final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // intents with no component (the permission request, a browser) are not the app's screens
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());

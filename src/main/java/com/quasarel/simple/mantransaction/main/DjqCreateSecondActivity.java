@@ -169,8 +169,8 @@ public class DjqCreateSecondActivity extends DjqCreateStepActivity implements Vi
 				// 从"立即生效"或"次日生效"领取开始xxx天有效
 				// forcestarttype-时效类型0-次日生效;1-立即生效 expiresendday-领取有效天数
 				if (!TextUtils.isEmpty(djqInfo.getForcestarttype()) && !TextUtils.isEmpty(djqInfo.getExpiresendday())) {
-					// For example, forcestarttype "1" and expiresendday "30" give "立即生效,发券30天有效".
-					String summary = String.format("%s,发券%s天有效", ("0".equals(djqInfo.getForcestarttype()) ? "次日生效" : "立即生效"),
+					// For example, forcestarttype "1" and expiresendday "30天" give "立即生效,发券30天有效".
+					String summary = String.format("%s,发券%s有效", ("0".equals(djqInfo.getForcestarttype()) ? "次日生效" : "立即生效"),
 							djqInfo.getExpiresendday());
 					text_view_expirestime.setText(summary);
 				} else {

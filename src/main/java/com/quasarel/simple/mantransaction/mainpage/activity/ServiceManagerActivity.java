@@ -43,7 +43,7 @@ public class ServiceManagerActivity extends BaseActivity implements IFLRemarkSer
         setContentView(R.layout.activity_service_manager);
 
         shopId = getIntent().getStringExtra(ChooseShopActivity.CHOOSE_SHOP_ID);
-        ((TextView) findViewById(R.id.title)).setText("服务管理");
+        ((TextView) findViewById(R.id.title)).setText("服务经理");
         ((TextView) findViewById(R.id.service_manager_shop_name)).setText(getIntent().getStringExtra(ChooseShopActivity.CHOOSE_SHOP_NAME));
 
         for (int type = 0; type < 3; type++) {
