@@ -13,13 +13,14 @@ import java.util.Map;
 
 /**
  * Stand-in server: the account commands (SMS codes and their checks, sign-up and the first password,
- * forgotten password, password changes, protocol lists and signing, the Alipay grant confirmation that
- * the phone check leads to, the merchant registration check and the face liveness upload).
+ * forgotten password, password changes, protocol lists and signing, the merchant registration check and
+ * the face liveness upload; grantconfirm, which the phone check of the Alipay grant sends, is the
+ * marketing commands').
  * Records: smscodes (mobile, type, code, time; the latest code of a mobile is the live one, "" once
  * used), signups (mobiles whose sign-up code was checked), pwdresets (mobiles whose forgotten-password
  * code was checked), regprotocols (id, title, url, register "1" for the sign-up protocol), regsignrates
- * and regsignpros (per supplier), legalpersons (name, idcardnum, certstatus), stfiles (liveness uploads),
- * alipaygrant (supplierid, state); and the shared accounts and supplier.
+ * and regsignpros (per supplier), legalpersons (name, idcardnum, certstatus), stfiles (liveness uploads);
+ * and the shared accounts and supplier.
  */
 final class AccountCommands {
     /** How long an SMS code may be used. */
@@ -91,7 +92,7 @@ final class AccountCommands {
             return Reply.ok();
         });
 
-        // --- merchant registration and the Alipay grant that the phone check confirms
+        // --- merchant registration
         h.put("checksupplierreg", r -> {
             JsonObject supplier = r.db.find("supplier", "supplierid", supplierId(r));
             if (supplier == null) {
@@ -104,20 +105,6 @@ final class AccountCommands {
             JsonObject answer = Reply.ok();
             answer.add("data", data);
             return answer;
-        });
-        h.putIfAbsent("grantconfirm", r -> {
-            String supplierId = r.str("supplierid").isEmpty() ? supplierId(r) : r.str("supplierid");
-            if (r.session == null || !supplierId.equals(s(r.session, "supplierid"))) {
-                return Reply.fail("登录已失效，请重新登录");
-            }
-            JsonObject grant = r.db.find("alipaygrant", "supplierid", supplierId);
-            if (grant == null) {
-                grant = new JsonObject();
-                grant.addProperty("supplierid", supplierId);
-                r.db.table("alipaygrant").add(grant);
-            }
-            grant.addProperty("state", "2");
-            return Reply.ok();
         });
 
         // --- face liveness: the detection data with the person's name and id number
@@ -156,10 +143,25 @@ final class AccountCommands {
         return Reply.ok();
     }
 
-    /** Checks and uses up the latest code of the mobile; then does what the purpose asks. */
+    /**
+     * Checks the picture code when one is given (alone, when no SMS code comes with it), and uses up the
+     * latest SMS code of the mobile; then does what the purpose asks.
+     */
     private static JsonObject checkCode(Req r) {
         String mobile = mobileOf(r);
         String type = r.str("type");
+        String picture = r.str("verifycode");
+        if (!picture.isEmpty()) {
+            JsonObject session = r.server.session(r.sessionId);
+            if (session == null || !picture.equalsIgnoreCase(s(session, "verifycode"))) {
+                JsonObject answer = Reply.fail("图形验证码错误");
+                answer.addProperty("isverify", "1");
+                return answer;
+            }
+            if (r.str("smscode").isEmpty()) {
+                return Reply.ok();
+            }
+        }
         String failure = useCode(r, mobile, r.str("smscode"));
         if (failure != null) {
             return Reply.fail(failure);

@@ -181,9 +181,8 @@ public class LineChart extends Chart<LineData> {
         return mBottom - (mBottom - mTop) * (val - mYMin) / (mYMax - mYMin);
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    /** Works out the drawing area and the value axis's range from the size and the data. */
+    private List<Float> layoutArea() {
         float ts = mTextPaint.getTextSize();
         float gap = Utils.convertDpToPixel(6f);
         List<Float> values = axisValues(mAxisLeft);
@@ -197,6 +196,14 @@ public class LineChart extends Chart<LineData> {
         mBottom = getHeight() - getPaddingBottom() - legendHeight() - (mXAxis.isEnabled() ? ts * 1.6f : gap);
         mYMin = values.get(0);
         mYMax = values.get(values.size() - 1);
+        return values;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float ts = mTextPaint.getTextSize();
+        List<Float> values = layoutArea();
         if (mRight <= mLeft || mBottom <= mTop) {
             return;
         }
@@ -359,6 +366,7 @@ public class LineChart extends Chart<LineData> {
 
     /** Selects the point nearest the tap, or clears the selection when that slot is already selected. */
     private void select(float tx, float ty) {
+        layoutArea();
         int slots = mData.getXVals().size();
         if (slots == 0 || mRight <= mLeft) {
             return;

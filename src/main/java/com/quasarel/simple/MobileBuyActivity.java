@@ -158,6 +158,8 @@ public class MobileBuyActivity extends BaseActivity implements View.OnClickListe
 				if (datalist != null && datalist.size() > 0) {
 					activity.orders.clear();
 					activity.orders.addAll(datalist);
+					activity.orderAdapter.notifyDataSetChanged();
+					activity.listView.onRefreshComplete();
 					// The null check keeps repeated loads from adding a second footer. showEmpty
 					// resets the field so it can be added again later.
 					if (activity.footerView == null) {

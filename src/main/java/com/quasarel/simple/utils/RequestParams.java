@@ -262,9 +262,16 @@ public class RequestParams {
     }
 
     public String getReqString(RequestParams params) {
+        org.json.JSONObject json = new org.json.JSONObject();
         if (params != null) {
             int psize = params.size;
+            for (int i = 0; i < psize; i++) {
+                try {
+                    json.put(String.valueOf(params.keys[i]), params.elements[i]);
+                } catch (org.json.JSONException ignored) {
+                }
+            }
         }
-        return "";
+        return json.toString();
     }
 }

@@ -103,7 +103,7 @@ public abstract class AppTest {
         }
     }
 
-    /** The text of every visible TextView on the screen, one per line. */
+    /** The text of every TextView that shows on the screen, one per line. */
     public static String visibleText(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
@@ -114,7 +114,7 @@ public abstract class AppTest {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) {
                 sb.append(t).append('\n');
