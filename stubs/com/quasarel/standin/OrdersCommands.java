@@ -221,16 +221,19 @@ final class OrdersCommands {
         // ---- collecting a payment ----
         h.putIfAbsent("appbpay", r -> {
             if (r.session == null) return Reply.fail("登录已失效，请重新登录");
-            // the customer's payment code was scanned: the payment goes through at once
-            if (r.str("authcode").isEmpty()) return Reply.fail("付款码无效");
-            if (!isMoney(r.str("price"))) return Reply.fail("请输入正确的金额");
-            JsonObject o = newOrder(r, r.str("price"), r.str("norebatemoney"), "", payWayOfCode(r.str("authcode")), "1",
+            // the customer's payment code (digits only) was scanned: the payment goes through at once
+            if (!r.str("authcode").matches("\\d{16,24}")) return Reply.fail("付款码无效");
+            // the price comes in fen
+            if (!r.str("price").matches("[1-9]\\d*")) return Reply.fail("请输入正确的金额");
+            String yuan = new BigDecimal(r.str("price")).movePointLeft(2).toPlainString();
+            JsonObject o = newOrder(r, yuan, r.str("norebatemoney"), "", payWayOfCode(r.str("authcode")), "1",
                     r.str("mshopId"));
             JsonObject answer = Reply.ok();
             answer.addProperty("orderid", s(o, "orderid"));
-            answer.addProperty("price", money(s(o, "amount")));
+            answer.addProperty("price", r.str("price"));
             answer.addProperty("addtime", s(o, "createtime"));
-            answer.addProperty("orderstatus", "1");
+            // orderstatus: 1 waiting, 2 failed, 3 paid, 4 the customer is confirming
+            answer.addProperty("orderstatus", "3");
             answer.addProperty("orderstatusdesc", "支付成功");
             answer.addProperty("checktimeout", "60");
             answer.addProperty("ordercastdesc", payName(o));
@@ -240,7 +243,7 @@ final class OrdersCommands {
             JsonObject o = order(r, r.str("orderid"));
             if (o == null) return Reply.fail("订单不存在");
             JsonObject answer = Reply.ok();
-            answer.addProperty("orderstatus", s(o, "state"));
+            answer.addProperty("orderstatus", "0".equals(s(o, "state")) ? "1" : "3");
             answer.addProperty("orderstatusdesc", stateName(o));
             answer.addProperty("ordercastdesc", payName(o));
             return answer;
@@ -279,8 +282,9 @@ final class OrdersCommands {
             if (shop == null) return Reply.fail("门店不存在");
             JsonObject code = switchRecord(r, "mspaycode:" + s(shop, "shopid"));
             if ("1".equals(r.str("refresh")) || s(code, "url").isEmpty()) {
-                code.addProperty("url", r.server.url() + "pay?shop=" + s(shop, "shopid") + "&code="
-                        + Long.toHexString(RANDOM.nextLong()));
+                // the code is a picture the customer scans: kept in "images", served at /img/ID
+                code.addProperty("url", qrImage(r, r.server.url() + "pay?shop=" + s(shop, "shopid") + "&code="
+                        + Long.toHexString(RANDOM.nextLong())));
                 code.addProperty("expire", String.valueOf(System.currentTimeMillis() + 24L * 3600 * 1000));
             }
             JsonObject answer = Reply.ok();
@@ -824,6 +828,31 @@ final class OrdersCommands {
 
     private static String payUrl(Req r, JsonObject o) {
         return r.server.url() + "pay?order=" + s(o, "orderid") + "&secret=" + s(o, "secret");
+    }
+
+    /** A QR code picture of the text (zxing core), kept in table "images"; its address on the stand-in. */
+    private static String qrImage(Req r, String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            JsonObject image = new JsonObject();
+            String id = r.db.nextId("images");
+            image.addProperty("id", id);
+            image.addProperty("name", "qrcode.png");
+            image.addProperty("text", text);
+            image.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+            r.db.table("images").add(image);
+            return r.server.url() + "img/" + id;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject bindCode(Req r, String shopid, String code) {

@@ -18,7 +18,8 @@ import java.util.Map;
  * details, withdrawal records, manual withdrawal, withdrawal accounts, instant (D0) withdrawal).
  * Answered from this part's tables: settlements (one per shop and trade day: amounts, the withdrawal
  * account, status 0 待结算 / 1 结算中 / 2 已结算 / 3 失败, the order ids), withdrawaccounts (bank accounts),
- * shopwithdraw (shop to account), provinces, d0settings, d0applies; and the lead's supplier, shops, orders.
+ * shopwithdraw (shop to account), provinces, d0settings, d0applies; the lead's supplier, shops, orders; and
+ * legalpersons (certstatus, for the real-name check before D0).
  */
 final class SettlementCommands {
     private static final int PAGE = 10;
@@ -339,6 +340,15 @@ final class SettlementCommands {
         });
 
         // ---- 实时提现 (D0) ----
+        // whether the supplier's legal person has passed the real-name check (D0Model asks it first)
+        h.put("querylegalcert", r -> logged(r, () -> {
+            JsonObject person = r.db.find("legalpersons", "supplierid", r.str("supplierid").isEmpty() ? sup(r) : r.str("supplierid"));
+            JsonObject data = new JsonObject();
+            data.addProperty("certstatus", person == null ? "0" : s(person, "certstatus"));
+            JsonObject a = Reply.ok();
+            a.add("data", data);
+            return a;
+        }));
         h.put("checkd0", r -> logged(r, () -> d0State(r, d0(r))));
         h.put("opend0", r -> logged(r, () -> {
             JsonObject setting = d0(r);
