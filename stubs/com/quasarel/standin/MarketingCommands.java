@@ -23,7 +23,7 @@ import java.util.Map;
  * used); the figures of the lists and the detail are counted from them and from the orders they
  * were used on. Alipay ISV grant: table isvgrants (supplierid, state 0 not granted, 1 granted in
  * Alipay awaiting the merchant's identity check, 2 granted), table kbshops (the Koubei shops), table
- * isvshops (per shop: the linked kbshopid and the Koubei scan jump state). Member marketing: table
+ * isvshops (per shop: the linked kbshopid, the Koubei scan jump state and its table card's qrcode). Member marketing: table
  * memberoptions. Vouchers checked by code (older RequestParams requests, answered with errorCode and
  * comment): table vouchers (code, activity, amount, surplus uses, mobile, dates, storeid) and
  * voucheruses.
@@ -370,6 +370,20 @@ final class MarketingCommands {
             if (shop == null) return Reply.fail("门店不存在");
             if (!"1".equals(s(shop, "scanstate"))) return Reply.fail("该门店未开通口碑支付跳转");
             shop.addProperty("scanstate", "0");
+            return Reply.ok();
+        });
+        // 扫描口碑台卡 (QrCodeActivity type 2, from the Koubei page): the card's code is linked to the shop
+        // and the shop's scan jump turned on
+        h.put("isvscanbing", r -> {
+            JsonObject shop = r.session == null ? null : isvShop(r, r.str("shopid"));
+            if (shop == null) return Reply.fail("门店不存在");
+            String card = r.str("qrcode");
+            if (card.isEmpty()) return Reply.fail("二维码无效");
+            for (JsonObject other : r.db.where("isvshops", "qrcode", card)) {
+                if (!s(other, "shopid").equals(s(shop, "shopid"))) return Reply.fail("该台卡已绑定其他门店");
+            }
+            shop.addProperty("qrcode", card);
+            shop.addProperty("scanstate", "1");
             return Reply.ok();
         });
 

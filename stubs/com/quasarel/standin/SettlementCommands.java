@@ -324,6 +324,9 @@ final class SettlementCommands {
             return a;
         }));
         h.put("getbankaccountdetail", r -> logged(r, () -> {
+            if (r.str("accountid").isEmpty()) {
+                return Reply.ok(); // a shop with no account yet: nothing to fill the form with
+            }
             JsonObject acc = account(r, r.str("accountid"));
             if (acc == null) {
                 return Reply.fail("该门店尚未设置提现账户");
@@ -350,6 +353,22 @@ final class SettlementCommands {
             return a;
         }));
         h.put("checkd0", r -> logged(r, () -> d0State(r, d0(r))));
+        // a supplier's login answer carries its D0 state (settlementd0, settlementd0title), which the
+        // main page's 实时提现 button shows: added here to the start's login answers
+        for (String login : new String[]{"paybilllogin", "autologin"}) {
+            Handler base = h.get(login);
+            if (base != null) {
+                h.put(login, r -> {
+                    JsonObject a = base.handle(r);
+                    if ("0".equals(s(a, "ret")) && "0".equals(s(a, "accounttype"))) {
+                        JsonObject state = d0State(r, d0(r.db, s(a, "supplierid")));
+                        a.add("settlementd0", state.get("openstatus"));
+                        a.add("settlementd0title", state.get("settlementd0title"));
+                    }
+                    return a;
+                });
+            }
+        }
         h.put("opend0", r -> logged(r, () -> {
             JsonObject setting = d0(r);
             setting.addProperty("openstatus", "1");
@@ -779,13 +798,17 @@ final class SettlementCommands {
 
     /** The supplier's D0 setting, created closed on first use from the defaults record (supplierid ""). */
     private static JsonObject d0(Req r) {
-        JsonObject setting = r.db.find("d0settings", "supplierid", sup(r));
+        return d0(r.db, sup(r));
+    }
+
+    private static JsonObject d0(Db db, String supplierid) {
+        JsonObject setting = db.find("d0settings", "supplierid", supplierid);
         if (setting == null) {
-            JsonObject dflt = r.db.find("d0settings", "supplierid", "");
+            JsonObject dflt = db.find("d0settings", "supplierid", "");
             setting = dflt == null ? new JsonObject() : dflt.deepCopy();
-            setting.addProperty("supplierid", sup(r));
+            setting.addProperty("supplierid", supplierid);
             setting.addProperty("openstatus", "0");
-            r.db.table("d0settings").add(setting);
+            db.table("d0settings").add(setting);
         }
         return setting;
     }

@@ -17,6 +17,7 @@ import com.quasarel.simple.dataservice.response.PayBillLoginResponse;
 import com.quasarel.simple.testing.AppTest;
 import com.quasarel.simple.utils.RequestManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,8 +25,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Talking to the backend: requests through RequestManager reach the stand-in and come back parsed. */
 public class BackendTest extends AppTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("wwtPrefs", 0);
+    private Context app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void app() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("wwtPrefs", 0);
+    }
 
     /** Keeps the answer; made as an anonymous subclass with the response type, as the app's listeners are. */
     private abstract static class Got<T> extends ResponseListener<T> {

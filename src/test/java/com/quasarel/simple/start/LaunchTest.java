@@ -23,10 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The app's start: first launch shows the welcome pages; later launches auto-login or open the login page. */
 public class LaunchTest extends AppTest {
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0);
+    private SharedPreferences prefs;
 
     @Before
     public void freshProcess() {
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0);
         // LoginActivity keeps its wait state in statics, which a new process starts with cleared
         LoginActivity.waitTimeStart = 0;
         LoginActivity.mLoginChecked = false;

@@ -123,6 +123,9 @@ public class MsgFragment extends  Fragment implements TabMsgAdapter.TabMsgAdapte
 
 
         {
+            // The lists are static: a new page (the main page opened again) starts them afresh.
+            mTopTitles.clear();
+            mIndicators.clear();
             LayoutInflater inflater = getLayoutInflater();
             for(int i=0;i<3;i++){
                 // Final per-iteration copy so each click handler keeps its own tab index.

@@ -1,0 +1,78 @@
+package com.quasarel.simple.oldscreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quasarel.simple.CampaignActivity;
+import com.quasarel.simple.FillinVouchersActivity;
+import com.quasarel.simple.ShopActivityListActivity;
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.entity.Business;
+import com.quasarel.simple.mantransaction.main.PublishActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Campaign and vouchers: the shop's campaign list, the campaign form, the voucher form, to publishing. */
+public class CampaignTest extends OldscreensTestBase {
+
+    @Test
+    public void shopCreatesVoucherCampaign() {
+        login("shop1", "shop123");
+        ShopActivityListActivity list = open(ShopActivityListActivity.class, null);
+        clickText(list.getWindow().getDecorView(), "创建营销活动  >");
+        Activity campaign = started();
+        assertTrue(campaign instanceof CampaignActivity);
+        ((EditText) campaign.findViewById(R.id.name_input)).setText("周末满减");
+        // the end date is picked in the date popup (confirming keeps today)
+        campaign.findViewById(R.id.end_time_layout).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.confirm_button).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(text(campaign).contains(today));
+        clickText(campaign.getWindow().getDecorView(), "下一步");
+        Intent toVouchers = startedIntent();
+        assertEquals("周末满减", toVouchers.getStringExtra("title"));
+        assertEquals(today, toVouchers.getStringExtra("endtime"));
+
+        FillinVouchersActivity vouchers = (FillinVouchersActivity) open(FillinVouchersActivity.class, toVouchers);
+        ((EditText) vouchers.findViewById(R.id.face_value_input)).setText("10");
+        ((EditText) vouchers.findViewById(R.id.coupon_count_input)).setText("50");
+        ((EditText) vouchers.findViewById(R.id.claim_money_input)).setText("100");
+        ((EditText) vouchers.findViewById(R.id.use_money_input)).setText("100");
+        vouchers.findViewById(R.id.claim_more_layout).performClick();
+        clickText(dialogWith("请选择").getWindow().getDecorView(), "是");
+        assertTrue(text(vouchers).contains("消费每满"));
+        clickText(vouchers.getWindow().getDecorView(), "下一步");
+        Intent toPublish = startedIntent();
+        assertEquals(PublishActivity.class.getName(), toPublish.getComponent().getClassName());
+        Business business = (Business) toPublish.getSerializableExtra("business");
+        assertEquals("1", business.getIsdolemore());
+        assertEquals(today, business.getExpiresendtime());
+
+        Activity publish = open(PublishActivity.class, toPublish);
+        assertEquals("顾客微信扫描收款码消费每满100元可领1张",
+                ((TextView) publish.findViewById(R.id.text_weixin_consume)).getText().toString());
+    }
+
+    @Test
+    public void campaignNeedsAnEndDate() {
+        login("shop1", "shop123");
+        CampaignActivity campaign = open(CampaignActivity.class, new Intent().putExtra("type", "1"));
+        ((EditText) campaign.findViewById(R.id.name_input)).setText("周末满减");
+        clickText(campaign.getWindow().getDecorView(), "下一步");
+        assertEquals("请选择活动结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(campaign).getNextStartedActivity());
+    }
+}
