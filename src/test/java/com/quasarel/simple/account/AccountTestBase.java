@@ -1,0 +1,132 @@
+package com.quasarel.simple.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.main.LoginActivity;
+import com.quasarel.simple.mantransaction.main.LoginUserActivity;
+import com.quasarel.simple.testing.AppTest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The account part's tests: the login page reached from the app's start, and the helpers they share. */
+abstract class AccountTestBase extends AppTest {
+
+    protected SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
+    }
+
+    /** The login page as a later launch reaches it: LoginActivity's splash, then the login page. */
+    protected LoginUserActivity loginPage() {
+        // a later launch: the welcome pages were seen and the storage permission was given
+        prefs().edit().putInt(LoginActivity.WelcomeVersion, 1).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch(LoginActivity.class, null);
+        // the splash waits for the device login, then a few seconds (an ad's time) before the login page
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            advance(500);
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        assertEquals(LoginUserActivity.class.getName(), started[0].getComponent().getClassName());
+        return launch(LoginUserActivity.class, started[0]);
+    }
+
+    /** Types the account and password on the login page, ticks the protocol and taps login. */
+    protected void submitLogin(Activity page, String account, String password) {
+        ((EditText) page.findViewById(R.id.edit_name)).setText(account);
+        ((EditText) page.findViewById(R.id.edit_pwd)).setText(password);
+        page.findViewById(R.id.image_view_agree).performClick();
+        page.findViewById(R.id.btn_load).performClick();
+    }
+
+    /** From the app's start through the login page to the main page. */
+    protected Activity logIn(String account, String password) {
+        submitLogin(loginPage(), account, password);
+        return next();
+    }
+
+    /** The next screen the app asked for, without starting it. */
+    protected Intent nextIntent() {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Scrolls the list row by row, as a user does, and taps the row on the screen that shows the text. */
+    protected void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            advance(20);
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row != null && visibleText(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Waits for a toast with this text. */
+    protected void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a dialog that shows this text, and returns it. */
+    protected Dialog waitDialog(String text) {
+        final Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && visibleText(d.getWindow().getDecorView()).contains(text)) {
+                found[0] = d;
+                return true;
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The SMS code that the stand-in sent to the mobile, once it has sent one. */
+    protected String smsCode(String mobile) {
+        final String[] code = new String[1];
+        waitUntil(() -> {
+            List<JsonObject> sent = server.db.where("smscodes", "mobile", mobile);
+            code[0] = sent.isEmpty() ? "" : sent.get(sent.size() - 1).get("code").getAsString();
+            return !code[0].isEmpty();
+        });
+        return code[0];
+    }
+
+    protected JsonObject account(String name) {
+        return server.db.find("accounts", "account", name);
+    }
+}
