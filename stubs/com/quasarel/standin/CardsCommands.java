@@ -815,6 +815,9 @@ final class CardsCommands {
         if (!"1".equals(s(m, "statid"))) {
             return Reply.fail("会员卡状态异常，无法扣款");
         }
+        if (!codeMatches(r, s(m, "mobile"), r.str("vericode"))) {
+            return Reply.fail("验证码错误");
+        }
         BigDecimal amount = money(r.str("money"));
         if (amount.signum() <= 0) {
             return Reply.fail("请输入扣款金额");
@@ -822,9 +825,6 @@ final class CardsCommands {
         BigDecimal balance = money(s(m, "balance"));
         if (amount.compareTo(balance) > 0) {
             return Reply.fail("余额不足");
-        }
-        if (!codeMatches(r, s(m, "mobile"), r.str("vericode"))) {
-            return Reply.fail("验证码错误");
         }
         balance = balance.subtract(amount);
         m.addProperty("balance", fmt(balance));

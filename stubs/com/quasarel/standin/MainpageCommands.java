@@ -50,7 +50,6 @@ final class MainpageCommands {
             answer.addProperty("result", str(shopSetting(r), "settlechtype"));
             return answer;
         });
-        h.put("fetapplydevrelvanceinfo", MainpageCommands::deviceApplyInfo);
         h.put("getupdateorderlist", MainpageCommands::updatedOrders);
         h.put("jgetdevicetoken", r -> {
             if (r.str("devicetoken").isEmpty()) {
@@ -296,22 +295,6 @@ final class MainpageCommands {
         return answer;
     }
 
-    private static JsonObject deviceApplyInfo(Req r) {
-        JsonObject shop = r.db.find("shops", "shopid", shopId(r));
-        if (shop == null) {
-            return Reply.fail("当前没有申请权限");
-        }
-        JsonObject s = shopSetting(r);
-        JsonObject data = new JsonObject();
-        data.addProperty("deviceapplypermstatus", str(s, "deviceapplypermstatus").isEmpty() ? "0"
-                : str(s, "deviceapplypermstatus"));
-        data.addProperty("shopid", str(shop, "shopid"));
-        data.addProperty("shopname", str(shop, "shopname"));
-        for (String f : new String[]{"devicetypeid", "devicetypename", "feetype", "uniteprice"}) {
-            data.addProperty(f, str(s, f));
-        }
-        return business("data", data);
-    }
 
     /**
      * The account's orders made after updatetimestamp (a creation time); the answer's stamp is the newest

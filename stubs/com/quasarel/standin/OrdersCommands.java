@@ -426,7 +426,6 @@ final class OrdersCommands {
             for (String f : new String[]{"imgurl", "remark", "goods", "address", "phone", "uname", "gender", "mark"}) {
                 c.addProperty(f, r.str(f));
             }
-            c.addProperty("murl", r.server.url() + "payco?id=" + id);
             r.db.table("paycodes").add(c);
             return Reply.ok();
         });
@@ -435,7 +434,9 @@ final class OrdersCommands {
             if (c == null) return Reply.fail("收款项目不存在");
             List<JsonObject> pays = r.db.where("paycopays", "paycoid", s(c, "id"));
             JsonObject answer = Reply.ok();
-            for (String f : new String[]{"id", "name", "ptype", "pmoney", "pend", "murl"}) answer.addProperty(f, s(c, f));
+            for (String f : new String[]{"id", "name", "ptype", "pmoney", "pend"}) answer.addProperty(f, s(c, f));
+            // the code the payer scans: a picture of the account's pay page
+            answer.addProperty("murl", qrImage(r, r.server.url() + "payco?id=" + s(c, "id")));
             JsonObject shop = shop(r, s(c, "mshopid"));
             answer.addProperty("mshopname", shop == null ? "" : s(shop, "shopname"));
             // pstart here is the state the screen reads: 1 collecting, 2 closed
@@ -913,11 +914,18 @@ final class OrdersCommands {
             if (t < begin || t > end) continue;
             if (!in(r.str("shopid").isEmpty() ? r.str("shopids") : r.str("shopid"), s(o, "shopid"))) continue;
             if (!in(r.str("optid").isEmpty() ? r.str("optids") : r.str("optid"), s(o, "casherid"))) continue;
-            if (!in(r.str("state"), s(o, "state"))) continue;
-            if (!in(r.str("thirdpaytype"), s(o, "payway"))) continue;
+            if (!in(r.str("state"), ledgerState(o))) continue;
+            // no pay way chosen comes as "0"
+            if (!"0".equals(r.str("thirdpaytype")) && !in(r.str("thirdpaytype"), s(o, "payway"))) continue;
             out.add(o);
         }
         return out;
+    }
+
+    /** The state as the sales ledger screens name it: 13 paid, 14 refunded. */
+    private static String ledgerState(JsonObject o) {
+        String state = s(o, "state");
+        return "1".equals(state) ? "13" : "2".equals(state) ? "14" : state;
     }
 
     // ================= answers =================
@@ -1042,8 +1050,8 @@ final class OrdersCommands {
         answer.add("settlparam", settl);
         answer.add("thirdpayparam", third);
         JsonArray states = new JsonArray();
-        states.add(pair("1", "支付成功"));
-        states.add(pair("2", "已退款"));
+        states.add(pair("13", "交易成功"));
+        states.add(pair("14", "已退款"));
         answer.add("stateparam", states);
         JsonArray months = new JsonArray();
         for (String d : byDay(orders(r)).keySet()) {
@@ -1210,7 +1218,7 @@ final class OrdersCommands {
         d.addProperty("paytype", payName(o));
         d.addProperty("colltype", payName(o));
         d.addProperty("opttime", s(o, "createtime"));
-        d.addProperty("orderstatus", s(o, "state"));
+        d.addProperty("orderstatus", ledgerState(o));
         d.addProperty("orderstatusdesc", stateName(o));
         d.addProperty("ordercastdesc", payName(o));
         return d;

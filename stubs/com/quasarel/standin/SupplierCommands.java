@@ -316,7 +316,7 @@ final class SupplierCommands {
                 }
             }
         }
-        String id = r.db.nextId("images");
+        String id = uploadId(r);
         JsonObject img = new JsonObject();
         img.addProperty("id", id);
         img.addProperty("name", sup(r) + "_" + r.str("type") + "_" + id + (png ? ".png" : ".jpg"));
@@ -343,6 +343,22 @@ final class SupplierCommands {
             a.add("clientdata", clientdata);
         }
         return a;
+    }
+
+    /**
+     * The id of a new upload, which names it in its address (/img/ID): "s1", "s2" ... not a bare number, as the
+     * app's image view first looks an address's file name up as a drawable, and Android reads a name of digits
+     * as a resource number.
+     */
+    private static String uploadId(Req r) {
+        long max = 0;
+        for (JsonElement e : r.db.table("images")) {
+            String id = s(e.getAsJsonObject(), "id");
+            if (id.matches("s\\d+")) {
+                max = Math.max(max, Long.parseLong(id.substring(1)));
+            }
+        }
+        return "s" + (max + 1);
     }
 
     /** The supplier's uploads of a type ("" any) for a shop ("" any). */

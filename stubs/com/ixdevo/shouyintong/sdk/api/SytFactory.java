@@ -74,13 +74,21 @@ public class SytFactory {
             } else if (req instanceof SwipeCardRefund.Req) {
                 SwipeCardRefund.Req r = (SwipeCardRefund.Req) req;
                 TradeInfo ori = original(r.oriOrderId, r.referenceNo);
-                ok(result);
-                result.putExtra("tradeInfo", trade("refund", r.amount, r.oriOrderId, ori));
+                if (ori == null) {
+                    fail(result, "原交易不存在");
+                } else {
+                    ok(result);
+                    result.putExtra("tradeInfo", trade("refund", r.amount, r.oriOrderId, ori));
+                }
             } else if (req instanceof SwipeCardRevoke.Req) {
                 SwipeCardRevoke.Req r = (SwipeCardRevoke.Req) req;
                 TradeInfo ori = original(r.oriOrderId, r.referenceNo);
-                ok(result);
-                result.putExtra("tradeInfo", trade("revoke", ori == null ? 0 : ori.getAmount(), r.oriOrderId, ori));
+                if (ori == null) {
+                    fail(result, "原交易不存在");
+                } else {
+                    ok(result);
+                    result.putExtra("tradeInfo", trade("revoke", ori.getAmount(), r.oriOrderId, ori));
+                }
             } else if (req instanceof PrinterTicket.Req) {
                 lastTicket = ((PrinterTicket.Req) req).printerContent;
                 ok(result);

@@ -192,7 +192,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 					
 					if (isSuccess) {
 						
-						SwipeCardTrans.Resp resp = (SwipeCardTrans.Resp) baseResp;
+						SwipeCardRefund.Resp resp = (SwipeCardRefund.Resp) baseResp;
 						TradeInfo tradeInfo = resp.tradeInfo;
 						
 						processRefundTradeInfo(tradeInfo, context);

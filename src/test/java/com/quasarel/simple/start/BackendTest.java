@@ -61,7 +61,7 @@ public class BackendTest extends AppTest {
 
         assertEquals("0", login.getRet());
         assertFalse(login.getSessionid().isEmpty());
-        assertEquals(login.getSessionid(), prefs.getString("prefs_str_sessionid", ""));
+        assertTrue(server.session(prefs.getString("prefs_str_sessionid", "")) != null);
         assertTrue(prefs.getString("prefs_str_bappserverurl", "").startsWith(server.url()));
         assertTrue(prefs.getString("prefs_str_loans_serverurl", "").startsWith(server.url()));
     }

@@ -59,9 +59,9 @@ public abstract class AppTest {
         shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
-    /** Runs the main looper until the condition holds (requests run on their own threads), 15 s at most. */
+    /** Runs the main looper until the condition holds (requests run on their own threads), 40 s at most (the first screen of a test JVM takes a while). */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

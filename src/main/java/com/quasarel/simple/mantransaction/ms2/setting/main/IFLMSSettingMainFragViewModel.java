@@ -213,6 +213,7 @@ public class IFLMSSettingMainFragViewModel extends BaseViewModel implements IFLM
         mRecycler1PageShow.postValue(true);
         mRecycler2PageShow.postValue(false);
         mMarkPageShow.postValue(false);
+        mRecycler2PageBottomBarShow.postValue(false);
 
         mRecycler1BottomBtnShow.postValue(true);
         mRecycler1Reload.postValue(true);

@@ -1,0 +1,114 @@
+package com.quasarel.simple.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.main.HostManageCasherActivity;
+import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The main page after login: today's figures, the module grid of the account, the board, refresh. */
+public class MainPageTest extends MainpageTestBase {
+
+    @Test
+    public void showsTodaysTradeAndTheModulesOfTheAccount() {
+        addOrderNow("2001", "12.50");
+        MainActivity main = login("shop1", "shop123");
+
+        // the shop account's grid (from its module list), not the supplier's
+        waitFor(() -> text(main).contains("设备申请"));
+        assertTrue(text(main).contains("收银员"));
+        assertFalse(text(main).contains("代金券"));
+        // today's received amount and order count, further down the list
+        scrollTo(main, 5);
+        waitFor(() -> text(main).contains("12.50"));
+    }
+
+    @Test
+    public void aModuleOpensItsScreen() {
+        MainActivity main = login("shop1", "shop123");
+        waitFor(() -> text(main).contains("收银员"));
+        tapText(main.getWindow().getDecorView(), "收银员");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HostManageCasherActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBoardShowsOnceAndCanBeClosed() {
+        login("demo", "demo123");
+        waitFor(() -> shownDialog("系统升级") != null);
+        Dialog board = shownDialog("系统升级");
+        board.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(board.isShowing());
+    }
+
+    @Test
+    public void pullToRefreshShowsANewOrder() {
+        MainActivity main = login("shop1", "shop123");
+        scrollTo(main, 5);
+        waitFor(() -> text(main).contains("0.00"));
+        addOrderNow("2001", "30.00");
+        scrollTo(main, 0);
+        View refresh = main.findViewById(R.id.swipe_refresh_layout);
+        pull(refresh);
+        scrollTo(main, 5);
+        waitFor(() -> text(main).contains("30.00"));
+    }
+
+    @Test
+    public void receiptWithoutAnyShopAsksToAddOne() {
+        // the supplier has no shop
+        server.db.table("shops").getAsJsonArray().forEach(s -> s.getAsJsonObject().addProperty("supplierid", "9999"));
+        MainActivity main = login("demo", "demo123");
+        waitFor(() -> text(main).contains("收款"));
+        closeBoard();
+        tapText(main.getWindow().getDecorView(), "收款");
+        waitFor(() -> shownDialog("您没有可收款门店") != null);
+    }
+
+    private void addOrderNow(String shopid, String amount) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", server.db.nextId("orders"));
+        o.addProperty("orderid", "T" + System.nanoTime());
+        o.addProperty("supplierid", "1001");
+        o.addProperty("shopid", shopid);
+        o.addProperty("amount", amount);
+        o.addProperty("state", "1");
+        o.addProperty("payname", "微信");
+        o.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        server.db.table("orders").add(o);
+    }
+
+    private void scrollTo(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        advance(100);
+    }
+
+    /** A finger pulls the page down past the refresh header and lets go. */
+    private void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 900; y += 30) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        advance(500);
+    }
+}

@@ -1,0 +1,115 @@
+package com.quasarel.simple.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.quasarel.simple.service.OrderPushService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** New orders while the app runs: the main page's polling, and the order push service that the hub receiver starts. */
+public class NewOrdersTest extends MainpageTestBase {
+    private static final String ORDER_PUSH = "com.quasarel.simple.broadcast.orderpush_action";
+
+    @Test
+    public void theMainPageAnnouncesAnOrderMadeAfterItsLastPoll() {
+        login("shop1", "shop123");
+        // an order list has answered (as the orders screen tells the app), so polling starts
+        app().sendBroadcast(new Intent("com.quasarel.simple.broadcast.order_resp").setPackage(app().getPackageName()));
+        waitFor(() -> !app().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_order_list_stamp", "").isEmpty());
+        String id = addOrderNow();
+        advance(3500);
+        waitFor(() -> announced(id));
+    }
+
+    @Test
+    public void theHubStartsThePushServiceWhichPollsAndReschedules() {
+        login("shop1", "shop123");
+        app().getSharedPreferences("wwtPrefs", 0).edit()
+                .putString("prefs_str_order_broadcast", "1")
+                .putString("prefs_str_order_list_stamp", "2026-01-01 00:00:00").commit();
+        Intent check = hubCheck();
+        OrderPushService service = Robolectric.buildService(OrderPushService.class, check).create().get();
+        service.onStartCommand(check, 0, 1);
+        waitFor(() -> nextAlarm() != null);
+        // the next check comes after the server's interval (30 s)
+        assertTrue(nextAlarm().triggerAtTime - System.currentTimeMillis() > 25000);
+        // the orders made since the stamp were announced, and the stamp moved on
+        assertTrue(announced("20261216000001"));
+        assertTrue(app().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_order_list_stamp", "")
+                .compareTo("2026-12-16") > 0);
+    }
+
+    @Test
+    public void withOrderAnnouncementsOffThePushServiceDoesNothing() {
+        login("shop1", "shop123");
+        Intent check = hubCheck();
+        OrderPushService service = Robolectric.buildService(OrderPushService.class, check).create().get();
+        service.onStartCommand(check, 0, 1);
+        advance(1000);
+        assertNull(nextAlarm());
+    }
+
+    /** The screen is unlocked: the hub receiver asks the order push service to check. */
+    private Intent hubCheck() {
+        app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        advance(100);
+        Intent check;
+        while ((check = shadowOf(app()).getNextStartedService()) != null
+                && !"com.quasarel.simple.service.orderpush_action".equals(check.getAction())) {
+            // other services the app started
+        }
+        assertNotNull(check);
+        assertEquals("TODO_CHECK_SERVICE", check.getStringExtra("todo"));
+        return check;
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm nextAlarm() {
+        AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        return shadowOf(am).peekNextScheduledAlarm();
+    }
+
+    private static boolean announced(String orderid) {
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            if (ORDER_PUSH.equals(i.getAction()) && i.getStringExtra("business") != null
+                    && i.getStringExtra("business").contains(orderid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String addOrderNow() {
+        JsonObject o = new JsonObject();
+        String id = "N" + System.nanoTime();
+        o.addProperty("id", server.db.nextId("orders"));
+        o.addProperty("orderid", id);
+        o.addProperty("supplierid", "1001");
+        o.addProperty("shopid", "2001");
+        o.addProperty("amount", "18.00");
+        o.addProperty("state", "1");
+        o.addProperty("payname", "支付宝");
+        o.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 1000)));
+        server.db.table("orders").add(o);
+        return id;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
