@@ -1,0 +1,116 @@
+package com.quasarel.simple.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.membership.activity.SHMSCommListActivity;
+import com.quasarel.simple.mantransaction.membership.activity.SHMSCreateFragmentActivity;
+import com.quasarel.simple.mantransaction.membership.activity.SHMSStatisticActivity;
+import com.quasarel.simple.view.NyrDatePicker;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The stored-value (merchant) card of the membership screens: its creation flow, its statistics and its lists.
+ * Neither the main page nor the Mine tab reaches these screens (the 储值卡 module opens the ms2 member cards, and
+ * StoredValueCardPresenter.trickMSEntrance has no caller), so after the app's start and login the flow is launched
+ * with the intent that presenter builds for it (transferToMSProtocol).
+ */
+public class StoredValueCardTest extends CardsTestBase {
+
+    private SHMSCreateFragmentActivity openCreationFlow() {
+        logIn("demo", "demo123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SHMSCreateFragmentActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("mscardsettingtype", "0");
+        return launch(SHMSCreateFragmentActivity.class, intent);
+    }
+
+    @Test
+    public void createTheMerchantCardThenItsStatisticsAndLists() {
+        SHMSCreateFragmentActivity flow = openCreationFlow();
+        flow.findViewById(R.id.activity_a_ms_create_frag_protocol_bottonbtn).performClick();
+        advance(300);
+
+        // the settle account: none chosen is refused on the device
+        waitShows(flow, "示例一号店");
+        flow.findViewById(R.id.activity_a_ms_settleaccount_bottonbtn).performClick();
+        waitToast("请选择结算账户");
+        tapRow(flow.findViewById(R.id.activity_a_ms_settleaccount_list), "示例一号店");
+        flow.findViewById(R.id.activity_a_ms_settleaccount_bottonbtn).performClick();
+        advance(300);
+
+        // cover and logo (no logo yet is refused), discount
+        waitShows(flow, "收款人: 示例商贸有限公司");
+        flow.findViewById(R.id.activity_a_ms_setting_bottombtn_iv).performClick();
+        waitToast("请上传封面LOGO图");
+        flow.findViewById(R.id.activity_a_ms_setting_scrollcontainer_portrait_covertype_iv_2).performClick();
+        flow.findViewById(R.id.activity_a_ms_setting_scrollcontainer_portrait_iv).performClick();
+        choosePhoto(flow);
+        waitToast("上传成功");
+        ((EditText) flow.findViewById(R.id.activity_a_ms_setting_scrollcontainer_discount_et)).setText("95");
+        flow.findViewById(R.id.activity_a_ms_setting_bottombtn_iv).performClick();
+        advance(300);
+        // recharge rules: the defaults (30 ... 500)
+        waitShows(flow, "充值设置 (充值金额 / 赠送金额)");
+        flow.findViewById(R.id.activity_a_ms_setting_bottombtn_iv).performClick();
+        advance(300);
+
+        // the mobile and its SMS code
+        waitShows(flow, "手机验证");
+        ((EditText) flow.findViewById(R.id.edit_phone)).setText("13800000001");
+        flow.findViewById(R.id.text_view_send_verify_code).performClick();
+        String code = smsCode("13800000001");
+        ((EditText) flow.findViewById(R.id.edit_verify_code)).setText(wrongCode(code));
+        flow.findViewById(R.id.btn_submit).performClick();
+        waitToast("验证码错误");
+        ((EditText) flow.findViewById(R.id.edit_verify_code)).setText(code);
+        flow.findViewById(R.id.btn_submit).performClick();
+        waitToast("会员卡开通成功");
+        JsonObject card = server.db.find("merchantcards", "supplierid", "1001");
+        assertEquals("2001", card.get("settleshopid").getAsString());
+        assertEquals("95", card.get("discount").getAsString());
+        assertEquals(6, card.getAsJsonArray("datalist").size());
+
+        // its statistics, for a day with a new member and a recharge at 示例二号店
+        SHMSStatisticActivity stats = (SHMSStatisticActivity) nextScreen();
+        waitShows(stats, "示例三号店");
+        stats.findViewById(R.id.activity_a_ms_statistic_item_header_dateregion_ll).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NyrDatePicker picker = popup.getContentView().findViewById(R.id.datepicker_layout);
+        picker.setYear(2025);
+        picker.setMonth(5);
+        picker.setDay(6);
+        popup.getContentView().findViewById(R.id.okText).performClick();
+        waitShows(stats, "￥200.00");
+        String shown = visibleText(stats.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2025-05-06"));
+        assertTrue(shown, shown.contains("会员总数\n1\n充值笔数\n1\n"));
+
+        // the members who joined that day
+        tapText(stats.getWindow().getDecorView(), "会员总数");
+        SHMSCommListActivity members = (SHMSCommListActivity) nextScreen();
+        waitShows(members, "880000000013");
+        assertTrue(shows(members, "13900000013"));
+        assertFalse(shows(members, "880000000011"));
+        // the recharges of that day
+        tapText(stats.getWindow().getDecorView(), "充值金额");
+        SHMSCommListActivity recharges = (SHMSCommListActivity) nextScreen();
+        waitShows(recharges, "CZ20250506000001");
+        assertTrue(visibleText(recharges.getWindow().getDecorView()).contains("充值笔数:\n1\n共计:\n￥200.00\n"));
+        // the cards
+        stats.findViewById(R.id.btn_right).performClick();
+        SHMSCommListActivity cards = (SHMSCommListActivity) nextScreen();
+        waitShows(cards, "会员数: 4");
+        assertTrue(shows(cards, "示例一号店"));
+    }
+}

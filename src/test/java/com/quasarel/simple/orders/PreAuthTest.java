@@ -1,0 +1,114 @@
+package com.quasarel.simple.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.main.QrCodeActivity;
+import com.quasarel.simple.mantransaction.preauth.IFLPreAuthActivity;
+import com.quasarel.simple.mantransaction.preauth.IFLPreAuthListActivity;
+import com.quasarel.simple.mantransaction.preauth.IFLPreAuthSignActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Pre-authorisation: the supplier's shops with their switches and a shop's signing; on the terminal a room pre-authorised, confirmed and completed. */
+public class PreAuthTest extends OrdersTestBase {
+    private static final String MOBILE = "13900000001"; // the supplier account named by its mobile
+
+    private IFLPreAuthListActivity shops() {
+        tapOnMain(login(MOBILE, "pay12345"), "预授权");
+        IFLPreAuthListActivity list = (IFLPreAuthListActivity) nextScreen();
+        waitText(list, "示例二号店");
+        return list;
+    }
+
+    private void keys(android.app.Activity a, String digits) {
+        for (char c : digits.toCharArray()) {
+            a.findViewById(a.getResources().getIdentifier("preauth_room_money_room_btn_" + c, "id", a.getPackageName())).performClick();
+        }
+    }
+
+    @Test
+    public void preAuthorisingARoomThenConfirmingAndCompletingIt() throws Exception {
+        onThePosTerminal();
+        // the shop's receipt entry on the terminal leads to pre-authorisation (its settlement type)
+        tapOnMain(login("13800000003", "shop234"), "收款");
+        IFLPreAuthActivity pre = (IFLPreAuthActivity) nextScreen();
+        // once the shop's password is known to be set, the room number is asked for
+        waitFor(() -> "房间号".contentEquals(((android.widget.TextView) pre.findViewById(R.id.title)).getText()));
+        keys(pre, "8201");
+        tap(pre.getWindow().getDecorView(), "下一步");
+        keys(pre, "200");
+        tap(pre.getWindow().getDecorView(), "下一步");
+        pre.findViewById(R.id.preauth_room_money_room_bottom_btn_0).performClick(); // 预授权
+        android.content.Intent started = nextIntent();
+        QrCodeActivity scan = (QrCodeActivity) open(started);
+        CollectTest.showToCamera(scan, "134567890123456789"); // the guest's WeChat payment code
+        waitFor(scan::isFinishing);
+        giveResult(pre, started, scan);
+        waitToast("预授权成功");
+        JsonObject order = server.db.find("orders", "roomnum", "8201");
+        assertEquals("200.00", order.get("freeze").getAsString());
+        assertEquals("0", order.get("preauthstatus").getAsString());
+        nextIntent(); // the order's detail, which the guest leaves
+
+        tap(pre.getWindow().getDecorView(), "预授权完成");
+        waitFor(() -> pre.findViewById(R.id.preauth_pass_roomlist_mask).isShown());
+        RecyclerView sheet = pre.findViewById(R.id.preauth_pass_roomlist_content_recycler);
+        waitFor(() -> sheet.findViewHolderForAdapterPosition(0) != null);
+        sheet.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preauth_roomsheet_item_select_rl).performClick();
+        pre.findViewById(R.id.preauth_pass_roomlist_btn_complete).performClick();
+        ((EditText) pre.findViewById(R.id.preauth_pass_confirm_pass_et)).setText("123456");
+        pre.findViewById(R.id.preauth_pass_confirm_btn_confirm).performClick();
+        waitFor(() -> "1".equals(server.db.find("orders", "roomnum", "8201").get("preauthstatus").getAsString()));
+        waitFor(() -> pre.findViewById(R.id.preauth_room_money_keyboard_topmoney_ll).isShown());
+        keys(pre, "150");
+        pre.findViewById(R.id.preauth_room_money_room_bottom_btn_next).performClick();
+        waitFor(() -> "2".equals(server.db.find("orders", "roomnum", "8201").get("preauthstatus").getAsString()));
+        assertEquals("150.00", server.db.find("orders", "roomnum", "8201").get("amount").getAsString());
+        assertTrue(nextIntent().getComponent().getClassName().endsWith("DetailActivity"));
+    }
+
+    private String status(String shop) {
+        JsonObject s = null;
+        for (JsonObject o : server.db.where("settings", "name", "preauth:" + shop)) s = o;
+        return s == null || !s.has("status") ? "0" : s.get("status").getAsString();
+    }
+
+    @Test
+    public void switchingAShopOnAndSigningItsRooms() {
+        IFLPreAuthListActivity list = shops();
+        RecyclerView rows = list.findViewById(R.id.preauth_shoplist_recycler);
+        // the second shop: switched off, now on
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preauth_shoplist_item_switch).performClick();
+        waitToast("操作成功");
+        assertEquals("1", status("2002"));
+
+        tap(rows.findViewHolderForAdapterPosition(0).itemView, "签约设置");
+        IFLPreAuthSignActivity sign = (IFLPreAuthSignActivity) nextScreen();
+        tap(sign.getWindow().getDecorView(), "添加房间号");
+        RecyclerView rooms = sign.findViewById(R.id.preauth_sign_setnum_view_rcler);
+        advance(100);
+        int last = rooms.getAdapter().getItemCount() - 1;
+        ((EditText) rooms.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.preauth_sign_roomlist_item_et)).setText("8103");
+        tap(sign.getWindow().getDecorView(), "自动完成天数");
+        ((EditText) sign.findViewById(R.id.preauth_sign_setdays_view_et)).setText("5");
+        int before = server.db.where("smscodes", "mobile", MOBILE).size();
+        tap(sign.getWindow().getDecorView(), "确认签约");
+        waitFor(() -> server.db.where("smscodes", "mobile", MOBILE).size() > before);
+        List<JsonObject> sent = server.db.where("smscodes", "mobile", MOBILE);
+        ((EditText) sign.findViewById(R.id.preauth_vericode_et)).setText(sent.get(sent.size() - 1).get("code").getAsString());
+        tap(sign.getWindow().getDecorView(), "确定");
+        waitToast("签约成功");
+        JsonObject rooms2001 = null;
+        for (JsonObject o : server.db.where("settings", "name", "rooms:2001")) rooms2001 = o;
+        assertTrue(rooms2001.get("list").toString(), rooms2001.get("list").toString().contains("8103"));
+        assertEquals("5", rooms2001.get("autodays").getAsString());
+    }
+}

@@ -1,0 +1,110 @@
+package com.quasarel.simple.settlement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.main.SettlementFilterActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawCashActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawCashDetailActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawCashListActivity;
+import com.quasarel.simple.mantransaction.main.WithdrawOptionActivity;
+import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+
+import org.junit.Test;
+
+/** Manual withdrawal of the unpaid settlements, and the withdrawal records by shop and month. */
+public class WithdrawTest extends SettlementTestBase {
+
+    /**
+     * The Mine tab opens 手动提现 from its "action_withdraw" row, which MineFragment never puts in its list;
+     * the screen is opened with the intent that row's click builds.
+     */
+    private WithdrawOptionActivity openManualWithdrawal() {
+        MainActivity main = supplierMain();
+        WithdrawOptionActivity page = launch(WithdrawOptionActivity.class, new Intent(main, WithdrawOptionActivity.class));
+        awaitShows(page, "示例银行");
+        return page;
+    }
+
+    /** Ticks the card row of the bank. */
+    private static void tick(WithdrawOptionActivity page, String bank) {
+        View v = findContaining(page.getWindow().getDecorView(), bank);
+        while (v.findViewById(R.id.image_view_selected) == null) v = (View) v.getParent();
+        v.findViewById(R.id.image_view_selected).performClick();
+    }
+
+    @Test
+    public void theChosenCardsUnpaidSettlementsAreWithdrawn() {
+        WithdrawOptionActivity page = openManualWithdrawal();
+        assertTrue(shows(page, "¥207.21"));
+        assertTrue(shows(page, "¥25.4"));
+        tick(page, "示例银行");
+        assertEquals("¥207.21", ((android.widget.TextView) page.findViewById(R.id.text_view_cash_amount)).getText().toString());
+        page.findViewById(R.id.text_view_setting).performClick();
+        await(page, () -> shownDialog("确认要提现吗") != null);
+        tapText(shownDialog("确认要提现吗").getWindow().getDecorView(), "确认");
+        await(page, () -> shownDialog("操作成功") != null);
+        assertEquals("1", server.db.find("settlements", "settlementid", "S202612160001").get("status").getAsString());
+        assertEquals("0", server.db.find("settlements", "settlementid", "S202612160002").get("status").getAsString());
+        tapText(shownDialog("操作成功").getWindow().getDecorView(), "确认");
+        // the withdrawn card's amount has left the list; the other card's stays
+        await(page, () -> !shows(page, "示例银行"));
+        assertTrue(shows(page, "样例商业银行"));
+    }
+
+    @Test
+    public void withNothingChosenThereIsNothingToWithdraw() {
+        WithdrawOptionActivity page = openManualWithdrawal();
+        assertEquals("¥0", ((android.widget.TextView) page.findViewById(R.id.text_view_cash_amount)).getText().toString());
+        page.findViewById(R.id.text_view_setting).performClick();
+        advance(500);
+        assertNull(shownDialog("确认要提现吗"));
+        assertEquals("0", server.db.find("settlements", "settlementid", "S202612160001").get("status").getAsString());
+    }
+
+    @Test
+    public void recordsOfAShopByMonthAndOneRecordsDetail() {
+        MainActivity main = supplierMain();
+        tapText(main.getWindow().getDecorView(), "结算");
+        SettlementFilterActivity settlements = (SettlementFilterActivity) nextScreen();
+        // the two paid settlements lead to the records
+        awaitShows(settlements, "已提现 2 笔");
+        settlements.findViewById(R.id.layout_withdraw_before).performClick();
+        WithdrawCashActivity records = (WithdrawCashActivity) nextScreen();
+        awaitShows(records, "示例一号店");
+
+        ExpandableListView shops = records.findViewById(R.id.listview);
+        clickChild(shops, 1, childWith(records, shops, 1, "示例一号店"));
+        WithdrawCashListActivity months = (WithdrawCashListActivity) nextScreen();
+        awaitShows(months, "¥298.86");
+        assertTrue(shows(months, "¥207.21"));
+        assertFalse(shows(months, "¥25.40"));
+
+        ExpandableListView list = months.findViewById(R.id.listview);
+        clickChild(list, 2, childWith(months, list, 2, "298.86"));
+        WithdrawCashDetailActivity detail = (WithdrawCashDetailActivity) nextScreen();
+        awaitShows(detail, "到账成功", "示例银行 6222********0001", "¥298.86");
+        assertTrue(shows(detail, "订单数量：1"));
+    }
+
+    /** The child of the group whose row shows the text. */
+    private static int childWith(android.app.Activity a, ExpandableListView list, int group, String text) {
+        for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(group); c++) {
+            View row = list.getExpandableListAdapter().getChildView(group, c, false, null, list);
+            if (visibleText(row).contains(text) || findContaining(row, text) != null) return c;
+        }
+        throw new AssertionError("no row " + text + " in " + a.getClass().getSimpleName());
+    }
+
+    private static void clickChild(ExpandableListView list, int group, int child) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(null, flat, 0);
+    }
+}
