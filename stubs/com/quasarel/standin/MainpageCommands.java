@@ -129,7 +129,7 @@ final class MainpageCommands {
             }
             JsonObject data = new JsonObject();
             data.addProperty("shopname", str(shop, "shopname"));
-            data.addProperty("qrcodeurl", qrCodeUrl(shop));
+            data.addProperty("qrcodeurl", qrCodeUrl(r, shop));
             return business("data", data);
         });
         h.putIfAbsent("getshopbasicinfo", r -> {
@@ -142,7 +142,7 @@ final class MainpageCommands {
             business.addProperty("address", str(shop, "address"));
             business.addProperty("salername", str(shop, "salername"));
             business.addProperty("salerphone", str(shop, "mobile"));
-            business.addProperty("qrcodeurl", qrCodeUrl(shop));
+            business.addProperty("qrcodeurl", qrCodeUrl(r, shop));
             JsonObject answer = Reply.ok();
             answer.add("business", business);
             return answer;
@@ -463,8 +463,13 @@ final class MainpageCommands {
     }
 
     /** The address the shop's payment QR code carries. */
-    private static String qrCodeUrl(JsonObject shop) {
-        return "https://pay.example/qr?shopId=" + str(shop, "shopid") + "&cashierName=" + str(shop, "shopname");
+    private static String qrCodeUrl(Req r, JsonObject shop) {
+        try {
+            return r.server.url() + "qr?shopId=" + str(shop, "shopid") + "&cashierName="
+                    + java.net.URLEncoder.encode(str(shop, "shopname"), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -195,6 +195,9 @@ public final class StandInServer {
                 s.addProperty("verifycode", code);
             }
             out = CodePicture.png(code);
+        } else if (path.startsWith("/qr")) {
+            // a payment code: the QR code picture of the address asked for
+            out = QrPicture.png(url() + path.substring(1) + (query.isEmpty() ? "" : "?" + query));
         } else if (path.startsWith("/img/")) {
             JsonObject img = db.find("images", "id", path.substring(5));
             if (img != null) {

@@ -365,7 +365,8 @@ public class NetUtils {
 		return netUtils;
 	}
 
-	public HttpClient getHttpClinet(Context contextPara, String ks) {
+	// synchronized: the client is kept in a field, and each caller must get back the one it made
+	public synchronized HttpClient getHttpClinet(Context contextPara, String ks) {
 		try {
 			// 获取证书。
 			KeyStore sks = KeyStore.getInstance("PKCS12");

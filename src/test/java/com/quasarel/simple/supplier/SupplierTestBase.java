@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.settlement.SettlementTestBase;
 
@@ -23,16 +22,10 @@ import java.io.FileOutputStream;
 
 /** The supplier tests: a supplier that has signed up but not settled in yet, and choosing and uploading photos. */
 public abstract class SupplierTestBase extends SettlementTestBase {
-    protected static final String NEW_SUPPLIER = "13700000001";
+    protected static final String NEW_SUPPLIER = "13700000009";
 
-    /** The new supplier of the seed (/work/dev/seed/supplier.json) logs in. */
+    /** The new supplier of the seed (account 13700000009, supplier 1002) logs in. */
     protected Activity loginNewSupplier() {
-        if (server.db.find("accounts", "account", NEW_SUPPLIER) == null) {
-            server.db.table("accounts").add(JsonParser.parseString("{\"id\":\"30\",\"accountid\":\"3030\",\"account\":\"13700000001\","
-                    + "\"password\":\"new12345\",\"accounttype\":\"0\",\"mobile\":\"13700000001\",\"supplierid\":\"1002\",\"suppliername\":\"\","
-                    + "\"storeid\":\"\",\"storename\":\"\",\"managername\":\"\",\"suppliertype\":\"1\",\"audstate\":\"-1\","
-                    + "\"audstatetxt\":\"未入驻\",\"forceregpro\":\"0\"}"));
-        }
         return loginAs(NEW_SUPPLIER, "new12345");
     }
 
