@@ -328,6 +328,7 @@ final class DataCommands {
 
     /** Voucher activities of the shop (storeid), a page at a time (pageindex from 1). */
     private static JsonObject sellByStore(Req r) {
+        MarketingCommands.toToday(r.db);
         String storeid = r.str("storeid");
         Map<String, JsonObject> activities = new LinkedHashMap<>();
         for (JsonObject v : r.db.all("vouchers")) {

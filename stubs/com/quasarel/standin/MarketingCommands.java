@@ -36,6 +36,7 @@ final class MarketingCommands {
     }
 
     static void register(Map<String, Handler> h) {
+        java.util.Set<String> others = new java.util.HashSet<>(h.keySet());
         // ---- coupons ----
         h.put("getcouponlist", r -> {
             if (r.session == null) return Reply.fail("登录已失效，请重新登录");
@@ -449,6 +450,37 @@ final class MarketingCommands {
             answer.addProperty("requestNumber", r.str("requestnumber"));
             return answer;
         });
+
+        // each of these commands first moves the seed's coupon and voucher dates to today's calendar
+        for (String cmd : new ArrayList<>(h.keySet())) {
+            if (others.contains(cmd)) continue;
+            Handler inner = h.get(cmd);
+            h.put(cmd, r -> {
+                toToday(r.db);
+                return inner.handle(r);
+            });
+        }
+    }
+
+    /** The day the seed's coupon and voucher dates were written for: they move along by the days since. */
+    private static final String SEED_DAY = "2026-12-17";
+    private static JsonArray moved;
+
+    /** Once per load of the seed: shifts the dates of the coupons and vouchers by the days from SEED_DAY to today. */
+    static synchronized void toToday(Db db) {
+        JsonArray coupons = db.table("coupons");
+        if (coupons == moved) return;
+        moved = coupons;
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(SEED_DAY), java.time.LocalDate.now());
+        for (String table : new String[]{"coupons", "vouchers"}) {
+            for (JsonObject o : db.all(table)) {
+                for (String field : new String[]{"starttime", "endtime", "forcestarttime", "expiresendtime"}) {
+                    if (s(o, field).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                        o.addProperty(field, java.time.LocalDate.parse(s(o, field)).plusDays(days).toString());
+                    }
+                }
+            }
+        }
     }
 
     // ---- helpers ----

@@ -24,9 +24,10 @@ import java.util.Random;
  *
  * Tables: orders (orderid, supplierid, shopid, shopname, casherid, amount, payway 1 WeChat 2 Alipay
  * 3 member card 4 UnionPay 5 POS, state 0 unpaid 1 paid 2 refunded, createtime, remark, roomnum,
- * freeze, preauthstatus), refunds, smscodes, paycodes and paycopays (payment-code accounts and their
- * payments), acits (the payment-code fields switched on), preauthpass, prerooms, posdevices,
- * devauths. A command already registered by an earlier part is left to that part.
+ * freeze, preauthstatus 0 frozen 1 completed 2 revoked 3 refunded), refunds, smscodes, paycodes and
+ * paycopays (payment-code accounts and their payments), acits (the payment-code fields switched on),
+ * preauthpass, prerooms, posdevices, devauths. A command already registered by an earlier part is left to
+ * that part (the account logins are wrapped: a cashier's answer gains the cashier's code).
  */
 final class OrdersCommands {
     private static final int PAGE = 20;
@@ -37,6 +38,11 @@ final class OrdersCommands {
     }
 
     static void register(Map<String, Handler> h) {
+        // a cashier's login answers the address of the cashier's own payment code picture (served at /qr)
+        for (String cmd : new String[] {"paybilllogin", "autologin"}) {
+            Handler login = h.get(cmd);
+            if (login != null) h.put(cmd, r -> cashierCode(r, login.handle(r)));
+        }
         // ---- order list of the main page, its tabs, filters and sums ----
         h.putIfAbsent("gorderfstl", r -> {
             JsonArray list = new JsonArray();
@@ -269,13 +275,6 @@ final class OrdersCommands {
             answer.addProperty("paystatus", "0".equals(s(o, "state")) ? "0" : "1");
             answer.addProperty("orderstatus", s(o, "state"));
             return answer;
-        });
-        h.putIfAbsent("gtshorcode", r -> {
-            JsonObject shop = shop(r, r.str("mshopId"));
-            JsonObject data = new JsonObject();
-            data.addProperty("qrcodeurl", r.server.url() + "pay?shop=" + (shop == null ? r.str("mshopId") : s(shop, "shopid")));
-            data.addProperty("shopname", shop == null ? "" : s(shop, "shopname"));
-            return ok("business", obj("data", data));
         });
         h.putIfAbsent("fetmspaycode", r -> {
             JsonObject shop = shop(r, r.str("mshopid"));
@@ -592,7 +591,6 @@ final class OrdersCommands {
             JsonObject o = preauthOrder(r);
             if (o == null) return Reply.fail("预授权订单不存在");
             if (!passMatches(r)) return Reply.fail("预授权密码错误");
-            o.addProperty("preauthstatus", "1");
             return Reply.ok();
         });
         h.putIfAbsent("preauthcomplete", r -> {
@@ -603,7 +601,7 @@ final class OrdersCommands {
                 return Reply.fail("消费金额不能大于预授权金额");
             }
             o.addProperty("amount", money(r.str("money")));
-            o.addProperty("preauthstatus", "2");
+            o.addProperty("preauthstatus", "1");
             return Reply.ok();
         });
         h.putIfAbsent("preauthrevoke", r -> {
@@ -612,15 +610,15 @@ final class OrdersCommands {
             if (!r.str("pass").isEmpty() ? !passMatches(r) : !codeMatches(r, r.str("mobile"), r.str("vericode"))) {
                 return Reply.fail(r.str("pass").isEmpty() ? "验证码错误" : "预授权密码错误");
             }
-            o.addProperty("preauthstatus", "3");
+            o.addProperty("preauthstatus", "2");
             o.addProperty("state", "2");
             return Reply.ok();
         });
         h.putIfAbsent("preauthrefund", r -> {
             JsonObject o = order(r, r.str("ordid"));
             if (o == null) return Reply.fail("预授权订单不存在");
-            if (!"2".equals(s(o, "preauthstatus"))) return Reply.fail("该预授权订单不可退款");
-            o.addProperty("preauthstatus", "4");
+            if (!"1".equals(s(o, "preauthstatus"))) return Reply.fail("该预授权订单不可退款");
+            o.addProperty("preauthstatus", "3");
             o.addProperty("state", "2");
             return Reply.ok();
         });
@@ -736,6 +734,17 @@ final class OrdersCommands {
         return out;
     }
 
+    private static JsonObject cashierCode(Req r, JsonObject answer) {
+        if (!"0".equals(s(answer, "ret")) || !"2".equals(s(answer, "accounttype"))) return answer;
+        try {
+            answer.addProperty("casherqrcodeurl", r.server.url() + "qr?shopId=" + s(answer, "storeid") + "&cashierId="
+                    + s(answer, "accountid") + "&cashierName=" + java.net.URLEncoder.encode(cashierName(r, s(answer, "accountid")), "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer;
+    }
+
     private static String cashierName(Req r, String casherid) {
         JsonObject c = r.db.find("cashiers", "casherid", casherid);
         if (c != null) return s(c, "name");
@@ -776,7 +785,7 @@ final class OrdersCommands {
 
     private static JsonObject preauthOrder(Req r) {
         JsonObject o = order(r, r.str("ordid"));
-        return o != null && s(o, "roomnum").equals(r.str("roomnum")) && !"3".equals(s(o, "preauthstatus")) ? o : null;
+        return o != null && s(o, "roomnum").equals(r.str("roomnum")) && "0".equals(s(o, "preauthstatus")) ? o : null;
     }
 
     private static boolean passMatches(Req r) {
@@ -964,10 +973,10 @@ final class OrdersCommands {
         return i;
     }
 
-    /** The pre-authorisation codes the list shows: 530 frozen, 531 confirmed, 532 completed, 533 revoked. */
+    /** The pre-authorisation codes the list shows: 530 frozen, 531 completed, 532 revoked, 533 refunded. */
     private static String pts(JsonObject o) {
         String pre = s(o, "preauthstatus");
-        if (!pre.isEmpty()) return "53" + ("4".equals(pre) ? "3" : pre);
+        if (!pre.isEmpty()) return "53" + pre;
         return "2".equals(s(o, "state")) ? "521" : "1";
     }
 
@@ -1116,14 +1125,15 @@ final class OrdersCommands {
         b.addProperty("orderid", s(o, "orderid"));
         b.addProperty("consumeamount", money(s(o, "amount")));
         b.addProperty("realamount", money(s(o, "amount")));
-        b.addProperty("berefund", "1".equals(s(o, "state")) && s(o, "preauthstatus").isEmpty() ? "1" : "0");
+        b.addProperty("berefund", "1".equals(s(o, "state")) && "|1".contains(s(o, "preauthstatus")) ? "1" : "0");
         b.addProperty("shopname", s(o, "shopname"));
         b.addProperty("personname", cashierName(r, s(o, "casherid")));
         b.addProperty("servicetypedesc", "1".equals(serviceType(o)) ? "会员卡消费" : "二维码收款");
         b.addProperty("paystatus", s(o, "state"));
         b.addProperty("paystatusdesc", stateName(o));
         b.addProperty("remark", s(o, "remark"));
-        b.addProperty("postype", "5".equals(s(o, "payway")) ? "1" : "0");
+        // taken on the POS terminal (a card sale, a pre-authorisation): the terminal's channel
+        b.addProperty("postype", "5".equals(s(o, "payway")) || !s(o, "freeze").isEmpty() ? "9902" : "0");
         b.addProperty("freeze", s(o, "freeze"));
         b.addProperty("roomnum", s(o, "roomnum"));
         b.addProperty("preauthstatus", s(o, "preauthstatus"));

@@ -190,14 +190,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		// the grid shows two columns, so pad to an even count
 		if (items.size() % 2 != 0)
 			items.add("");
-		topGrid.setAdapter(new ShopDetailGridAdapter(this, this, items));
+		topGrid.setAdapter(new SupplierHomeGridAdapter(this, this::handleTag, items));
 		if (Prefs.from(this).accountTypeOfShop()) {
 			List<String> items2 = new ArrayList<String>();
 			items2.add("tag_jiju_manage");
 			// Always pads here: the single item becomes two cells.
 			if (items2.size() % 2 != 0)
 				items2.add("");
-			bottomGrid.setAdapter(new ShopDetailGridAdapter(this, this, items2));
+			bottomGrid.setAdapter(new SupplierHomeGridAdapter(this, this::handleTag, items2));
 			bottomGrid.setVisibility(View.VISIBLE);
 		} else {
 			bottomGrid.setVisibility(View.GONE);

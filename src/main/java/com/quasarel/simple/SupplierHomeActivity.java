@@ -179,7 +179,7 @@ public class SupplierHomeActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		
-		SupplierHomeGridAdapter adapter = new SupplierHomeGridAdapter(this, this,gridDatas);
+		SupplierHomeGridAdapter adapter = new SupplierHomeGridAdapter(this, this::openModule,gridDatas);
 		moduleGrid.setAdapter(adapter);
 		// The bar stays hidden until a notice response arrives, so a failed fetch never shows an
 		// empty bar.

@@ -13,16 +13,21 @@ import com.quasarel.simple.core.R;
 import java.util.List;
 
 /**
- * 首页功能格子：按标签显示图标和名称，点击交给首页打开对应模块；空标签是补齐用的空格子
+ * 首页和门店详情的功能格子：按标签显示图标和名称，点击交给所在页面处理；空标签是补齐用的空格子
  */
 class SupplierHomeGridAdapter extends ArrayAdapter<String> {
 
-	private final SupplierHomeActivity activity;
+	/** 格子被点击时，所在页面按标签打开对应模块 */
+	interface OnTagClickListener {
+		void onTagClick(String tag);
+	}
+
+	private final OnTagClickListener listener;
 	private final LayoutInflater inflater;
 
-	SupplierHomeGridAdapter(Context context, SupplierHomeActivity activity, List<String> tags) {
+	SupplierHomeGridAdapter(Context context, OnTagClickListener listener, List<String> tags) {
 		super(context, 0, tags);
-		this.activity = activity;
+		this.listener = listener;
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -50,6 +55,21 @@ class SupplierHomeGridAdapter extends ArrayAdapter<String> {
 		} else if ("tag_member_manage".equals(tag)) {
 			icon.setImageResource(R.drawable.huiyuan);
 			name.setText("会员");
+		} else if ("tag_bill".equals(tag)) {
+			icon.setImageResource(R.drawable.more_tixian);
+			name.setText("账单");
+		} else if ("tag_detail".equals(tag)) {
+			icon.setImageResource(R.drawable.icon_my_store);
+			name.setText("门店详情");
+		} else if ("tag_casher_manage".equals(tag)) {
+			icon.setImageResource(R.drawable.icon_my_cashier);
+			name.setText("收银员管理");
+		} else if ("tag_casher_auth".equals(tag)) {
+			icon.setImageResource(R.drawable.icon_action_auth_for_casher_tuikuan);
+			name.setText("收银员退款权限");
+		} else if ("tag_jiju_manage".equals(tag)) {
+			icon.setImageResource(R.drawable.shouyinjiju);
+			name.setText("机具管理");
 		} else {
 			icon.setVisibility(View.INVISIBLE);
 			name.setText("");
@@ -57,7 +77,7 @@ class SupplierHomeGridAdapter extends ArrayAdapter<String> {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.openModule(tag);
+				listener.onTagClick(tag);
 			}
 		});
 		return view;

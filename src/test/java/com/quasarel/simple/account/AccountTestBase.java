@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,8 +17,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
+import com.quasarel.simple.entity.SettingAction;
 import com.quasarel.simple.mantransaction.main.LoginActivity;
 import com.quasarel.simple.mantransaction.main.LoginUserActivity;
+import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+import com.quasarel.simple.mantransaction.mainpage.fragment.MineFragment;
 import com.quasarel.simple.testing.AppTest;
 
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +64,36 @@ abstract class AccountTestBase extends AppTest {
     /** From the app's start through the login page to the main page. */
     protected Activity logIn(String account, String password) {
         submitLogin(loginPage(), account, password);
+        return next();
+    }
+
+    /** The main page's Mine tab, tapped open. */
+    protected View mine(Activity main) {
+        main.findViewById(R.id.tab_user).performClick();
+        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
+    /** The row of the Mine tab with this name, tapped: the screen it opens. */
+    protected Activity mineRow(Activity main, String name) {
+        ListView list = mine(main).findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SettingAction && name.equals(((SettingAction) item).getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return next();
+            }
+        }
+        throw new AssertionError("no Mine row " + name);
+    }
+
+    /** The settings page, opened by the Mine tab's gear. */
+    protected Activity settings(Activity main) {
+        mine(main).findViewById(R.id.setting_iv).performClick();
         return next();
     }
 

@@ -26,7 +26,9 @@ public class FaceCheckTest extends AccountTestBase {
     private STAuthMainActivity faceCheck() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity main = logIn("demo", "demo123");
-        IFLMerInfoListActivity merInfo = launch(IFLMerInfoListActivity.class, new Intent(main, IFLMerInfoListActivity.class));
+        IFLMerInfoListActivity merInfo = (IFLMerInfoListActivity) mineRow(main, "商户信息");
+        // no row of the list opens the check (the list has no 三要素验证 item, id 7, that its click handles):
+        // started as the page's own transfer does it
         merInfo.transferToSantanMain();
         STAuthMainActivity check = (STAuthMainActivity) next();
         advance(100);

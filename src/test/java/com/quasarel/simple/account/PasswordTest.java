@@ -15,7 +15,6 @@ import com.quasarel.simple.mantransaction.main.LoginUserActivity;
 import com.quasarel.simple.mantransaction.main.ModifyPwdActivity;
 import com.quasarel.simple.mantransaction.main.UserSetPasswordActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
-import com.quasarel.simple.mantransaction.mainpage.activity.MultipleSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +24,7 @@ public class PasswordTest extends AccountTestBase {
 
     private Activity changePasswordPage() {
         Activity main = logIn("demo", "demo123");
-        Activity settings = launch(MultipleSettingActivity.class, new Intent(main, MultipleSettingActivity.class));
+        Activity settings = settings(main);
         clickRow((ListView) settings.findViewById(R.id.listview), "修改登录密码");
         Activity page = next();
         assertTrue(page instanceof UserSetPasswordActivity);

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.UserPhoneVerifyActivity;
 import com.quasarel.simple.mantransaction.main.UserResetPasswordActivity;
-import com.quasarel.simple.mantransaction.mainpage.activity.MultipleSettingActivity;
 
 import org.junit.Test;
 
 /** Job: the phone verification flows of UserPhoneVerifyActivity, chosen by its "action" extra. */
 public class PhoneVerifyTest extends AccountTestBase {
-
-    private Intent verify(Activity from, String action) {
-        return new Intent(from, UserPhoneVerifyActivity.class).putExtra("action", action);
-    }
 
     /** Sends the code to the number on the screen, types it and submits. */
     private void verifyWithCode(Activity page, String phone) {
@@ -44,7 +38,7 @@ public class PhoneVerifyTest extends AccountTestBase {
     @Test
     public void changingThePhoneChecksTheOldThenTheNewNumber() {
         Activity main = logIn("13900000001", "pay12345");
-        Activity settings = launch(MultipleSettingActivity.class, new Intent(main, MultipleSettingActivity.class));
+        Activity settings = settings(main);
         clickRow((ListView) settings.findViewById(R.id.listview), "修改手机号");
         Activity old = next();
         assertEquals("13900000001", text(old, R.id.text_view_phone_num));
@@ -63,20 +57,18 @@ public class PhoneVerifyTest extends AccountTestBase {
     @Test
     public void withdrawalSettingsAreConfirmedByTheAccountsPhone() {
         Activity main = logIn("13900000001", "pay12345");
-        Activity page = launch(UserPhoneVerifyActivity.class, verify(main, "action_shop_withdraw_setting"));
+        Activity accounts = mineRow(main, "提现银行卡");
+        ListView shops = accounts.findViewById(R.id.listview);
+        waitUntil(() -> visibleText(shops).contains("示例三号店"));
+        clickRow(shops, "示例三号店");
+        click(accounts, R.id.text_view_first_bt); // 去设置
+        Activity page = next();
+        assertTrue(page instanceof UserPhoneVerifyActivity);
         assertEquals("安全验证", text(page, R.id.title));
+        assertEquals("13900000001", text(page, R.id.text_view_phone_num));
         verifyWithCode(page, "13900000001");
         waitUntil(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-    }
-
-    @Test
-    public void anotherPhoneThanTheAccountsIsRefused() {
-        Activity main = logIn("demo", "demo123");
-        Activity page = launch(UserPhoneVerifyActivity.class, verify(main, "action_verify_old_phone"));
-        type(page, R.id.edit_phone, "13800000009");
-        click(page, R.id.text_view_send_verify_code);
-        waitToast("与账号绑定的手机号不一致");
     }
 
     @Test

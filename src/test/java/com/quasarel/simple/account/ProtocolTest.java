@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.quasarel.simple.core.R;
@@ -31,7 +30,8 @@ public class ProtocolTest extends AccountTestBase {
     @Test
     public void theSignInfoShowsTheMerchantsRatesAndProtocols() {
         Activity main = logIn("demo", "demo123");
-        Activity merInfo = launch(IFLMerInfoListActivity.class, new Intent(main, IFLMerInfoListActivity.class));
+        Activity merInfo = mineRow(main, "商户信息");
+        assertTrue(merInfo instanceof IFLMerInfoListActivity);
         RecyclerView items = merInfo.findViewById(R.id.merinfo_list_recycler);
         clickItem(items, "签约信息");
         Activity signInfo = next();
@@ -71,7 +71,7 @@ public class ProtocolTest extends AccountTestBase {
     public void anUnregisteredMerchantIsSentToTheRegistration() {
         Activity main = logIn("demo", "demo123");
         server.db.find("supplier", "supplierid", "1001").addProperty("audstate", "0");
-        Activity merInfo = launch(IFLMerInfoListActivity.class, new Intent(main, IFLMerInfoListActivity.class));
+        Activity merInfo = mineRow(main, "商户信息");
         clickItem((RecyclerView) merInfo.findViewById(R.id.merinfo_list_recycler), "商户认证");
         waitDialog("商户授权信息未完成注册，前往注册");
     }

@@ -2,10 +2,14 @@ package com.quasarel.simple.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quasarel.simple.core.R;
@@ -22,6 +26,8 @@ public class ServerChoiceTest extends AccountTestBase {
     @Test
     public void theChosenEnvironmentIsKeptAndTheLoginPageOpens() {
         LoginUserActivity login = loginPage();
+        // the login page hides its environment tip (隐藏服务地址标志) and nothing in the app calls
+        // initServerSelectedTips, the only entry to the environment list: shown here as a test build would
         login.initServerSelectedTips();
         click(login, R.id.text_view_title);
         Activity servers = next();
@@ -38,7 +44,15 @@ public class ServerChoiceTest extends AccountTestBase {
 
     @Test
     public void theNoNetworkScreenOpensTheSystemSettings() {
-        Activity page = launch(NetWorkSettingActivity.class, null);
+        Activity main = logIn("demo", "demo123");
+        View banner = mine(main).findViewById(R.id.ll_network_no_connect);
+        // the network goes: the main page's poll (every 15 s) finds it and the Mine tab shows the banner
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        waitUntil(banner::isShown);
+        banner.performClick();
+        Activity page = next();
+        assertTrue(page instanceof NetWorkSettingActivity);
         assertEquals("无网络连接", text(page, R.id.title));
         click(page, R.id.tv_network_setting_btn);
         Intent settings = nextIntent();

@@ -14,7 +14,6 @@ import com.quasarel.simple.mantransaction.main.ChangeAccountLoginActivity;
 import com.quasarel.simple.mantransaction.main.ChangeAccountSettingActivity;
 import com.quasarel.simple.mantransaction.main.LoginUserActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
-import com.quasarel.simple.mantransaction.mainpage.activity.MultipleSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +27,7 @@ public class SwitchAccountTest extends AccountTestBase {
     /** Logged in as demo, the settings' 切换账号 row. */
     private Activity accountList() {
         Activity main = logIn("demo", "demo123");
-        Activity settings = launch(MultipleSettingActivity.class, new Intent(main, MultipleSettingActivity.class));
+        Activity settings = settings(main);
         clickRow((ListView) settings.findViewById(R.id.listview), "切换账号");
         Activity list = next();
         assertTrue(list instanceof ChangeAccountSettingActivity);

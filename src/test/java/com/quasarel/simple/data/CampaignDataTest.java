@@ -44,7 +44,7 @@ public class CampaignDataTest extends MainpageTestBase {
         SellInfo tea = row(list, "下午茶双人套餐");
         assertEquals(5, tea.getAmount());
         assertEquals(2, tea.getUseAmount());
-        assertEquals("2026-12-01", tea.getStartDate());
+        assertEquals(server.db.find("vouchers", "code", "880012345678").get("starttime").getAsString(), tea.getStartDate());
         assertEquals(1, row(list, "秋季洗车卡").getUseAmount());
         assertEquals(View.GONE, a.findViewById(R.id.nolistinfo).getVisibility());
     }

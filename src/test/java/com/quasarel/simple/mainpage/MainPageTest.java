@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.HostManageCasherActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+import com.quasarel.simple.mantransaction.mainpage.activity.SimplyWebActivity;
+import com.quasarel.simple.mantransaction.mainpage.view.StatusViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +46,47 @@ public class MainPageTest extends MainpageTestBase {
     }
 
     @Test
+    public void withoutRecommendationsThePageEndsInAFiller() {
+        com.google.gson.JsonArray recommends = server.db.table("recommends");
+        while (recommends.size() > 0) {
+            recommends.remove(0);
+        }
+        MainActivity main = login("shop1", "shop123");
+        waitFor(() -> text(main).contains("收银员"));
+        scrollTo(main, 7);
+        waitFor(() -> main.findViewById(R.id.bottom_view) != null && main.findViewById(R.id.bottom_view).isShown());
+        assertTrue(main.findViewById(R.id.bottom_view).getHeight() > 0);
+    }
+
+    @Test
     public void aModuleOpensItsScreen() {
         MainActivity main = login("shop1", "shop123");
         waitFor(() -> text(main).contains("收银员"));
         tapText(main.getWindow().getDecorView(), "收银员");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HostManageCasherActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBroadcastLineAndTheBannersOpenTheirPages() {
+        // both banners lead to web pages here (the second one of the seed opens a native screen)
+        server.db.find("banners", "banid", "2").addProperty("action", "url_https://help.example/promo/2.html");
+        MainActivity main = login("shop1", "shop123");
+        waitFor(() -> text(main).contains("收款到账语音播报上线"));
+        tapText(main.getWindow().getDecorView(), "收款到账语音播报上线");
+        assertEquals("https://help.example/news/3.html", loadedUrl(nextScreen()));
+
+        scrollTo(main, 4);
+        waitFor(() -> find(main.getWindow().getDecorView(), StatusViewPager.class) != null);
+        StatusViewPager banners = find(main.getWindow().getDecorView(), StatusViewPager.class);
+        View shown = banners.getChildAt(0);
+        for (int i = 1; i < banners.getChildCount(); i++) {
+            if (Math.abs(banners.getChildAt(i).getLeft() - banners.getScrollX()) < Math.abs(shown.getLeft() - banners.getScrollX())) {
+                shown = banners.getChildAt(i);
+            }
+        }
+        shown.performClick();
+        assertTrue(loadedUrl(nextScreen()).startsWith("https://help.example/promo/"));
     }
 
     @Test
@@ -93,6 +133,24 @@ public class MainPageTest extends MainpageTestBase {
         o.addProperty("payname", "微信");
         o.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         server.db.table("orders").add(o);
+    }
+
+    private static String loadedUrl(Activity web) {
+        assertTrue(web instanceof SimplyWebActivity);
+        return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void scrollTo(MainActivity main, int position) {

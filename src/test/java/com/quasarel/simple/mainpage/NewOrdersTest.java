@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.quasarel.simple.mantransaction.main.DjqOrderListActivity;
 import com.quasarel.simple.service.OrderPushService;
 
 import org.junit.Test;
@@ -28,9 +29,10 @@ public class NewOrdersTest extends MainpageTestBase {
 
     @Test
     public void theMainPageAnnouncesAnOrderMadeAfterItsLastPoll() {
-        login("shop1", "shop123");
-        // an order list has answered (as the orders screen tells the app), so polling starts
-        app().sendBroadcast(new Intent("com.quasarel.simple.broadcast.order_resp").setPackage(app().getPackageName()));
+        login("demo", "demo123");
+        // an order list has answered, so polling starts: the coupon's order list tells the app (代金券, a coupon,
+        // 查看用券订单: CouponTest walks there; the newer order screen sends no such broadcast)
+        launch(DjqOrderListActivity.class, new Intent(app(), DjqOrderListActivity.class).putExtra("id", "1"));
         waitFor(() -> !app().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_order_list_stamp", "").isEmpty());
         String id = addOrderNow();
         advance(3500);

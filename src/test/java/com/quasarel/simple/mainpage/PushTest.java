@@ -17,6 +17,7 @@ import com.quasarel.simple.mantransaction.main.NotifyClickActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 import com.quasarel.simple.push.DemoPushService;
 import com.quasarel.simple.push.GeTuiIntentService;
+import com.quasarel.simple.push.PushService;
 import com.quasarel.simple.utils.WoApplication;
 
 import org.junit.Test;
@@ -33,7 +34,9 @@ public class PushTest extends MainpageTestBase {
     @Test
     public void thePushClientIdIsReportedToTheServer() {
         login("shop1", "shop123");
-        pushService(new Intent());
+        // the main page starts the app's push service, which starts the push SDK's service
+        Robolectric.buildService(PushService.class, started(PushService.class)).create().startCommand(0, 1);
+        pushService(started(DemoPushService.class));
         String cid = app().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_token_getui", "");
         assertFalse(cid.isEmpty());
         waitFor(() -> server.db.find("devicetokens", "devicetoken", cid) != null);
@@ -104,6 +107,22 @@ public class PushTest extends MainpageTestBase {
         }
         advance(1000);
         waitFor(() -> true);
+    }
+
+    /** The next start of this service that the app asked for (other starts are passed over). */
+    private Intent started(Class<?> service) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(app()).getNextStartedService()) != null) {
+                if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The text shown in the windows the app put over the main page (the order push panel). */

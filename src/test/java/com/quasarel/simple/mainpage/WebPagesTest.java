@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.Image;
+import com.quasarel.simple.mantransaction.main.AdsWebActivity;
 import com.quasarel.simple.mantransaction.main.MyCodeActivity;
+import com.quasarel.simple.mantransaction.main.ShopDetailWebActivity;
 import com.quasarel.simple.mantransaction.main.UploadImageActivity;
 import com.quasarel.simple.mantransaction.main.WebActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
@@ -78,5 +81,41 @@ public class WebPagesTest extends MainpageTestBase {
         WebActivity web = Robolectric.buildActivity(WebActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("title", "空")).setup().get();
         assertTrue(web.isFinishing());
+    }
+
+    // Nothing in the app opens ShopDetailWebActivity (a TabWebActivity) or AdsWebActivity: they are launched here
+    // with what a caller would hand them (the prefs a login stores; an ad's "url" extra).
+    @Test
+    public void theShopDetailPageLoadsWithTheSessionAndPassesBridgeCallsToTheApp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).edit()
+                .putString("prefs_str_shopdetailurl", "https://help.example/shop?id=2001")
+                .putString("prefs_str_sessionid", "s1").commit();
+        ShopDetailWebActivity page = launch(ShopDetailWebActivity.class, null);
+        WebView view = page.findViewById(R.id.webview);
+        assertEquals("门店详情", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("https://help.example/shop?id=2001&shsid=s1", shadowOf(view).getLastLoadedUrl());
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "shwowo://shopdetailqrcodeurl?shopId=2001&cashierId=3003&cashierName=cashier1");
+        Intent code = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyCodeActivity.class.getName(), code.getComponent().getClassName());
+        assertEquals("cashier1", code.getStringExtra("title"));
+        // an ordinary link opens in a web page of its own
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://help.example/other");
+        Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("https://help.example/other", other.getStringExtra("url"));
+    }
+
+    @Test
+    public void anAdPageShowsItsTitleAndClosesOnBack() {
+        AdsWebActivity ad = launch(AdsWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AdsWebActivity.class).putExtra("url", "https://help.example/ad"));
+        WebView view = ad.findViewById(R.id.webview);
+        assertEquals("https://help.example/ad", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "新品上市");
+        assertEquals("新品上市", ((TextView) ad.findViewById(R.id.title)).getText().toString());
+        ad.findViewById(R.id.btn_back).performClick();
+        assertTrue(ad.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,12 +15,15 @@ import com.quasarel.simple.fragment.AlipayIsvAuthDuringFragment;
 import com.quasarel.simple.fragment.AlipayIsvAuthNotFragment;
 import com.quasarel.simple.fragment.AlipayIsvAuthYetFragment;
 import com.quasarel.simple.mantransaction.main.AlipayIsvSettingActivity;
+import com.quasarel.simple.mantransaction.main.UserPhoneVerifyActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 import com.quasarel.simple.entity.SettingAction;
 import com.quasarel.simple.view.SwitchButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AlipayGrantTest extends MarketingTestBase {
 
+    private ActivityController<AlipayIsvSettingActivity> grantPage;
+
     private AlipayIsvSettingActivity openGrant() {
-        MainActivity main = login("demo", "demo123");
+        return openGrant("demo", "demo123");
+    }
+
+    private AlipayIsvSettingActivity openGrant(String account, String password) {
+        MainActivity main = login(account, password);
         main.findViewById(R.id.tab_user).performClick();
         waitUntil(() -> main.findViewById(R.id.setting_iv) != null && main.findViewById(R.id.setting_iv).isShown());
         main.findViewById(R.id.setting_iv).performClick();
@@ -43,7 +53,8 @@ public class AlipayGrantTest extends MarketingTestBase {
                 list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
             }
         }
-        return (AlipayIsvSettingActivity) nextScreen();
+        grantPage = Robolectric.buildActivity(AlipayIsvSettingActivity.class, nextIntent()).setup();
+        return grantPage.get();
     }
 
     private static Fragment shown(AlipayIsvSettingActivity a) {
@@ -69,6 +80,22 @@ public class AlipayGrantTest extends MarketingTestBase {
         ((SwitchButton) shown(a).getView().findViewById(R.id.switch_button_isv)).setChecked(true);
         waitUntil(() -> find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "您的手机未安装支付宝，请先安装支付宝客户端") != null);
+    }
+
+    @Test
+    public void grantingIsFinishedByCheckingTheSuppliersPhone() {
+        AlipayIsvSettingActivity a = openGrant("13900000001", "pay12345");
+        waitUntil(() -> shown(a) instanceof AlipayIsvAuthDuringFragment && shows(a, "请验证身份后完成开通"));
+        shown(a).getView().findViewById(R.id.text_view_ok).performClick();
+        UserPhoneVerifyActivity verify = (UserPhoneVerifyActivity) nextScreen();
+        verify.findViewById(R.id.text_view_send_verify_code).performClick();
+        ((EditText) verify.findViewById(R.id.edit_verify_code)).setText(smsCode("13900000001"));
+        verify.findViewById(R.id.btn_submit).performClick();
+        waitUntil(verify::isFinishing);
+        // back on the page, it reads the grant state again
+        grantPage.pause().resume();
+        waitUntil(() -> shown(a) instanceof AlipayIsvAuthYetFragment);
+        assertEquals("2", grantState());
     }
 
     @Test

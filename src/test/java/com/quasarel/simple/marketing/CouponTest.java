@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,11 +30,14 @@ import com.quasarel.simple.mantransaction.main.DjqDetailActivity;
 import com.quasarel.simple.mantransaction.main.DjqDisplayListActivity;
 import com.quasarel.simple.mantransaction.main.DjqDistributeListActivity;
 import com.quasarel.simple.mantransaction.main.DjqOrderListActivity;
+import com.quasarel.simple.mantransaction.main.DjqSelectShopActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 import com.quasarel.simple.view.NyrDatePicker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,21 +157,27 @@ public class CouponTest extends MarketingTestBase {
         popup.getContentView().findViewById(R.id.okText).performClick();
     }
 
-    @Test
-    public void createACouponInSteps() {
-        DjqDisplayListActivity list = openCoupons();
+    /** The first step of a new coupon, its one day picked: a day when 示例一号店 has no other coupon (after its seeded one ends). */
+    private DjqCreateFirstActivity firstStep(DjqDisplayListActivity list, Calendar on) {
+        waitUntil(() -> row(page(list, 0), "双旦满50减10") >= 0);
         list.findViewById(R.id.layout_create_activity).performClick();
         DjqCreateFirstActivity first = (DjqCreateFirstActivity) nextScreen();
-
-        // a day when 示例一号店 has no other coupon (its seeded one ends on 2026-12-20)
-        Calendar on = Calendar.getInstance();
         Calendar free = Calendar.getInstance();
-        free.setTime(parse("2026-12-21"));
-        if (on.before(free)) on = free;
+        free.setTime(parse(server.db.find("coupons", "activityid", "1").get("endtime").getAsString()));
+        free.add(Calendar.DATE, 1);
+        if (on.before(free)) on.setTime(free.getTime());
         first.findViewById(R.id.layout_starttime).performClick();
         pickDate(on);
         first.findViewById(R.id.layout_endtime).performClick();
         pickDate(on);
+        return first;
+    }
+
+    @Test
+    public void createACouponInSteps() {
+        DjqDisplayListActivity list = openCoupons();
+        Calendar on = Calendar.getInstance();
+        DjqCreateFirstActivity first = firstStep(list, on);
         assertEquals(day(on), ((TextView) first.findViewById(R.id.text_view_endtime)).getText().toString());
         ((EditText) first.findViewById(R.id.edit_dolemoney)).setText("30");
 
@@ -239,6 +249,33 @@ public class CouponTest extends MarketingTestBase {
         for (JsonObject c : server.db.all("coupons")) if ("年末满80减15".equals(c.get("title").getAsString())) saved = c;
         assertEquals(day(on), saved.get("starttime").getAsString());
         assertEquals("2001", saved.getAsJsonArray("activityshops").get(0).getAsJsonObject().get("shopid").getAsString());
+    }
+
+    @Test
+    public void shopSearchKeepsItsHistory() {
+        DjqCreateFirstActivity first = firstStep(openCoupons(), Calendar.getInstance());
+        first.findViewById(R.id.layout_select_coupon_shops).performClick();
+        ActivityController<DjqSelectShopActivity> shopPage = Robolectric.buildActivity(DjqSelectShopActivity.class, nextIntent()).setup();
+        Activity shops = shopPage.get();
+        shops.findViewById(R.id.btn_right).performClick();
+        Activity history = nextScreen();
+        assertTrue(shows(history, "暂无历史记录"));
+        ((EditText) history.findViewById(R.id.edit_search)).setText("二号");
+        history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Activity found = nextScreen();
+        ListView lv = found.findViewById(R.id.listview);
+        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        assertTrue(shows(found, "示例二号店"));
+        lv.performItemClick(null, 0, 0);
+        found.findViewById(R.id.text_view_setting).performClick();
+        assertTrue(found.isFinishing());
+        // back on the shop page, the shop found is chosen
+        shopPage.pause().resume();
+        assertEquals("已选择1个", ((TextView) shops.findViewById(R.id.text_view_selected_count)).getText().toString());
+        // the search page keeps the word searched
+        shops.findViewById(R.id.btn_right).performClick();
+        ListView words = nextScreen().findViewById(R.id.listview);
+        assertEquals("二号", words.getAdapter().getItem(0));
     }
 
     private static Date parse(String day) {

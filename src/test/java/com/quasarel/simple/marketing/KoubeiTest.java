@@ -6,19 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.dataservice.response.GetIsvScanShopListResponse;
 import com.quasarel.simple.mantransaction.main.AlipayKoubeiSettingActivity;
@@ -29,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /**
  * Per-shop Koubei scan jump (口碑支付跳转设置). The page has no caller in the app (MultipleSettingActivity
@@ -62,20 +54,6 @@ public class KoubeiTest extends MarketingTestBase {
     private String scanState(String shopid) {
         JsonObject shop = server.db.find("isvshops", "shopid", shopid);
         return shop == null ? "0" : shop.get("scanstate").getAsString();
-    }
-
-    /** Brings the scanner's preview up and holds a QR code with this text in front of its camera. */
-    private static void scan(QrCodeActivity qr, String text) throws Exception {
-        SurfaceView preview = qr.findViewById(R.id.preview_view);
-        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(preview.getHolder());
-        }
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        int[] pixels = new int[200 * 200];
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) pixels[y * 200 + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
-        }
-        CameraManager.showToCamera(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888));
     }
 
     @Test
@@ -125,15 +103,5 @@ public class KoubeiTest extends MarketingTestBase {
         tapInDialog("确认");
         waitUntil(() -> "该门店未开通口碑支付跳转".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关闭", toggle(a, "2001").getText().toString());
-    }
-
-    private String smsCode(String mobile) {
-        final String[] code = {""};
-        waitUntil(() -> {
-            List<JsonObject> sent = server.db.where("smscodes", "mobile", mobile);
-            code[0] = sent.isEmpty() ? "" : sent.get(sent.size() - 1).get("code").getAsString();
-            return !code[0].isEmpty();
-        });
-        return code[0];
     }
 }

@@ -6,14 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quasarel.simple.core.R;
 import com.quasarel.simple.mainpage.MainpageTestBase;
+import com.quasarel.simple.mantransaction.main.QrCodeActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** What the marketing tests share: finding and tapping what the screen shows, screens started for a result. */
 public abstract class MarketingTestBase extends MainpageTestBase {
@@ -87,5 +99,30 @@ public abstract class MarketingTestBase extends MainpageTestBase {
     protected static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Brings the scanner's preview up and holds a QR code with this text in front of its camera. */
+    protected static void scan(QrCodeActivity qr, String text) throws Exception {
+        SurfaceView preview = qr.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) pixels[y * 200 + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
+        }
+        CameraManager.showToCamera(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888));
+    }
+
+    /** The last SMS code the stand-in sent to the mobile, once it has sent one. */
+    protected String smsCode(String mobile) {
+        final String[] code = {""};
+        waitUntil(() -> {
+            List<JsonObject> sent = server.db.where("smscodes", "mobile", mobile);
+            code[0] = sent.isEmpty() ? "" : sent.get(sent.size() - 1).get("code").getAsString();
+            return !code[0].isEmpty();
+        });
+        return code[0];
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.InputCodeActivity;
+import com.quasarel.simple.mantransaction.main.QrCodeActivity;
 import com.quasarel.simple.mantransaction.main.ShoppingShowActivity;
 import com.quasarel.simple.mantransaction.main.VerifyActivity;
 
@@ -22,10 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Verifying a voucher at the till: the shop account types the voucher's code, sees what it is worth and
- * confirms its use. VerifyActivity has no caller in the app, and nothing in the app sets the permission
- * it checks (prefs_bool_verify, cleared at each login), so its buttons always refuse; the tests open
- * the page its 输入券号 button would open, with the intent VerifyActivity builds.
+ * Verifying a voucher at the till: the shop account types or scans the voucher's code, sees what it is
+ * worth and confirms its use. VerifyActivity has no caller in the app, and nothing in the app sets the
+ * permission it checks (prefs_bool_verify, cleared at each login), so its buttons refuse; the tests open
+ * the page its 输入券号 button would open, with the intent VerifyActivity builds, and for the scan give
+ * the account the permission and open VerifyActivity itself.
  */
 public class VoucherTest extends MarketingTestBase {
 
@@ -65,6 +68,26 @@ public class VoucherTest extends MarketingTestBase {
         assertEquals("2", ((TextView) show.findViewById(R.id.used_num)).getText().toString());
         assertEquals("1", ((TextView) show.findViewById(R.id.used_yu_num)).getText().toString());
         assertEquals("1", surplus("880012345678"));
+    }
+
+    @Test
+    public void scanACodeOnTheVerifyPage() throws Exception {
+        login("shop1", "shop123");
+        RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).edit().putBoolean("prefs_bool_verify", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        VerifyActivity verify = launch(VerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class));
+        verify.findViewById(R.id.qrcode).performClick();
+        Intent toScan = nextIntent();
+        QrCodeActivity qr = (QrCodeActivity) open(toScan);
+        scan(qr, "880012345678");
+        waitUntil(qr::isFinishing);
+        giveResult(verify, toScan, qr);
+        // the code page checks the scanned code at once and shows what it is worth
+        assertTrue(nextScreen() instanceof InputCodeActivity);
+        Activity show = nextScreen();
+        assertTrue(show instanceof ShoppingShowActivity);
+        assertTrue(shows(show, "下午茶双人套餐"));
+        assertEquals("3", ((TextView) show.findViewById(R.id.order_yu_num)).getText().toString());
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 
 import org.junit.Test;
 
-/** My QR code: from the Mine tab the supplier picks a shop and sees and saves its payment code. */
+/** My QR code: from the Mine tab the supplier picks a shop and sees and saves its payment code; a cashier sees its own. */
 public class MyCodeTest extends OrdersTestBase {
 
     @Test
@@ -35,5 +35,18 @@ public class MyCodeTest extends OrdersTestBase {
         tap(code.getWindow().getDecorView(), "保存");
         waitToast(code.getString(R.string.succcess_save_text));
         assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void aCashiersOwnCodeIsShown() {
+        MainActivity main = login("cashier1", "cash123");
+        main.findViewById(R.id.tab_user).performClick();
+        advance(600);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).computeScroll();
+        tapOnMain(main, "我的收款码");
+        MyCodeActivity code = (MyCodeActivity) nextScreen();
+        waitText(code, "cashier1");
+        ImageView picture = code.findViewById(R.id.img_qrcode);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
     }
 }

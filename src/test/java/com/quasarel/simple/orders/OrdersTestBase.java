@@ -108,6 +108,13 @@ public abstract class OrdersTestBase extends AppTest {
         advance(100);
     }
 
+    /** The picture code a confirmation dialog shows, as the stand-in keeps it for the session. */
+    protected String pictureCode() {
+        String session = RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_sessionid", "");
+        waitFor(() -> server.session(session).has("verifycode"));
+        return server.session(session).get("verifycode").getAsString();
+    }
+
     /** Like waitUntil, with the app's clock running on meanwhile (delayed messages, animations). */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

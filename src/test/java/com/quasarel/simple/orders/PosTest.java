@@ -3,19 +3,35 @@ package com.quasarel.simple.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixdevo.shouyintong.sdk.api.SytFactory;
+import com.ixdevo.shouyintong.sdk.info.TradeInfo;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.CollectSuccessSimpleActivity;
 import com.quasarel.simple.mantransaction.main.GatheringActivityModify;
 import com.quasarel.simple.mantransaction.main.QrCodeActivity;
+import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+import com.quasarel.simple.order.activity.DetailActivity;
+import com.quasarel.simple.order.activity.OrderRefundConfirmActivity;
+import com.quasarel.simple.order.activity.OrderRefundResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** The app as built for the POS terminal: activation and sign-in, a card sale, a receipt printed. */
+/** The app as built for the POS terminal: activation and sign-in, a card sale and its revoke, a receipt printed. */
 public class PosTest extends OrdersTestBase {
 
     @Before
@@ -24,9 +40,12 @@ public class PosTest extends OrdersTestBase {
         SytFactory.lastTicket = null;
     }
 
+    private MainActivity main;
+
     /** The shop's receipt entry on the terminal: the device authorised with its code, then signed in. */
     private GatheringActivityModify receipt() {
-        tapOnMain(login("shop1", "shop123"), "收款");
+        main = login("shop1", "shop123");
+        tapOnMain(main, "收款");
         GatheringActivityModify pay = (GatheringActivityModify) nextScreen();
         waitFor(() -> shownDialog("设备授权") != null);
         shownDialog("设备授权").findViewById(R.id.btn_ok).performClick();
@@ -38,7 +57,7 @@ public class PosTest extends OrdersTestBase {
     }
 
     @Test
-    public void aCardSaleOnTheTerminal() {
+    public void aCardSaleAndItsRefundRevokedOnTheTerminal() {
         GatheringActivityModify pay = receipt();
         assertTrue(pay.findViewById(R.id.ll_choose_method).isShown());
         tap(pay.getWindow().getDecorView(), "刷卡");
@@ -48,6 +67,41 @@ public class PosTest extends OrdersTestBase {
         pay.findViewById(R.id.tv_5).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
         waitToast("pos刷卡成功支付 ¥12.50 元");
+        // the payment platform reports the terminal's sale to the server under the app's order id
+        TradeInfo sale = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (i.getSerializableExtra("tradeInfo") != null) sale = (TradeInfo) i.getSerializableExtra("tradeInfo");
+        }
+        JsonObject order = JsonParser.parseString("{\"supplierid\": \"1001\", \"shopid\": \"2001\", \"shopname\": \"示例一号店\","
+                + " \"casherid\": \"\", \"amount\": \"12.50\", \"payway\": \"5\", \"state\": \"1\"}").getAsJsonObject();
+        order.addProperty("orderid", sale.getOrderId());
+        order.addProperty("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        server.db.table("orders").add(order);
+        pay.finish();
+
+        tapOnMain(main, "订单");
+        Activity page = nextScreen();
+        waitText(page, "12.50");
+        // the sale's row (the day's sum above it shows the same amount)
+        RecyclerView rows = page.findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView money = rows.getChildAt(i).findViewById(R.id.tv_money);
+            if (money != null && "12.50".contentEquals(money.getText())) row = rows.getChildAt(i);
+        }
+        tap(row, "12.50");
+        DetailActivity detail = (DetailActivity) nextScreen();
+        waitText(detail, "12.50");
+        waitFor(() -> detail.findViewById(R.id.btn_right).isShown());
+        detail.findViewById(R.id.btn_right).performClick();
+        OrderRefundConfirmActivity confirm = (OrderRefundConfirmActivity) nextScreen();
+        tap(confirm.getWindow().getDecorView(), "完成");
+        Dialog codeDialog = waitDialog("确定");
+        ((EditText) codeDialog.findViewById(R.id.edit_image_verify_code)).setText(pictureCode());
+        codeDialog.findViewById(R.id.btn_ok).performClick();
+        // the terminal signs in and revokes the sale
+        waitToast("退款成功");
+        assertTrue(nextScreen() instanceof OrderRefundResultActivity);
     }
 
     @Test

@@ -1,25 +1,38 @@
 package com.quasarel.simple.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.QrCodeActivity;
+import com.quasarel.simple.mantransaction.membership.activity.SHBaseActivityManager;
 import com.quasarel.simple.mantransaction.preauth.IFLPreAuthActivity;
 import com.quasarel.simple.mantransaction.preauth.IFLPreAuthListActivity;
 import com.quasarel.simple.mantransaction.preauth.IFLPreAuthSignActivity;
+import com.quasarel.simple.order.activity.DetailActivity;
+import com.quasarel.simple.order.activity.OrderRefundConfirmActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
 
-/** Pre-authorisation: the supplier's shops with their switches and a shop's signing; on the terminal a room pre-authorised, confirmed and completed. */
+/** Pre-authorisation: the supplier's shops with their switches and a shop's signing; on the terminal a room pre-authorised, then completed and refunded, or revoked. */
 public class PreAuthTest extends OrdersTestBase {
     private static final String MOBILE = "13900000001"; // the supplier account named by its mobile
+    private static final String SHOP = "13800000003"; // the account of the second shop, on the terminal
+
+    @Before
+    public void noCodeSentLately() {
+        // the app keeps the time of the last SMS code sent for the whole process; each test comes a minute later
+        SHBaseActivityManager.getInstance().setLastVericodeSendMillTimeStamp(0);
+    }
 
     private IFLPreAuthListActivity shops() {
         tapOnMain(login(MOBILE, "pay12345"), "预授权");
@@ -34,15 +47,14 @@ public class PreAuthTest extends OrdersTestBase {
         }
     }
 
-    @Test
-    public void preAuthorisingARoomThenConfirmingAndCompletingIt() throws Exception {
+    /** On the terminal the shop's receipt entry leads to pre-authorisation (its settlement type): a room pre-authorised. */
+    private IFLPreAuthActivity preAuthorise(String room) throws Exception {
         onThePosTerminal();
-        // the shop's receipt entry on the terminal leads to pre-authorisation (its settlement type)
-        tapOnMain(login("13800000003", "shop234"), "收款");
+        tapOnMain(login(SHOP, "shop234"), "收款");
         IFLPreAuthActivity pre = (IFLPreAuthActivity) nextScreen();
         // once the shop's password is known to be set, the room number is asked for
         waitFor(() -> "房间号".contentEquals(((android.widget.TextView) pre.findViewById(R.id.title)).getText()));
-        keys(pre, "8201");
+        keys(pre, room);
         tap(pre.getWindow().getDecorView(), "下一步");
         keys(pre, "200");
         tap(pre.getWindow().getDecorView(), "下一步");
@@ -53,6 +65,16 @@ public class PreAuthTest extends OrdersTestBase {
         waitFor(scan::isFinishing);
         giveResult(pre, started, scan);
         waitToast("预授权成功");
+        return pre;
+    }
+
+    private String preauthStatus(String room) {
+        return server.db.find("orders", "roomnum", room).get("preauthstatus").getAsString();
+    }
+
+    @Test
+    public void preAuthorisingARoomThenCompletingAndRefundingIt() throws Exception {
+        IFLPreAuthActivity pre = preAuthorise("8201");
         JsonObject order = server.db.find("orders", "roomnum", "8201");
         assertEquals("200.00", order.get("freeze").getAsString());
         assertEquals("0", order.get("preauthstatus").getAsString());
@@ -66,13 +88,47 @@ public class PreAuthTest extends OrdersTestBase {
         pre.findViewById(R.id.preauth_pass_roomlist_btn_complete).performClick();
         ((EditText) pre.findViewById(R.id.preauth_pass_confirm_pass_et)).setText("123456");
         pre.findViewById(R.id.preauth_pass_confirm_btn_confirm).performClick();
-        waitFor(() -> "1".equals(server.db.find("orders", "roomnum", "8201").get("preauthstatus").getAsString()));
+        // the password confirmed, the amount spent is asked for
         waitFor(() -> pre.findViewById(R.id.preauth_room_money_keyboard_topmoney_ll).isShown());
         keys(pre, "150");
         pre.findViewById(R.id.preauth_room_money_room_bottom_btn_next).performClick();
-        waitFor(() -> "2".equals(server.db.find("orders", "roomnum", "8201").get("preauthstatus").getAsString()));
+        waitFor(() -> "1".equals(preauthStatus("8201")));
         assertEquals("150.00", server.db.find("orders", "roomnum", "8201").get("amount").getAsString());
-        assertTrue(nextIntent().getComponent().getClassName().endsWith("DetailActivity"));
+
+        // the completed order's detail: refunded on the terminal after the picture code
+        DetailActivity done = (DetailActivity) open(nextIntent());
+        waitFor(() -> "8201".contentEquals(((android.widget.TextView) done.findViewById(R.id.preauth_header_rightvalue)).getText()));
+        waitFor(() -> done.findViewById(R.id.btn_right).isShown());
+        done.findViewById(R.id.btn_right).performClick();
+        OrderRefundConfirmActivity confirm = (OrderRefundConfirmActivity) nextScreen();
+        tap(confirm.getWindow().getDecorView(), "完成");
+        Dialog codeDialog = waitDialog("确定");
+        ((EditText) codeDialog.findViewById(R.id.edit_image_verify_code)).setText(pictureCode());
+        codeDialog.findViewById(R.id.btn_ok).performClick();
+        waitToast("预授权退款成功");
+        assertEquals("3", preauthStatus("8201"));
+        assertTrue(nextIntent().getComponent().getClassName().endsWith("OrderRefundResultActivity"));
+    }
+
+    @Test
+    public void revokingAPreAuthorisationWithAnSmsCode() throws Exception {
+        IFLPreAuthActivity pre = preAuthorise("8202");
+        android.content.Intent shown = nextIntent();
+        DetailActivity detail = (DetailActivity) open(shown);
+        // once the order has loaded (its room shown), the revoke is handed back with it
+        waitFor(() -> "8202".contentEquals(((android.widget.TextView) detail.findViewById(R.id.preauth_header_rightvalue)).getText()));
+        detail.findViewById(R.id.preauth_detail_revoke_tv).performClick(); // handed back to the pre-authorisation screen
+        giveResult(pre, shown, detail);
+        waitFor(() -> pre.findViewById(R.id.preauth_pay_confirm_mask).isShown());
+        int before = server.db.where("smscodes", "mobile", SHOP).size();
+        pre.findViewById(R.id.preauth_pay_confirm_veridialog_send).performClick();
+        waitFor(() -> server.db.where("smscodes", "mobile", SHOP).size() > before);
+        List<JsonObject> sent = server.db.where("smscodes", "mobile", SHOP);
+        ((EditText) pre.findViewById(R.id.preauth_pay_confirm_vericode_et)).setText(sent.get(sent.size() - 1).get("code").getAsString());
+        pre.findViewById(R.id.preauth_pay_confirm_vericode_confirm).performClick();
+        waitToast("预授款已成功撤销");
+        assertEquals("2", preauthStatus("8202"));
+        assertFalse(pre.findViewById(R.id.preauth_pay_confirm_mask).isShown());
     }
 
     private String status(String shop) {
@@ -92,13 +148,15 @@ public class PreAuthTest extends OrdersTestBase {
 
         tap(rows.findViewHolderForAdapterPosition(0).itemView, "签约设置");
         IFLPreAuthSignActivity sign = (IFLPreAuthSignActivity) nextScreen();
+        EditText days = sign.findViewById(R.id.preauth_sign_setdays_view_et);
+        waitFor(() -> "3".contentEquals(days.getText())); // the shop's signing as it stands
         tap(sign.getWindow().getDecorView(), "添加房间号");
         RecyclerView rooms = sign.findViewById(R.id.preauth_sign_setnum_view_rcler);
         advance(100);
         int last = rooms.getAdapter().getItemCount() - 1;
         ((EditText) rooms.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.preauth_sign_roomlist_item_et)).setText("8103");
         tap(sign.getWindow().getDecorView(), "自动完成天数");
-        ((EditText) sign.findViewById(R.id.preauth_sign_setdays_view_et)).setText("5");
+        days.setText("5");
         int before = server.db.where("smscodes", "mobile", MOBILE).size();
         tap(sign.getWindow().getDecorView(), "确认签约");
         waitFor(() -> server.db.where("smscodes", "mobile", MOBILE).size() > before);

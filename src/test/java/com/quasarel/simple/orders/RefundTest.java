@@ -17,7 +17,6 @@ import com.quasarel.simple.order.activity.OrderRefundInfoActivity;
 import com.quasarel.simple.order.activity.OrderRefundResultActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -41,13 +40,6 @@ public class RefundTest extends OrdersTestBase {
         waitFor(() -> server.db.where("smscodes", "mobile", MOBILE).size() > before);
         List<JsonObject> sent = server.db.where("smscodes", "mobile", MOBILE);
         return sent.get(sent.size() - 1).get("code").getAsString();
-    }
-
-    /** The picture code the confirmation dialog shows, as the stand-in keeps it for the session. */
-    private String pictureCode() {
-        String session = RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_sessionid", "");
-        waitFor(() -> server.session(session).has("verifycode"));
-        return server.session(session).get("verifycode").getAsString();
     }
 
     /** Through the device authorisation (an SMS code) to the refund confirmation. */

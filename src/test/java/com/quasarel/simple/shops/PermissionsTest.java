@@ -38,8 +38,8 @@ public class PermissionsTest extends ShopsTestBase {
         AuthSettingListActivity auth = billPermissions();
         ListView list = auth.findViewById(R.id.listview);
         clickRow(list, "示例二号店");
-        waitUntil(() -> "操作成功~".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", shopAuth("2002", "billauth"));
+        // the record first: a toast of the same text may still come from the JVM's previous test
+        waitUntil(() -> "1".equals(shopAuth("2002", "billauth")) && "操作成功~".equals(ShadowToast.getTextOfLatestToast()));
 
         ((CustomRadioButton) auth.findViewById(R.id.radio_button_no_auth)).setChecked(true);
         waitUntil(() -> rowsShow(list, "示例三号店") && !rowsShow(list, "示例二号店"));

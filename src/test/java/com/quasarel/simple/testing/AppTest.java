@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.quasarel.simple.utils.Config;
 import com.quasarel.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,29 @@ public abstract class AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /**
+     * Lets the requests that the test left on their threads end within it (15 s at most): the app keeps state in
+     * statics, and an answer that arrived in the next test of this JVM would write into it.
+     */
+    @After
+    public void requestsEnded() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (requestRunning() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.quasarel.simple.utils.RequestManager")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (requests run on their own threads), 40 s at most (the first screen of a test JVM takes a while). */

@@ -178,6 +178,11 @@ public class InputCodeActivity extends BaseActivity
 		}
 		else
 			keyboard.setEdit(edit_code, mHandler, mContentHeight - Config.dip2px(216), Config.Display_Width);
+		// 扫码带来的券号直接验证
+		if (!TextUtils.isEmpty(getIntent.getStringExtra("code"))) {
+			edit_code.setText(getIntent.getStringExtra("code"));
+			mHandler.sendEmptyMessage(100);
+		}
 		btn_delete = (ImageView) findViewById(R.id.btn_delete);
 		btn_delete.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -41,6 +41,7 @@ public class MyCodeActivity extends BaseActivity {
 
     private Context mContext;
     private Bitmap mBitmap;
+    private Target mQrTarget; // Picasso holds its target weakly: kept here until the picture arrives
 
     private String pic;
     private String shopId;
@@ -123,7 +124,7 @@ public class MyCodeActivity extends BaseActivity {
         Config.Log("MyCodeActivity"," ********* pic = "+pic);
         // The loaded bitmap is kept in mBitmap for the save button. Until it arrives, or if
         // loading fails, tapping save does nothing.
-        Picasso.with(WoApplication.getContext()).load(pic).into(new Target() {
+        Picasso.with(WoApplication.getContext()).load(pic).into(mQrTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 mBitmap = bitmap;

@@ -40,12 +40,21 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		
-		if(view.getId()==R.id.qrcode){//二维码
-			Intent intent=new Intent(VerifyActivity.this,QrCodeActivity.class);
-			startActivity(intent);
+		if(view.getId()==R.id.qrcode){//二维码：扫到的券号带回本页
+			QrCodeActivity.startActivityForContent(VerifyActivity.this, 3);
 		}
 		else if(view.getId()==R.id.inputnumber){//输入券号
 			Intent intent=new Intent(VerifyActivity.this,InputCodeActivity.class);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode==RESULT_OK && data!=null){//扫到的券号交给输入券号页验证
+			Intent intent=new Intent(VerifyActivity.this,InputCodeActivity.class);
+			intent.putExtra("code", data.getStringExtra("result_code"));
 			startActivity(intent);
 		}
 	}

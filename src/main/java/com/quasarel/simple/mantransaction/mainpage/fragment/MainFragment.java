@@ -47,6 +47,7 @@ public class MainFragment extends BaseDataBindingFragment<ViewpagerItemMainPageB
 
     @Override
     public void bind() {
+        viewModel.broadData = MainActivityModel.getBoard();
         viewModel.init();
         binding.setViewModel(viewModel);
         viewModel.hasDeviceApplyM.observe(this, new Observer<Boolean>() {
@@ -67,7 +68,6 @@ public class MainFragment extends BaseDataBindingFragment<ViewpagerItemMainPageB
                 }
             }
         });
-        viewModel.broadData = MainActivityModel.getBoard();
         viewModel.executeRegAuth.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refresh) {

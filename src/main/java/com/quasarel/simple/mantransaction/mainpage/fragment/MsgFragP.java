@@ -336,7 +336,17 @@ public class MsgFragP {
 
         RequestManager.getInstance().doRequest(WoApplication.getContext(), request, new ResponseListener<MsglistResponse>() {
             @Override
-            public void onResponse(MsglistResponse response) {
+            public void onResponse(final MsglistResponse response) {
+                // 列表数据即消息列表适配器的数据，只在主线程上修改
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleResponse(response);
+                    }
+                });
+            }
+
+            private void handleResponse(MsglistResponse response) {
 
                 if (response != null) {
 
@@ -554,7 +564,17 @@ public class MsgFragP {
 
         RequestManager.getInstance().doRequest(WoApplication.getContext(), request, new ResponseListener<ClearreadResponse>() {
             @Override
-            public void onResponse(ClearreadResponse response) {
+            public void onResponse(final ClearreadResponse response) {
+                // 列表数据即消息列表适配器的数据，只在主线程上修改
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleResponse(response);
+                    }
+                });
+            }
+
+            private void handleResponse(ClearreadResponse response) {
                 if (response.getRet() != null) {
 
                     if ("0".equals(response.getRet())) {

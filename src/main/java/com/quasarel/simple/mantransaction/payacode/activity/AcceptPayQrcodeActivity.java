@@ -37,6 +37,7 @@ public class AcceptPayQrcodeActivity extends BaseActivity implements OnClickList
 	TextView acceptpay_qrcode_money_tv;//价格显示
 	TextView acceptpay_qrcode_qr_expire;//二维码收款截止时间
 	ImageView acceptpay_qrcode_qr_iv;//二维码图片
+	Target qrTarget;//Picasso holds its target weakly: kept here until the picture arrives
 	LinearLayout acceptpay_qrcode_btn_scan,acceptpay_qrcode_btn_ac;//右侧列表  和  切换成被扫
 	TextView acceptpay_qrcode_bottom_ll_link;//下方，切换收款方式
 	private String payChooseShopId;//选择店铺
@@ -242,7 +243,7 @@ public class AcceptPayQrcodeActivity extends BaseActivity implements OnClickList
 		
 		Picasso.with(WoApplication.getContext())
 		  .load(url)
-		  .into(new Target() {
+		  .into(qrTarget = new Target() {
 		      @Override 
 		      public void onPrepareLoad(Drawable placeHolderDrawable) {}
 
