@@ -52,6 +52,7 @@ public class StartApp extends AppTest {
         ((EditText) loginPage.findViewById(R.id.edit_name)).setText("demo");
         ((EditText) loginPage.findViewById(R.id.edit_pwd)).setText("demo123");
         loginPage.findViewById(R.id.image_view_agree).performClick();
+        requestsEnded();
         loginPage.findViewById(R.id.btn_load).performClick();
         Activity main = next();
         advance(1000);

@@ -44,6 +44,7 @@ public abstract class MainpageTestBase extends AppTest {
         ((EditText) loginPage.findViewById(R.id.edit_name)).setText(account);
         ((EditText) loginPage.findViewById(R.id.edit_pwd)).setText(password);
         loginPage.findViewById(R.id.image_view_agree).performClick();
+        requestsEnded();
         loginPage.findViewById(R.id.btn_load).performClick();
         MainActivity main = (MainActivity) nextScreen();
         advance(1000);

@@ -42,6 +42,7 @@ public abstract class OldscreensTestBase extends AppTest {
         ((EditText) loginPage.findViewById(R.id.edit_name)).setText(account);
         ((EditText) loginPage.findViewById(R.id.edit_pwd)).setText(password);
         loginPage.findViewById(R.id.image_view_agree).performClick();
+        requestsEnded();
         loginPage.findViewById(R.id.btn_load).performClick();
         startedIntent();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -74,6 +74,7 @@ public abstract class SettlementTestBase extends MainpageTestBase {
         ((EditText) page.findViewById(R.id.edit_name)).setText(account);
         ((EditText) page.findViewById(R.id.edit_pwd)).setText(password);
         page.findViewById(R.id.image_view_agree).performClick();
+        requestsEnded();
         page.findViewById(R.id.btn_load).performClick();
         try {
             return nextScreen();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -22,13 +21,11 @@ import org.junit.Test;
 /** Manual withdrawal of the unpaid settlements, and the withdrawal records by shop and month. */
 public class WithdrawTest extends SettlementTestBase {
 
-    /**
-     * The Mine tab opens 手动提现 from its "action_withdraw" row, which MineFragment never puts in its list;
-     * the screen is opened with the intent that row's click builds.
-     */
+    /** The Mine tab's 提现 row opens 手动提现. */
     private WithdrawOptionActivity openManualWithdrawal() {
         MainActivity main = supplierMain();
-        WithdrawOptionActivity page = launch(WithdrawOptionActivity.class, new Intent(main, WithdrawOptionActivity.class));
+        mineRow(main, "提现");
+        WithdrawOptionActivity page = (WithdrawOptionActivity) nextScreen();
         awaitShows(page, "示例银行");
         return page;
     }

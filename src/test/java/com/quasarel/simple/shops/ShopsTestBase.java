@@ -58,6 +58,7 @@ abstract class ShopsTestBase extends AppTest {
         ((EditText) page.findViewById(R.id.edit_name)).setText(account);
         ((EditText) page.findViewById(R.id.edit_pwd)).setText(password);
         page.findViewById(R.id.image_view_agree).performClick();
+        requestsEnded();
         page.findViewById(R.id.btn_load).performClick();
         MainActivity main = (MainActivity) nextScreen();
         advance(1000);

@@ -95,6 +95,7 @@ public class LaunchTest extends AppTest {
         ((android.widget.EditText) page.findViewById(R.id.edit_name)).setText("demo");
         ((android.widget.EditText) page.findViewById(R.id.edit_pwd)).setText("demo123");
         page.findViewById(R.id.image_view_agree).performClick(); // agrees to the service protocol
+        requestsEnded();
         page.findViewById(R.id.btn_load).performClick();
         return next();
     }

@@ -61,14 +61,19 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets the requests that the test left on their threads end within it (15 s at most): the app keeps state in
-     * statics, and an answer that arrived in the next test of this JVM would write into it.
+     * Lets the requests on their threads end (15 s at most): at the end of a test, because the app keeps state in
+     * statics and an answer that arrived in the next test of this JVM would write into it; and before a login is
+     * tapped, as a user's typing gives the first screens' requests (their device login among them) time to end.
      */
     @After
-    public void requestsEnded() throws InterruptedException {
+    public void requestsEnded() {
         long end = System.currentTimeMillis() + 15000;
         while (requestRunning() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

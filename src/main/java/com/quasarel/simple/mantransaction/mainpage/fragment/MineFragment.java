@@ -268,6 +268,7 @@ public class MineFragment extends android.support.v4.app.Fragment implements Ada
         // through to the last branch.
         if (Prefs.from(WoApplication.getContext()).accountTypeOfSupplier()) {
             listData.add(buildSettingAction("action_merinfo"));
+            listData.add(buildSettingAction("action_withdraw"));
             listData.add(buildSettingAction("action_withdraw_manage"));
             listData.add(buildSettingAction("action_my_shop"));
             listData.add(buildSettingAction("action_my_cashier"));
@@ -730,8 +731,7 @@ public class MineFragment extends android.support.v4.app.Fragment implements Ada
         this.mMainActivityModel.hasWithdraw.observe(this, visible -> {
             for (SettingAction action : listData) {
                 if ("action_withdraw".equals(action.getTag())) {
-                    // Only items already in listData change; a tag that fillData never added is
-                    // unaffected.
+                    // Only items already in listData change (fillData adds this row for a supplier).
                     action.setIsVisible(visible != null && visible);
                 }
             }
