@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.LoginActivity;
@@ -34,7 +33,7 @@ public class StartApp extends AppTest {
     public void tour() throws Exception {
         Activity login = launch(LoginActivity.class, null);
         record(login);
-        Activity welcome = next();
+        Activity welcome = nextScreen();
         ViewPager pager = welcome.findViewById(R.id.view_pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
@@ -47,14 +46,10 @@ public class StartApp extends AppTest {
                 nextButton.performClick();
             }
         }
-        Activity loginPage = next();
+        Activity loginPage = nextScreen();
         record(loginPage);
-        ((EditText) loginPage.findViewById(R.id.edit_name)).setText("demo");
-        ((EditText) loginPage.findViewById(R.id.edit_pwd)).setText("demo123");
-        loginPage.findViewById(R.id.image_view_agree).performClick();
-        requestsEnded();
-        loginPage.findViewById(R.id.btn_load).performClick();
-        Activity main = next();
+        submitLogin(loginPage, "demo", "demo123");
+        Activity main = nextScreen();
         advance(1000);
         waitUntil(() -> true);
         record(main);

@@ -1,9 +1,7 @@
 package com.quasarel.simple.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,17 +16,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.SettingAction;
-import com.quasarel.simple.mantransaction.main.LoginActivity;
-import com.quasarel.simple.mantransaction.main.LoginUserActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 import com.quasarel.simple.mantransaction.mainpage.fragment.MineFragment;
 import com.quasarel.simple.testing.AppTest;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** The account part's tests: the login page reached from the app's start, and the helpers they share. */
 abstract class AccountTestBase extends AppTest {
@@ -37,35 +31,10 @@ abstract class AccountTestBase extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
     }
 
-    /** The login page as a later launch reaches it: LoginActivity's splash, then the login page. */
-    protected LoginUserActivity loginPage() {
-        // a later launch: the welcome pages were seen and the storage permission was given
-        prefs().edit().putInt(LoginActivity.WelcomeVersion, 1).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        launch(LoginActivity.class, null);
-        // the splash waits for the device login, then a few seconds (an ad's time) before the login page
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            advance(500);
-            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        assertEquals(LoginUserActivity.class.getName(), started[0].getComponent().getClassName());
-        return launch(LoginUserActivity.class, started[0]);
-    }
-
-    /** Types the account and password on the login page, ticks the protocol and taps login. */
-    protected void submitLogin(Activity page, String account, String password) {
-        ((EditText) page.findViewById(R.id.edit_name)).setText(account);
-        ((EditText) page.findViewById(R.id.edit_pwd)).setText(password);
-        page.findViewById(R.id.image_view_agree).performClick();
-        requestsEnded();
-        page.findViewById(R.id.btn_load).performClick();
-    }
-
     /** From the app's start through the login page to the main page. */
     protected Activity logIn(String account, String password) {
         submitLogin(loginPage(), account, password);
-        return next();
+        return nextScreen();
     }
 
     /** The main page's Mine tab, tapped open. */
@@ -86,7 +55,7 @@ abstract class AccountTestBase extends AppTest {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof SettingAction && name.equals(((SettingAction) item).getName())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                return next();
+                return nextScreen();
             }
         }
         throw new AssertionError("no Mine row " + name);
@@ -95,10 +64,11 @@ abstract class AccountTestBase extends AppTest {
     /** The settings page, opened by the Mine tab's gear. */
     protected Activity settings(Activity main) {
         mine(main).findViewById(R.id.setting_iv).performClick();
-        return next();
+        return nextScreen();
     }
 
-    /** The next screen the app asked for, without starting it. */
+    /** The next screen the app asked for (another app's too), without starting it. */
+    @Override
     protected Intent nextIntent() {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -127,11 +97,6 @@ abstract class AccountTestBase extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Waits for a toast with this text. */
-    protected void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Waits for a dialog that shows this text, and returns it. */
     protected Dialog waitDialog(String text) {
         final Dialog[] found = new Dialog[1];
@@ -148,17 +113,6 @@ abstract class AccountTestBase extends AppTest {
 
     protected String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The SMS code that the stand-in sent to the mobile, once it has sent one. */
-    protected String smsCode(String mobile) {
-        final String[] code = new String[1];
-        waitUntil(() -> {
-            List<JsonObject> sent = server.db.where("smscodes", "mobile", mobile);
-            code[0] = sent.isEmpty() ? "" : sent.get(sent.size() - 1).get("code").getAsString();
-            return !code[0].isEmpty();
-        });
-        return code[0];
     }
 
     protected JsonObject account(String name) {

@@ -30,7 +30,7 @@ public class FaceCheckTest extends AccountTestBase {
         // no row of the list opens the check (the list has no 三要素验证 item, id 7, that its click handles):
         // started as the page's own transfer does it
         merInfo.transferToSantanMain();
-        STAuthMainActivity check = (STAuthMainActivity) next();
+        STAuthMainActivity check = (STAuthMainActivity) nextScreen();
         advance(100);
         assertTrue(visibleText(check.getWindow().getDecorView()).contains("版本 stand-in 1.0"));
         return check;

@@ -26,7 +26,7 @@ public class PasswordTest extends AccountTestBase {
         Activity main = logIn("demo", "demo123");
         Activity settings = settings(main);
         clickRow((ListView) settings.findViewById(R.id.listview), "修改登录密码");
-        Activity page = next();
+        Activity page = nextScreen();
         assertTrue(page instanceof UserSetPasswordActivity);
         return page;
     }
@@ -79,12 +79,12 @@ public class PasswordTest extends AccountTestBase {
     @Test
     public void theForgottenPasswordIsResetAfterThePhoneCheck() {
         click(loginPage(), R.id.text_view_find_pass);
-        Activity verify = next();
+        Activity verify = nextScreen();
         type(verify, R.id.edit_phone, "13800000001");
         click(verify, R.id.text_view_send_verify_code);
         type(verify, R.id.edit_verify_code, smsCode("13800000001"));
         click(verify, R.id.btn_submit);
-        Activity reset = next();
+        Activity reset = nextScreen();
         View root = reset.getWindow().getDecorView();
         visibleEdit(root, R.id.password_init_tv).setText("new12345");
         visibleEdit(root, R.id.password_confirm_tv).setText("new12345");

@@ -28,11 +28,11 @@ public class PhoneVerifyTest extends AccountTestBase {
     @Test
     public void forgottenPasswordFindsTheAccountsOfThePhone() {
         click(loginPage(), R.id.text_view_find_pass);
-        Activity page = next();
+        Activity page = nextScreen();
         assertEquals("身份认证", text(page, R.id.title));
         type(page, R.id.edit_phone, "13800000001");
         verifyWithCode(page, "13800000001");
-        assertTrue(next() instanceof UserResetPasswordActivity);
+        assertTrue(nextScreen() instanceof UserResetPasswordActivity);
     }
 
     @Test
@@ -40,12 +40,12 @@ public class PhoneVerifyTest extends AccountTestBase {
         Activity main = logIn("13900000001", "pay12345");
         Activity settings = settings(main);
         clickRow((ListView) settings.findViewById(R.id.listview), "修改手机号");
-        Activity old = next();
+        Activity old = nextScreen();
         assertEquals("13900000001", text(old, R.id.text_view_phone_num));
         assertEquals(View.GONE, old.findViewById(R.id.edit_phone).getVisibility());
         verifyWithCode(old, "13900000001");
 
-        Activity fresh = next();
+        Activity fresh = nextScreen();
         assertEquals("新手机号", text(fresh, R.id.text_view_phone));
         type(fresh, R.id.edit_phone, "13900000002");
         verifyWithCode(fresh, "13900000002");
@@ -62,7 +62,7 @@ public class PhoneVerifyTest extends AccountTestBase {
         waitUntil(() -> visibleText(shops).contains("示例三号店"));
         clickRow(shops, "示例三号店");
         click(accounts, R.id.text_view_first_bt); // 去设置
-        Activity page = next();
+        Activity page = nextScreen();
         assertTrue(page instanceof UserPhoneVerifyActivity);
         assertEquals("安全验证", text(page, R.id.title));
         assertEquals("13900000001", text(page, R.id.text_view_phone_num));
@@ -74,7 +74,7 @@ public class PhoneVerifyTest extends AccountTestBase {
     @Test
     public void aNumberOfOtherThanElevenDigitsIsRefusedOnTheDevice() {
         click(loginPage(), R.id.text_view_find_pass);
-        Activity page = next();
+        Activity page = nextScreen();
         type(page, R.id.edit_phone, "1380000");
         click(page, R.id.text_view_send_verify_code);
         waitToast("请输入11位手机号");

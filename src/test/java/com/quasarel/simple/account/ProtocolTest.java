@@ -34,7 +34,7 @@ public class ProtocolTest extends AccountTestBase {
         assertTrue(merInfo instanceof IFLMerInfoListActivity);
         RecyclerView items = merInfo.findViewById(R.id.merinfo_list_recycler);
         clickItem(items, "签约信息");
-        Activity signInfo = next();
+        Activity signInfo = nextScreen();
         assertTrue(signInfo instanceof IFLRegSignInfoActivity);
         RecyclerView list = signInfo.findViewById(R.id.regsigninfo_list_recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 7);

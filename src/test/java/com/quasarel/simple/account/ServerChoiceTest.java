@@ -30,7 +30,7 @@ public class ServerChoiceTest extends AccountTestBase {
         // initServerSelectedTips, the only entry to the environment list: shown here as a test build would
         login.initServerSelectedTips();
         click(login, R.id.text_view_title);
-        Activity servers = next();
+        Activity servers = nextScreen();
         assertTrue(servers instanceof ChangeServerActivity);
         ListView list = servers.findViewById(R.id.listview);
         assertEquals(6, list.getAdapter().getCount());
@@ -51,7 +51,7 @@ public class ServerChoiceTest extends AccountTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         waitUntil(banner::isShown);
         banner.performClick();
-        Activity page = next();
+        Activity page = nextScreen();
         assertTrue(page instanceof NetWorkSettingActivity);
         assertEquals("无网络连接", text(page, R.id.title));
         click(page, R.id.tv_network_setting_btn);

@@ -24,7 +24,7 @@ public class SignUpTest extends AccountTestBase {
 
     private UserSignUpActivity signUpPage() {
         click(loginPage(), R.id.text_view_register);
-        return (UserSignUpActivity) next();
+        return (UserSignUpActivity) nextScreen();
     }
 
     @Test
@@ -38,7 +38,7 @@ public class SignUpTest extends AccountTestBase {
         Dialog protocol = waitDialog("同意");
         protocol.findViewById(R.id.tv_confirm).performClick();
 
-        Activity setPassword = next();
+        Activity setPassword = nextScreen();
         assertTrue(setPassword instanceof UserSetInitPasswordActivity);
         type(setPassword, R.id.edit_pass_first, "abc12345");
         type(setPassword, R.id.edit_pass_second, "abc12345");

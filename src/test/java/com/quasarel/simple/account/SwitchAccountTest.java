@@ -29,7 +29,7 @@ public class SwitchAccountTest extends AccountTestBase {
         Activity main = logIn("demo", "demo123");
         Activity settings = settings(main);
         clickRow((ListView) settings.findViewById(R.id.listview), "切换账号");
-        Activity list = next();
+        Activity list = nextScreen();
         assertTrue(list instanceof ChangeAccountSettingActivity);
         return list;
     }
@@ -37,7 +37,7 @@ public class SwitchAccountTest extends AccountTestBase {
     /** Adds shop1 through the list's 添加账号, which logs it in. */
     private void addShopAccount(Activity list) {
         click(list, R.id.layout_add_account);
-        Activity add = next();
+        Activity add = nextScreen();
         assertTrue(add instanceof ChangeAccountLoginActivity);
         type(add, R.id.edit_username, "shop1");
         type(add, R.id.edit_password, "shop123");
@@ -65,7 +65,7 @@ public class SwitchAccountTest extends AccountTestBase {
         ListView rows = again.findViewById(R.id.listview);
         assertEquals(2, rows.getAdapter().getCount());
         clickRow(rows, "demo");
-        Activity login = next();
+        Activity login = nextScreen();
         assertEquals("切换账号", text(login, R.id.title));
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals("demo", prefs().getString("account", ""));

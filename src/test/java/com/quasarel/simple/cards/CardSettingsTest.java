@@ -59,14 +59,14 @@ public class CardSettingsTest extends CardsTestBase {
         View root = settings.getWindow().getDecorView();
 
         // settled by shop: 示例一号店
-        tapText(root, "选择结算类型");
+        clickText(root, "选择结算类型");
         advance(300);
-        tapText(root, "按门店结算");
-        tapText(settings.findViewById(R.id.ms2_setting_main_mask_settlesheet), "确定");
+        clickText(root, "按门店结算");
+        clickText(settings.findViewById(R.id.ms2_setting_main_mask_settlesheet), "确定");
         waitShows(settings, "示例一号店");
-        tapText(root, "示例一号店");
+        clickText(root, "示例一号店");
         advance(300);
-        tapText(root, "确认");
+        clickText(root, "确认");
         advance(300);
         settings.findViewById(R.id.btn_back).performClick();
         advance(300);
@@ -76,10 +76,10 @@ public class CardSettingsTest extends CardsTestBase {
         field(root, "必填，输入10个字以内的名称").setText("示例会员卡");
         field(root, "请输入联系方式").setText("13800000001");
         // a mistake the page catches: no rules yet
-        tapText(root, "确认开通");
+        clickText(root, "确认开通");
         waitToast("未设置折扣信息");
 
-        tapText(root, "会员卡规则设置");
+        clickText(root, "会员卡规则设置");
         advance(300);
         field(root, "例: 95 即九五折").setText("95");
         field(root, "充值金额").setText("100");
@@ -88,7 +88,7 @@ public class CardSettingsTest extends CardsTestBase {
         advance(300);
 
         // the style: a colour and a logo from the album
-        tapText(root, "会员卡样式");
+        clickText(root, "会员卡样式");
         Intent styleStarted = nextIntent();
         IFLCardStyle style = (IFLCardStyle) open(styleStarted);
         style.findViewById(R.id.cardstyle_covertype_iv_2).performClick();
@@ -101,7 +101,7 @@ public class CardSettingsTest extends CardsTestBase {
         style.findViewById(R.id.btn_back).performClick();
         giveResult(settings, styleStarted, style);
 
-        tapText(root, "确认开通");
+        clickText(root, "确认开通");
         enterCode(settings, "是否开通会员卡?", false);
         waitToast("会员卡开通成功");
         JsonObject card = server.db.find("ms2cards", "supplierid", "1001");
@@ -118,14 +118,14 @@ public class CardSettingsTest extends CardsTestBase {
         root = settings.getWindow().getDecorView();
         waitShows(settings, "示例会员卡");
         // open it at one more shop: 示例二号店
-        tapText(root, "按门店结算");
+        clickText(root, "按门店结算");
         waitShows(settings, "示例二号店");
-        tapText(root, "示例二号店");
+        clickText(root, "示例二号店");
         advance(300);
-        tapText(root, "确认");
+        clickText(root, "确认");
         waitToast("门店会员卡开通成功");
         assertEquals(1, server.db.where("ms2openshops", "shopid", "2002").size());
-        tapText(root, "已选结算门店");
+        clickText(root, "已选结算门店");
         waitShows(settings, "示例二号店");
         assertTrue(shows(settings, "示例一号店"));
         settings.findViewById(R.id.btn_back).performClick();
@@ -134,12 +134,12 @@ public class CardSettingsTest extends CardsTestBase {
         // a new name, confirmed with a new code once a minute has passed since the last one
         field(root, "必填，输入10个字以内的名称").setText("金卡会员");
         advance(60000);
-        tapText(root, "确认修改");
+        clickText(root, "确认修改");
         enterCode(settings, "是否修改会员卡?", true);
         waitToast("验证码错误");
         assertEquals("示例会员卡", server.db.find("ms2cards", "supplierid", "1001").get("cardname").getAsString());
         advance(60000);
-        tapText(root, "确认修改");
+        clickText(root, "确认修改");
         enterCode(settings, "是否修改会员卡?", false);
         waitToast("会员卡修改成功");
         settings.findViewById(R.id.btn_back).performClick();

@@ -76,13 +76,13 @@ public class MemberCardTest extends CardsTestBase {
 
     private IFLMS2DetailVC openMember(String name) {
         openHome();
-        tapText(home.getWindow().getDecorView(), name);
+        clickText(home.getWindow().getDecorView(), name);
         return (IFLMS2DetailVC) nextScreen();
     }
 
     /** Types the amount on the page's keypad and taps 扣款. */
     private void deduct(IFLMS2DetailVC detail, String amount) {
-        tapText(detail.getWindow().getDecorView(), "商户扣款");
+        clickText(detail.getWindow().getDecorView(), "商户扣款");
         advance(300);
         int[] keys = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
         for (char c : amount.toCharArray()) {
@@ -107,21 +107,21 @@ public class MemberCardTest extends CardsTestBase {
         // the page sends the code itself
         enterCode(detail, smsCode("13900000011"));
         waitShows(detail, "扣款成功");
-        tapText(detail.getWindow().getDecorView(), "确定");
+        clickText(detail.getWindow().getDecorView(), "确定");
         waitShows(detail, "¥270.00");
         assertEquals("270.00", server.db.find("msmembers", "memberid", "5001").get("balance").getAsString());
 
         // freeze the card
-        tapText(detail.getWindow().getDecorView(), "陈晓明");
+        clickText(detail.getWindow().getDecorView(), "陈晓明");
         advance(300);
-        tapText(detail.findViewById(R.id.ms2_detail_main_mask), "冻结");
-        tapText(detail.findViewById(R.id.ms2_detail_main_mask), "确定");
+        clickText(detail.findViewById(R.id.ms2_detail_main_mask), "冻结");
+        clickText(detail.findViewById(R.id.ms2_detail_main_mask), "确定");
         confirmDialog("是否确认冻结?");
         waitShows(detail, "已冻结");
         assertEquals("3", server.db.find("msmembers", "memberid", "5001").get("statid").getAsString());
 
         // the member's records: the deduction above, the earlier payment and the recharge
-        tapText(detail.getWindow().getDecorView(), "查看明细");
+        clickText(detail.getWindow().getDecorView(), "查看明细");
         IFLMS2SubDetailVC records = (IFLMS2SubDetailVC) nextScreen();
         waitShows(records, "-50.00");
         String shown = visibleText(records.getWindow().getDecorView());

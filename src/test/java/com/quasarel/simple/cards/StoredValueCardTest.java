@@ -97,13 +97,13 @@ public class StoredValueCardTest extends CardsTestBase {
         assertTrue(shown, shown.contains("会员总数\n1\n充值笔数\n1\n"));
 
         // the members who joined that day
-        tapText(stats.getWindow().getDecorView(), "会员总数");
+        clickText(stats.getWindow().getDecorView(), "会员总数");
         SHMSCommListActivity members = (SHMSCommListActivity) nextScreen();
         waitShows(members, "880000000013");
         assertTrue(shows(members, "13900000013"));
         assertFalse(shows(members, "880000000011"));
         // the recharges of that day
-        tapText(stats.getWindow().getDecorView(), "充值金额");
+        clickText(stats.getWindow().getDecorView(), "充值金额");
         SHMSCommListActivity recharges = (SHMSCommListActivity) nextScreen();
         waitShows(recharges, "CZ20250506000001");
         assertTrue(visibleText(recharges.getWindow().getDecorView()).contains("充值笔数:\n1\n共计:\n￥200.00\n"));

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,27 +40,6 @@ import java.util.Locale;
  * from the stand-in's order records, for the chosen day and shop.
  */
 public class BusinessAnalyzeTest extends MainpageTestBase {
-
-    /** Clicks the view that shows the text, through its nearest ancestor that listens for clicks. */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        if (v == null) throw new AssertionError("nothing to click for " + text);
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     /** The supplier's paid sales from the records, of one shop (or all), created from..to (yyyy-MM-dd, both included). */
     private double sales(String shopid, String from, String to) {

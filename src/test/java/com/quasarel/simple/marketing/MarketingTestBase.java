@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.BitMatrix;
@@ -22,62 +21,17 @@ import com.quasarel.simple.core.R;
 import com.quasarel.simple.mainpage.MainpageTestBase;
 import com.quasarel.simple.mantransaction.main.QrCodeActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** What the marketing tests share: finding and tapping what the screen shows, screens started for a result. */
 public abstract class MarketingTestBase extends MainpageTestBase {
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view that shows the text, through its nearest ancestor that listens for clicks. */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        if (v == null) throw new AssertionError("nothing to click for " + text);
-        v.performClick();
-    }
-
-    /** The next activity intent the app started (passing over intents to other apps). */
-    protected Intent nextIntent() {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return started[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    protected Activity open(Intent intent) {
-        try {
-            return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Hands a finished screen's result back to the screen that started it for a result. */
-    protected static void giveResult(Activity parent, Intent started, Activity child) {
+    @Override
+    protected void giveResult(Activity parent, Intent started, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        super.giveResult(parent, started, child);
     }
 
     /** Whether a shown TextView of the screen (on screen or scrolled off it) contains the text. */
@@ -113,16 +67,5 @@ public abstract class MarketingTestBase extends MainpageTestBase {
             for (int x = 0; x < 200; x++) pixels[y * 200 + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
         }
         CameraManager.showToCamera(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888));
-    }
-
-    /** The last SMS code the stand-in sent to the mobile, once it has sent one. */
-    protected String smsCode(String mobile) {
-        final String[] code = {""};
-        waitUntil(() -> {
-            List<JsonObject> sent = server.db.where("smscodes", "mobile", mobile);
-            code[0] = sent.isEmpty() ? "" : sent.get(sent.size() - 1).get("code").getAsString();
-            return !code[0].isEmpty();
-        });
-        return code[0];
     }
 }

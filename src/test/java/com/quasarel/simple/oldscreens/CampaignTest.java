@@ -31,8 +31,8 @@ public class CampaignTest extends OldscreensTestBase {
     public void shopCreatesVoucherCampaign() {
         login("shop1", "shop123");
         ShopActivityListActivity list = open(ShopActivityListActivity.class, null);
-        clickText(list.getWindow().getDecorView(), "创建营销活动  >");
-        Activity campaign = started();
+        tapText(list.getWindow().getDecorView(), "创建营销活动  >");
+        Activity campaign = nextScreen();
         assertTrue(campaign instanceof CampaignActivity);
         ((EditText) campaign.findViewById(R.id.name_input)).setText("周末满减");
         // the end date is picked in the date popup (confirming keeps today)
@@ -41,8 +41,8 @@ public class CampaignTest extends OldscreensTestBase {
         popup.getContentView().findViewById(R.id.confirm_button).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(text(campaign).contains(today));
-        clickText(campaign.getWindow().getDecorView(), "下一步");
-        Intent toVouchers = startedIntent();
+        tapText(campaign.getWindow().getDecorView(), "下一步");
+        Intent toVouchers = nextIntent();
         assertEquals("周末满减", toVouchers.getStringExtra("title"));
         assertEquals(today, toVouchers.getStringExtra("endtime"));
 
@@ -52,10 +52,10 @@ public class CampaignTest extends OldscreensTestBase {
         ((EditText) vouchers.findViewById(R.id.claim_money_input)).setText("100");
         ((EditText) vouchers.findViewById(R.id.use_money_input)).setText("100");
         vouchers.findViewById(R.id.claim_more_layout).performClick();
-        clickText(dialogWith("请选择").getWindow().getDecorView(), "是");
+        tapText(dialogWith("请选择").getWindow().getDecorView(), "是");
         assertTrue(text(vouchers).contains("消费每满"));
-        clickText(vouchers.getWindow().getDecorView(), "下一步");
-        Intent toPublish = startedIntent();
+        tapText(vouchers.getWindow().getDecorView(), "下一步");
+        Intent toPublish = nextIntent();
         assertEquals(PublishActivity.class.getName(), toPublish.getComponent().getClassName());
         Business business = (Business) toPublish.getSerializableExtra("business");
         assertEquals("1", business.getIsdolemore());
@@ -71,7 +71,7 @@ public class CampaignTest extends OldscreensTestBase {
         login("shop1", "shop123");
         CampaignActivity campaign = open(CampaignActivity.class, new Intent().putExtra("type", "1"));
         ((EditText) campaign.findViewById(R.id.name_input)).setText("周末满减");
-        clickText(campaign.getWindow().getDecorView(), "下一步");
+        tapText(campaign.getWindow().getDecorView(), "下一步");
         assertEquals("请选择活动结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(campaign).getNextStartedActivity());
     }

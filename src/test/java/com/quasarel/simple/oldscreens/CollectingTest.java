@@ -46,7 +46,7 @@ public class CollectingTest extends OldscreensTestBase {
         ((EditText) gathering.findViewById(R.id.norebate_input)).setText("2.5");
         assertTrue(pay.isClickable());
         pay.performClick();
-        Intent toQr = startedIntent();
+        Intent toQr = nextIntent();
         assertEquals(QrCodeActivity.class.getName(), toQr.getComponent().getClassName());
         assertEquals("12.5", toQr.getStringExtra("price"));
         assertEquals("2.5", toQr.getStringExtra("norebatemoney"));
@@ -68,8 +68,8 @@ public class CollectingTest extends OldscreensTestBase {
         waitUntil(() -> orders(list).getCount() > 0);
         advance(100);
         assertTrue(text(buy), text(buy).contains("支付成功"));
-        clickText(buy.getWindow().getDecorView(), "创建订单");
-        Activity create = started();
+        tapText(buy.getWindow().getDecorView(), "创建订单");
+        Activity create = nextScreen();
         assertTrue(create instanceof CreatOrderActivity);
         ((EditText) create.findViewById(R.id.priceInput)).setText("0");
         create.findViewById(R.id.submitButton).performClick();
@@ -78,7 +78,7 @@ public class CollectingTest extends OldscreensTestBase {
         assertEquals("￥36.8", ((EditText) create.findViewById(R.id.priceInput)).getText().toString());
         ((EditText) create.findViewById(R.id.remarkInput)).setText("2号桌");
         create.findViewById(R.id.submitButton).performClick();
-        Activity detail = started();
+        Activity detail = nextScreen();
         assertTrue(detail instanceof MobileBuyOrderDetail);
         assertTrue(create.isFinishing());
         String shown = text(detail);

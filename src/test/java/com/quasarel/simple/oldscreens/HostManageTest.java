@@ -24,10 +24,10 @@ public class HostManageTest extends OldscreensTestBase {
         HostManageSupplierActivity manage = open(HostManageSupplierActivity.class, null);
         assertTrue(text(manage).contains("示例商贸有限公司"));
         clickRow(manage.findViewById(R.id.action_list), "门店汇总");
-        assertEquals(MyShopActivity.class.getName(), startedIntent().getComponent().getClassName());
+        assertEquals(MyShopActivity.class.getName(), nextIntent().getComponent().getClassName());
         // a personal supplier whose audit has not passed cannot add shops
         clickRow(manage.findViewById(R.id.action_list), "新增门店");
-        clickText(dialogWith("个人版暂不能新增门店").getWindow().getDecorView(), "我知道了");
+        tapText(dialogWith("个人版暂不能新增门店").getWindow().getDecorView(), "我知道了");
 
         // the shop summary counts the supplier's shops by audit and online state
         SupplierShopManageActivity shops = open(SupplierShopManageActivity.class, null);
@@ -37,7 +37,7 @@ public class HostManageTest extends OldscreensTestBase {
         assertEquals("审核中", auditing.getValue());
         assertEquals("1", auditing.getCount());
         grid.performItemClick(null, 1, 1);
-        ShopSumState passed = startedIntent().getParcelableExtra("aud_state");
+        ShopSumState passed = nextIntent().getParcelableExtra("aud_state");
         assertEquals("审核中", passed.getValue());
     }
 
@@ -47,7 +47,7 @@ public class HostManageTest extends OldscreensTestBase {
         ShopDetailActivity detail = open(ShopDetailActivity.class, null);
         waitForText(detail, "示例一号店");
         assertTrue(text(detail).contains("地址: 示例市示例路1号"));
-        clickText(detail.getWindow().getDecorView(), "收银员管理");
-        assertEquals(ShopCasherAccountList.class.getName(), startedIntent().getComponent().getClassName());
+        tapText(detail.getWindow().getDecorView(), "收银员管理");
+        assertEquals(ShopCasherAccountList.class.getName(), nextIntent().getComponent().getClassName());
     }
 }

@@ -36,18 +36,18 @@ public class OldTabsTest extends OldscreensTestBase {
         waitForText(home, "示例一号店：今日起支持云闪付收款");
         String shown = text(home);
         assertTrue(shown, shown.contains("示例一号店") && shown.contains("收款") && shown.contains("门店管理"));
-        clickText(home.getWindow().getDecorView(), "门店管理");
-        assertEquals(HostManageShopActivity.class.getName(), startedIntent().getComponent().getClassName());
+        tapText(home.getWindow().getDecorView(), "门店管理");
+        assertEquals(HostManageShopActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         // the more tab: the account and its rows; About opens the About page
         MoreActivity more = open(MoreActivity.class, tabIntent(host, "tab_user"));
         assertTrue(text(more), text(more).contains(" 门店:shop1"));
         clickRow(more.findViewById(R.id.settings_list), "关于米粒");
-        Activity about = started();
+        Activity about = nextScreen();
         assertTrue(about instanceof AboutActivity);
         assertTrue(text(about).contains("关于"));
-        clickText(about.getWindow().getDecorView(), "帮助中心");
-        assertEquals(WebActivity.class.getName(), startedIntent().getComponent().getClassName());
+        tapText(about.getWindow().getDecorView(), "帮助中心");
+        assertEquals(WebActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test
@@ -56,7 +56,7 @@ public class OldTabsTest extends OldscreensTestBase {
         MoreActivity more = open(MoreActivity.class, null);
         waitForText(more, "已审核");
         clickRow(more.findViewById(R.id.settings_list), "退出当前账号");
-        clickText(dialogWith("确定退出当前账号吗").getWindow().getDecorView(), "确定");
+        tapText(dialogWith("确定退出当前账号吗").getWindow().getDecorView(), "确定");
         waitUntil(more::isFinishing);
     }
 

@@ -29,8 +29,8 @@ public class WithdrawMapTest extends OldscreensTestBase {
         // seeded settlements: 207.21 + 25.40 not settled, 44.83 + 298.86 settled
         waitForText(hub, "232.61");
         assertTrue(text(hub).contains("343.69"));
-        clickText(hub.getWindow().getDecorView(), "提现  >");
-        assertEquals(WithdrawCashActivity.class.getName(), startedIntent().getComponent().getClassName());
+        tapText(hub.getWindow().getDecorView(), "提现  >");
+        assertEquals(WithdrawCashActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test
@@ -40,7 +40,7 @@ public class WithdrawMapTest extends OldscreensTestBase {
                 .putExtra("city", "杭州市").putExtra("area", "西湖区").putExtra("addr", "示例广场"));
         MapView mapView = map.findViewById(R.id.map_view);
         waitUntil(() -> mapView.getMap().getCameraPosition().target.longitude == 120.1602);
-        clickText(map.getWindow().getDecorView(), "确定");
+        tapText(map.getWindow().getDecorView(), "确定");
         Intent result = shadowOf(map).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertEquals("120.1602", result.getStringExtra("lo"));
@@ -61,7 +61,7 @@ public class WithdrawMapTest extends OldscreensTestBase {
         AddressMapActivity map = open(AddressMapActivity.class, new Intent().putExtra("city", "杭州市"));
         map.findViewById(R.id.current_location).performClick();
         advance(100);
-        clickText(map.getWindow().getDecorView(), "确定");
+        tapText(map.getWindow().getDecorView(), "确定");
         Intent result = shadowOf(map).getResultIntent();
         assertEquals("120.5", result.getStringExtra("lo"));
         assertEquals("30.25", result.getStringExtra("la"));

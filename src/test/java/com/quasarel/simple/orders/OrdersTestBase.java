@@ -10,11 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.LoginActivity;
-import com.quasarel.simple.mantransaction.main.LoginUserActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 import com.quasarel.simple.testing.AppTest;
 
@@ -22,33 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** The orders part's tests start as a user does: a later launch, the login page, the main page. */
 public abstract class OrdersTestBase extends AppTest {
 
     /** From LoginActivity (a later launch) through the login page to the main page. */
     protected MainActivity login(String account, String password) {
-        LoginActivity.waitTimeStart = 0;
-        LoginActivity.mLoginChecked = false;
-        LoginActivity.mLoginSuccess = false;
-        RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).edit()
-                .putInt(LoginActivity.WelcomeVersion, 1).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-        launch(LoginActivity.class, null);
-        waitFor(() -> LoginActivity.mLoginChecked);
-        advance(3600);
-        Activity page = nextScreen();
-        if (!(page instanceof LoginUserActivity)) throw new AssertionError("login page expected, got " + page);
-        ((EditText) page.findViewById(R.id.edit_name)).setText(account);
-        ((EditText) page.findViewById(R.id.edit_pwd)).setText(password);
-        page.findViewById(R.id.image_view_agree).performClick();
-        requestsEnded();
-        page.findViewById(R.id.btn_load).performClick();
-        MainActivity main = (MainActivity) nextScreen();
-        advance(1000);
-        return main;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return logInToMain(account, password);
     }
 
     /** The main page with its board (shown to the supplier) closed, once the label shows. */
@@ -59,35 +38,19 @@ public abstract class OrdersTestBase extends AppTest {
         tap(main.getWindow().getDecorView(), label);
     }
 
-    /** The next intent the app started for one of its screens (other apps' intents passed over). */
+    /** The next intent the app started for one of its screens (other apps' intents passed over), the app's clock running on meanwhile. */
+    @Override
     protected Intent nextIntent() {
         final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor(() -> (started[0] = startedScreen()) != null);
         return started[0];
     }
 
-    protected Activity nextScreen() {
-        return open(nextIntent());
-    }
-
-    @SuppressWarnings("unchecked")
+    @Override
     protected Activity open(Intent intent) {
-        try {
-            Activity a = launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-            advance(100);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity a = super.open(intent);
+        advance(100);
+        return a;
     }
 
     /** The app as built for the POS terminal: the build names its channel in the manifest's meta-data. */
@@ -104,8 +67,9 @@ public abstract class OrdersTestBase extends AppTest {
     }
 
     /** Hands a finished screen's result to the screen that started it for a result. */
+    @Override
     protected void giveResult(Activity parent, Intent started, Activity child) {
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        super.giveResult(parent, started, child);
         advance(100);
     }
 
@@ -114,20 +78,6 @@ public abstract class OrdersTestBase extends AppTest {
         String session = RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_sessionid", "");
         waitFor(() -> server.session(session).has("verifycode"));
         return server.session(session).get("verifycode").getAsString();
-    }
-
-    /** Like waitUntil, with the app's clock running on meanwhile (delayed messages, animations). */
-    protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            advance(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     protected void waitText(Activity a, String part) {

@@ -1,16 +1,12 @@
 package com.quasarel.simple.settlement;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,13 +15,10 @@ import android.widget.TextView;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.SettingAction;
 import com.quasarel.simple.mainpage.MainpageTestBase;
-import com.quasarel.simple.mantransaction.main.LoginActivity;
-import com.quasarel.simple.mantransaction.main.LoginUserActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 import com.quasarel.simple.mantransaction.mainpage.fragment.MineFragment;
 import com.quasarel.simple.view.NyrDatePicker;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,14 +27,6 @@ import java.util.function.BooleanSupplier;
 
 /** What the settlement tests share: the supplier's main page and Mine tab, and finding what a screen shows. */
 public abstract class SettlementTestBase extends MainpageTestBase {
-
-    @Before
-    public void freshProcess() {
-        // LoginActivity keeps its wait state in statics, which a new process starts with cleared
-        LoginActivity.waitTimeStart = 0;
-        LoginActivity.mLoginChecked = false;
-        LoginActivity.mLoginSuccess = false;
-    }
 
     /** The demo supplier's main page, its board closed. */
     protected MainActivity supplierMain() {
@@ -60,22 +45,7 @@ public abstract class SettlementTestBase extends MainpageTestBase {
 
     /** From a later launch of the app through the login page, to the screen the login opens. */
     protected Activity loginAs(String account, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).edit().putInt(LoginActivity.WelcomeVersion, 1).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        launch(LoginActivity.class, null);
-        // the splash waits for the device login, then a few seconds (an ad's time) before the login page
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            advance(500);
-            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        assertEquals(LoginUserActivity.class.getName(), started[0].getComponent().getClassName());
-        Activity page = launch(LoginUserActivity.class, started[0]);
-        ((EditText) page.findViewById(R.id.edit_name)).setText(account);
-        ((EditText) page.findViewById(R.id.edit_pwd)).setText(password);
-        page.findViewById(R.id.image_view_agree).performClick();
-        requestsEnded();
-        page.findViewById(R.id.btn_load).performClick();
+        submitLogin(loginPage(), account, password);
         try {
             return nextScreen();
         } catch (AssertionError slowFirstStart) {
@@ -208,50 +178,5 @@ public abstract class SettlementTestBase extends MainpageTestBase {
         picker.setMonth(month);
         picker.setDay(day);
         popup.getContentView().findViewById(R.id.okText).performClick();
-    }
-
-    /** The next screen the app asked for, not yet started. */
-    protected Intent nextIntent() {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return started[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    protected Activity open(Intent intent) {
-        try {
-            return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands a finished screen's result back to the screen that started it for a result. */
-    protected static void giveResult(Activity parent, Intent started, Activity child) {
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    protected void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The SMS code that the stand-in sent to the mobile, once it has sent one. */
-    protected String smsCode(String mobile) {
-        final String[] code = {""};
-        waitUntil(() -> {
-            java.util.List<com.google.gson.JsonObject> sent = server.db.where("smscodes", "mobile", mobile);
-            code[0] = sent.isEmpty() ? "" : sent.get(sent.size() - 1).get("code").getAsString();
-            return !code[0].isEmpty();
-        });
-        return code[0];
     }
 }

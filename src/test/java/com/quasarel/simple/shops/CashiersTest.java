@@ -39,7 +39,7 @@ public class CashiersTest extends ShopsTestBase {
         type(add, R.id.editor_beizhu, "晚班");
         type(add, R.id.editor_yanzhengma, pictureCode());
         add.findViewById(R.id.text_view_submit).performClick();
-        clickText(dialogWith("保存成功").getWindow().getDecorView(), "确定");
+        tapText(dialogWith("保存成功").getWindow().getDecorView(), "确定");
         assertTrue(add.isFinishing());
 
         ShopCasherAccountList list = (ShopCasherAccountList) viaShop(cashiers, "收银员汇总");
@@ -58,7 +58,7 @@ public class CashiersTest extends ShopsTestBase {
         type(edit, R.id.editor_name, "周小收");
         type(edit, R.id.editor_yanzhengma, pictureCode());
         edit.findViewById(R.id.text_view_submit).performClick();
-        clickText(dialogWith("保存成功").getWindow().getDecorView(), "确定");
+        tapText(dialogWith("保存成功").getWindow().getDecorView(), "确定");
         backTo(list);
         waitUntil(() -> rowsShow(rows, "周小收") && !rowsShow(rows, "周收银"));
         JsonObject saved = server.db.find("cashiers", "account", "13800000010");

@@ -75,7 +75,7 @@ public class DeviceApplicationsTest extends ShopsTestBase {
         ListView fields = detail.findViewById(R.id.dev_common_lv);
         waitRows(fields, "智能POS A8", "门店收银使用");
         detail.findViewById(R.id.activity_a_dev_bottombtn_iv).performClick();
-        clickText(dialogWith("您确定退回吗?").getWindow().getDecorView(), "确定");
+        tapText(dialogWith("您确定退回吗?").getWindow().getDecorView(), "确定");
         waitUntil(detail::isFinishing);
         assertEquals("退回申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, application(sent.get("deviceapplyid").getAsString()));

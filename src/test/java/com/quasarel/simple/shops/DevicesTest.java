@@ -63,14 +63,14 @@ public class DevicesTest extends ShopsTestBase {
         ShopdeviceActivity devices = deviceList();
         ListView list = devices.findViewById(R.id.listview);
         rowView(list, "+ 添加机具").findViewById(R.id.add_view).performClick();
-        clickText(dialogWith("确认要添加一个机具吗").getWindow().getDecorView(), "确认");
+        tapText(dialogWith("确认要添加一个机具吗").getWindow().getDecorView(), "确认");
         pickAccount("钱收银(13800000006)");
         waitUntil(() -> "添加成功了".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> rowsShow(list, "4004"));
         assertEquals("钱收银(13800000006)", device("4004").get("accountname").getAsString());
 
         rowView(list, "4001").findViewById(R.id.btn_state).performClick();
-        clickText(dialogWith("确认要停用此机具吗").getWindow().getDecorView(), "确定");
+        tapText(dialogWith("确认要停用此机具吗").getWindow().getDecorView(), "确定");
         waitUntil(() -> "已经停用了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", device("4001").get("state").getAsString());
 

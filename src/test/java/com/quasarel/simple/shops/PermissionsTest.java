@@ -52,7 +52,7 @@ public class PermissionsTest extends ShopsTestBase {
         clickRow(list, "示例一号店");
         clickRow(list, "示例二号店");
         assertTrue(text(auth).contains("已选择2个"));
-        clickText(auth.getWindow().getDecorView(), "关闭权限");
+        tapText(auth.getWindow().getDecorView(), "关闭权限");
         waitUntil(() -> "0".equals(shopAuth("2001", "billauth")) && "0".equals(shopAuth("2002", "billauth")));
         assertEquals("0", shopAuth("2003", "billauth"));
     }

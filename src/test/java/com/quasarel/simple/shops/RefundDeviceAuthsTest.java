@@ -38,7 +38,7 @@ public class RefundDeviceAuthsTest extends ShopsTestBase {
         assertTrue(allText(row(list, 0)).contains("赵店长"));
 
         row(list, 0).findViewById(R.id.refund_deviceauth_list_item_delregion).performClick();
-        clickText(dialogWith("删除之后，设备需要重新授权").getWindow().getDecorView(), "确定");
+        tapText(dialogWith("删除之后，设备需要重新授权").getWindow().getDecorView(), "确定");
         waitUntil(() -> server.db.table("refunddeviceauths").size() == 11);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(null, server.db.find("refunddeviceauths", "id", "4"));

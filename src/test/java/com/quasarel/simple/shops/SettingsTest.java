@@ -85,7 +85,7 @@ public class SettingsTest extends ShopsTestBase {
         assertEquals("0", prefs.getString("prefs_str_switch_auto_print", ""));
 
         print.findViewById(R.id.layout_print_num).performClick();
-        clickText(dialogWith("打印联数").getWindow().getDecorView(), "3");
+        tapText(dialogWith("打印联数").getWindow().getDecorView(), "3");
         assertEquals("3", ((android.widget.TextView) print.findViewById(R.id.text_view_print_num_value)).getText().toString());
 
         PrintSettingActivity again = (PrintSettingActivity) open(print.getIntent());

@@ -45,7 +45,7 @@ public class ShopAccountsTest extends ShopsTestBase {
         type(edit, R.id.editor_yanzhengma, smsCode("13800000009"));
         edit.findViewById(R.id.text_view_submit).performClick();
 
-        clickText(dialogWith("保存成功").getWindow().getDecorView(), "确定");
+        tapText(dialogWith("保存成功").getWindow().getDecorView(), "确定");
         assertTrue(edit.isFinishing());
         JsonObject saved = server.db.find("accounts", "accountid", "3004");
         assertEquals("13800000009", saved.get("account").getAsString());

@@ -1,8 +1,5 @@
 package com.quasarel.simple.shops;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.LoginActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 import com.quasarel.simple.mantransaction.membership.activity.SHBaseActivityManager;
@@ -27,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,61 +33,21 @@ abstract class ShopsTestBase extends AppTest {
     private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     protected MainActivity login(String account, String password) {
-        // a later launch: the welcome pages were seen, the storage permission given; a new process, whose
-        // statics start cleared
-        LoginActivity.waitTimeStart = 0;
-        LoginActivity.mLoginChecked = false;
-        LoginActivity.mLoginSuccess = false;
+        // a new process, whose statics start cleared
         SHBaseActivityManager.getInstance().setLastVericodeSendMillTimeStamp(0);
         ReflectionHelpers.setField(SHBaseActivityManager.getInstance(), "activityStack", null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0).edit()
-                .putInt(LoginActivity.WelcomeVersion, 1).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        launch(LoginActivity.class, null);
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            advance(500);
-            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        Activity page = open(started[0]);
-        ((EditText) page.findViewById(R.id.edit_name)).setText(account);
-        ((EditText) page.findViewById(R.id.edit_pwd)).setText(password);
-        page.findViewById(R.id.image_view_agree).performClick();
-        requestsEnded();
-        page.findViewById(R.id.btn_load).performClick();
-        MainActivity main = (MainActivity) nextScreen();
-        advance(1000);
-        return main;
+        return logInToMain(account, password);
     }
 
     /** Taps a module of the main page's grid. */
     protected Activity module(MainActivity main, String name) {
         waitUntil(() -> find(main.getWindow().getDecorView(), name) != null);
-        clickText(main.getWindow().getDecorView(), name);
+        tapText(main.getWindow().getDecorView(), name);
         return nextScreen();
     }
 
-    /** The next screen the app asked for (intents to other apps passed over), not started. */
-    protected Intent nextIntent() {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return started[0];
-    }
-
-    protected Activity nextScreen() {
-        return open(nextIntent());
-    }
-
     /** Starts the screen as Android does, keeping its lifecycle at hand. */
+    @Override
     @SuppressWarnings("unchecked")
     protected Activity open(Intent intent) {
         try {
@@ -110,53 +65,6 @@ abstract class ShopsTestBase extends AppTest {
     protected void backTo(Activity a) {
         screens.get(a).pause().resume();
         advance(100);
-    }
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    protected static void giveResult(Activity parent, Intent started, Activity child) {
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    static View find(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing this text (or the nearest tappable view around it). */
-    static void clickText(View root, String label) {
-        View v = find(root, label);
-        if (v == null) {
-            throw new AssertionError("no view shows " + label);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** Taps the row of a list (scrolled off or not) whose view shows this text. */
-    static void clickRow(AbsListView list, String label) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (find(row, label) != null) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + label);
     }
 
     /** The row of a list (scrolled off or not) that shows this text. */
@@ -265,16 +173,5 @@ abstract class ShopsTestBase extends AppTest {
             throw new AssertionError("no dialog shows " + part + "; last toast: " + ShadowToast.getTextOfLatestToast());
         }
         return found[0];
-    }
-
-    /** The SMS code that the stand-in sent to the mobile, once it has sent one. */
-    protected String smsCode(String mobile) {
-        final String[] code = new String[1];
-        waitUntil(() -> {
-            List<JsonObject> sent = server.db.where("smscodes", "mobile", mobile);
-            code[0] = sent.isEmpty() ? "" : sent.get(sent.size() - 1).get("code").getAsString();
-            return !code[0].isEmpty();
-        });
-        return code[0];
     }
 }

@@ -37,7 +37,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void firstLaunchPagesThroughTheFourWelcomeImagesToTheLoginPage() {
         launch(LoginActivity.class, null);
-        Activity welcome = next();
+        Activity welcome = nextScreen();
         assertTrue(welcome instanceof WelcomeActivity);
 
         ViewPager pager = welcome.findViewById(R.id.view_pager);
@@ -50,7 +50,7 @@ public class LaunchTest extends AppTest {
             last = pagerPage(pager, images[page]);
         }
         last.findViewById(R.id.next_tv).performClick();
-        assertTrue(next() instanceof LoginUserActivity);
+        assertTrue(nextScreen() instanceof LoginUserActivity);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class LaunchTest extends AppTest {
         waitUntil(() -> LoginActivity.mLoginChecked);
         advance(3600);
         assertTrue(LoginActivity.mLoginSuccess);
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(nextScreen() instanceof MainActivity);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class LaunchTest extends AppTest {
         launch(LoginActivity.class, null);
         waitUntil(() -> LoginActivity.mLoginChecked);
         advance(3600);
-        assertTrue(next() instanceof LoginUserActivity);
+        assertTrue(nextScreen() instanceof LoginUserActivity);
     }
 
     @Test
@@ -87,17 +87,12 @@ public class LaunchTest extends AppTest {
         waitUntil(() -> LoginActivity.mLoginChecked);
         advance(3600);
         assertEquals(false, LoginActivity.mLoginSuccess);
-        assertTrue(next() instanceof LoginUserActivity);
+        assertTrue(nextScreen() instanceof LoginUserActivity);
     }
 
     private Activity loginThroughTheLoginPage() {
-        Activity page = launch(LoginUserActivity.class, null);
-        ((android.widget.EditText) page.findViewById(R.id.edit_name)).setText("demo");
-        ((android.widget.EditText) page.findViewById(R.id.edit_pwd)).setText("demo123");
-        page.findViewById(R.id.image_view_agree).performClick(); // agrees to the service protocol
-        requestsEnded();
-        page.findViewById(R.id.btn_load).performClick();
-        return next();
+        submitLogin(launch(LoginUserActivity.class, null), "demo", "demo123");
+        return nextScreen();
     }
 
     /** The page of the pager that shows the given image. */
