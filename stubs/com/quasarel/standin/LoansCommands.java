@@ -13,7 +13,7 @@ import java.util.Map;
  * borrowers, relationships, industries, credit shops, applications) and the earlier one (credit status,
  * credit shops, shop and personal info, mobile check, application submit, image upload).
  * Tables: loan_products, loan_nodes, loan_forms, loan_names, loan_relships, loan_orelships, loan_trades,
- * loan_creditshops, loan_shopinfo, loan_privateinfo (seeded); loan_apps, loan_creditapps, loan_images (written).
+ * loan_creditshops, loan_shopinfo, loan_privateinfo (seeded); loan_apps, loan_creditapps (written); uploads go to images.
  */
 final class LoansCommands {
     private static final int PAGE_SIZE = 10;
@@ -299,15 +299,17 @@ final class LoansCommands {
             if (r.str("imgsrc").isEmpty()) {
                 return Reply.fail("图片为空");
             }
-            String name = r.str("imgname").isEmpty() ? "img" + r.db.nextId("loan_images") + ".png" : r.str("imgname");
+            String id = r.db.nextId("images");
             JsonObject img = new JsonObject();
-            img.addProperty("id", r.db.nextId("loan_images"));
+            img.addProperty("id", id);
             img.addProperty("supplierid", s);
-            img.addProperty("imgname", name);
+            img.addProperty("name", r.str("imgname").isEmpty() ? "img" + id + ".png" : r.str("imgname"));
             img.addProperty("size", String.valueOf(r.str("imgsrc").length()));
-            String url = "https://oss.example/" + s + "/" + name;
+            img.addProperty("data", r.str("imgsrc"));
+            // served back at /img/ID, as the other uploads are
+            String url = r.server.url() + "img/" + id;
             img.addProperty("imgurl", url);
-            r.db.table("loan_images").add(img);
+            r.db.table("images").add(img);
             JsonObject answer = Reply.ok();
             answer.addProperty("imgurl", url);
             return answer;

@@ -185,7 +185,11 @@ final class MainpageCommands {
             return Reply.ok();
         });
         h.putIfAbsent("signout", r -> {
-            r.server.sessions.remove(r.sessionId);
+            // the account's login ends; the device's session (its IMEI, which the secret commands' key needs) stays
+            JsonObject session = r.server.session(r.sessionId);
+            if (session != null) {
+                session.remove("account");
+            }
             return Reply.ok();
         });
         h.putIfAbsent("checksupplierreg", r -> {

@@ -364,13 +364,13 @@ final class ShopsCommands {
                 JsonObject o = new JsonObject();
                 o.addProperty("loginname", accountName(r, acc));
                 o.addProperty("loginkey", s(acc, "loginkey"));
-                o.addProperty("loginkeycode", "");
+                o.addProperty("loginkeycode", r.server.url() + "qr?loginkey=" + s(acc, "loginkey"));
                 logins.add(o);
             }
             JsonObject business = new JsonObject();
             business.addProperty("shopname", s(shop, "shopname"));
             business.addProperty("shopkey", s(info, "shopkey"));
-            business.addProperty("shopkeycode", "");
+            business.addProperty("shopkeycode", r.server.url() + "qr?shopkey=" + s(info, "shopkey"));
             business.addProperty("helpurl", "");
             business.add("loginaccount", logins);
             JsonObject a = Reply.ok();

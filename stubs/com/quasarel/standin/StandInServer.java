@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
@@ -177,7 +178,8 @@ public final class StandInServer {
 
     /**
      * The GET addresses: /verifycode?shbsid=SESSION, a new picture code for the session (kept on the session's
-     * record as "verifycode"), and /img/ID, an image uploaded through uploadimageoss (table "images").
+     * record as "verifycode"), /img/ID, an image uploaded through uploadimageoss (table "images"), /qr?...,
+     * the QR code of the address asked for, and /icons/NAME, a module's icon (stubs/icons).
      */
     private void serveFile(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -198,6 +200,12 @@ public final class StandInServer {
         } else if (path.startsWith("/qr")) {
             // a payment code: the QR code picture of the address asked for
             out = QrPicture.png(url() + path.substring(1) + (query.isEmpty() ? "" : "?" + query));
+        } else if (path.startsWith("/icons/")) {
+            // the modules' icons, files in stubs/icons
+            Path icon = Paths.get("stubs/icons").resolve(Paths.get(path).getFileName().toString());
+            if (Files.isRegularFile(icon)) {
+                out = Files.readAllBytes(icon);
+            }
         } else if (path.startsWith("/img/")) {
             JsonObject img = db.find("images", "id", path.substring(5));
             if (img != null) {

@@ -118,6 +118,8 @@ final class StartCommands {
         answer.addProperty("ischeck", "1");
         answer.addProperty("isrefund", "1");
         answer.addProperty("showrefund", "1");
+        // the shop code page's address; the web bridge adds the shop and cashier it shows
+        answer.addProperty("shopqrcodeurl", r.server.url() + "qr");
         JsonArray top = new JsonArray();
         JsonArray more = new JsonArray();
         JsonArray other = new JsonArray();
@@ -127,7 +129,13 @@ final class StartCommands {
                 continue;
             }
             String list = StandInServer.str(m, "list");
-            ("c".equals(list) ? top : "m".equals(list) ? more : other).add(m);
+            JsonObject module = m.deepCopy();
+            String icon = StandInServer.str(m, "resourceurl");
+            if (!icon.isEmpty() && !icon.contains("://")) {
+                // an icon the stand-in serves, named by its path
+                module.addProperty("resourceurl", r.server.url() + icon);
+            }
+            ("c".equals(list) ? top : "m".equals(list) ? more : other).add(module);
         }
         answer.add("cmodulelist", top);
         answer.add("mmoduelist", more);

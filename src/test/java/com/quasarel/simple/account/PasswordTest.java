@@ -17,13 +17,11 @@ import com.quasarel.simple.mantransaction.main.UserSetPasswordActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job: set, reset and change the password; the new password is the one the next login needs. */
 public class PasswordTest extends AccountTestBase {
 
-    private Activity changePasswordPage() {
-        Activity main = logIn("demo", "demo123");
+    private Activity changePasswordPage(Activity main) {
         Activity settings = settings(main);
         clickRow((ListView) settings.findViewById(R.id.listview), "修改登录密码");
         Activity page = nextScreen();
@@ -31,33 +29,40 @@ public class PasswordTest extends AccountTestBase {
         return page;
     }
 
-    /** After a logout, logs in again: the main page opens, or the login page stays with the error. */
-    private void logInAgain(String password, boolean works) {
-        Intent logout = new Intent(RuntimeEnvironment.getApplication(), LoginUserActivity.class).putExtra("logout", true);
-        submitLogin(launch(LoginUserActivity.class, logout), "demo", password);
-        if (works) {
-            assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
-        } else {
-            waitDialog("账号或密码错误");
-        }
+    /** Logs out from the settings (退出登录, 确定): the login page that opens. */
+    private Activity logOut(Activity main) {
+        Activity settings = settings(main);
+        clickRow((ListView) settings.findViewById(R.id.listview), "退出登录");
+        tapText(waitDialog("确定要退出当前账号吗").getWindow().getDecorView(), "确定");
+        Activity page = nextScreen();
+        assertTrue(page instanceof LoginUserActivity);
+        return page;
     }
 
     @Test
-    public void theChangedPasswordIsTheOneTheNextLoginNeeds() {
-        Activity page = changePasswordPage();
+    public void theChangedPasswordIsTheOneTheNextLoginNeeds() throws InterruptedException {
+        Activity main = logIn("demo", "demo123");
+        Activity page = changePasswordPage(main);
         type(page, R.id.edit_pass_first, "demo123");
         type(page, R.id.edit_pass_second, "abc12345");
         type(page, R.id.edit_pass_third, "abc12345");
         click(page, R.id.btn_submit);
         waitToast("修改密码成功");
         waitUntil(page::isFinishing);
-        logInAgain("demo123", false);
-        logInAgain("abc12345", true);
+        Activity login = logOut(main);
+        submitLogin(login, "demo", "demo123");
+        waitDialog("账号或密码错误").dismiss();
+        // the new password on the same page, whose protocol stays ticked; typing it takes longer than the
+        // 300 ms in which the page ignores a second tap
+        type(login, R.id.edit_pwd, "abc12345");
+        Thread.sleep(400);
+        click(login, R.id.btn_load);
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test
     public void aWrongOldPasswordIsRefused() {
-        Activity page = changePasswordPage();
+        Activity page = changePasswordPage(logIn("demo", "demo123"));
         type(page, R.id.edit_pass_first, "nope1234");
         type(page, R.id.edit_pass_second, "abc12345");
         type(page, R.id.edit_pass_third, "abc12345");
@@ -68,7 +73,7 @@ public class PasswordTest extends AccountTestBase {
 
     @Test
     public void differingNewPasswordsAreRefusedOnTheDevice() {
-        Activity page = changePasswordPage();
+        Activity page = changePasswordPage(logIn("demo", "demo123"));
         type(page, R.id.edit_pass_first, "demo123");
         type(page, R.id.edit_pass_second, "abc12345");
         type(page, R.id.edit_pass_third, "abc12346");
@@ -78,7 +83,8 @@ public class PasswordTest extends AccountTestBase {
 
     @Test
     public void theForgottenPasswordIsResetAfterThePhoneCheck() {
-        click(loginPage(), R.id.text_view_find_pass);
+        Activity login = loginPage();
+        click(login, R.id.text_view_find_pass);
         Activity verify = nextScreen();
         type(verify, R.id.edit_phone, "13800000001");
         click(verify, R.id.text_view_send_verify_code);
@@ -91,7 +97,8 @@ public class PasswordTest extends AccountTestBase {
         click(reset, R.id.btn_submit);
         waitToast("修改成功");
         assertEquals("new12345", account("demo").get("password").getAsString());
-        logInAgain("new12345", true);
+        submitLogin(login, "demo", "new12345");
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test

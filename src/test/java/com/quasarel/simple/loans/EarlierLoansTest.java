@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,11 +114,19 @@ public class EarlierLoansTest extends LoansTestBase {
         apply.findViewById(R.id.loans_comm_botton_tv).performClick();
     }
 
+    /** The picture of the door photo cell that the list draws on the screen, or null. */
+    private static Drawable shownDoorPhoto(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView cover = list.getChildAt(i).findViewById(R.id.loans_comm_item_comm_cell_single_twopic_upload_cont_left_cover_iv);
+            if (cover != null && cover.isShown()) return cover.getDrawable();
+        }
+        return null;
+    }
+
     @Test
     public void theApplicationIsCompletedWithTheSmsCheckAndSubmitted() {
-        // the shop's and its owner's photos were taken before
+        // the shop's licence and its owner's photos were taken before
         JsonObject shopInfo = server.db.find("loan_shopinfo", "shopid", "2001");
-        shopInfo.addProperty("doorplateurl", "https://oss.example/1001/door.png");
         shopInfo.addProperty("license", "https://oss.example/1001/licence.png");
         JsonObject privateInfo = server.db.find("loan_privateinfo", "shopid", "2001");
         privateInfo.addProperty("idposurl", "https://oss.example/1001/id-front.png");
@@ -130,6 +141,12 @@ public class EarlierLoansTest extends LoansTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mloan://next");
         giveResult(apply, publicityIntent, publicity);
         awaitRows(list(apply), "经营者姓名");
+        // the door photo is taken now: the album, the crop, the upload; the cell shows it from the answered address
+        row(list(apply), "门头照").findViewById(R.id.loans_comm_item_comm_cell_single_twopic_upload_cont_left_rl).performClick();
+        choosePhotoAndCrop(apply);
+        ListView cells = list(apply);
+        cells.setSelection(cells.getCount() - 1);
+        waitFor(() -> shownDoorPhoto(cells) instanceof BitmapDrawable);
         edit(apply, "经营者姓名", "李店长");
         edit(apply, "经营者手机", "13800000002");
         next(apply);
@@ -165,6 +182,7 @@ public class EarlierLoansTest extends LoansTestBase {
         assertEquals("13800000002", app.get("mpmobile").getAsString());
         assertEquals("李大", app.get("mpricontname").getAsString());
         assertEquals("2", app.get("loanstatus").getAsString());
+        assertTrue(app.get("doorplateurl").getAsString().startsWith(server.url() + "img/"));
         next(apply);
         SHLoansThirdMainActivity third = (SHLoansThirdMainActivity) nextScreen();
         assertTrue(third.getIntent().getStringExtra("loadUrl").contains("progress.html"));

@@ -109,7 +109,7 @@ public class LoanProductsTest extends LoansTestBase {
         recyclerRow(form, form.mRecycleView, "身份证照片").performClick();
         Intent cardIntent = nextIntent();
         IdentityCardUploadActivity card = (IdentityCardUploadActivity) open(cardIntent);
-        int kept = server.db.table("images").size() + server.db.table("loan_images").size();
+        int kept = server.db.table("images").size();
         for (int id : new int[]{R.id.iv_upload_01, R.id.iv_upload_02, R.id.iv_upload_03}) {
             card.findViewById(id).performClick();
             choosePhotoAndCrop(card);
@@ -131,7 +131,7 @@ public class LoanProductsTest extends LoansTestBase {
         await(shop, shop::isFinishing);
         giveResult(form, shopIntent, shop);
         // the stand-in keeps the five photos; the form holds the addresses it answered
-        assertEquals(kept + 5, server.db.table("images").size() + server.db.table("loan_images").size());
+        assertEquals(kept + 5, server.db.table("images").size());
         for (String url : new String[]{form.mLoanInfoSubmitEntity.getIdposurl(), form.mLoanInfoSubmitEntity.getIdnegurl(),
                 form.mLoanInfoSubmitEntity.getHoldidurl(), form.mLoanInfoSubmitEntity.getDoorinnerurl(), form.mLoanInfoSubmitEntity.getDoorplateurl()}) {
             assertTrue(url, url != null && url.startsWith("http"));

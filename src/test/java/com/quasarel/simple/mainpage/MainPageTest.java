@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
@@ -36,7 +37,7 @@ public class MainPageTest extends MainpageTestBase {
         addOrderNow("2001", "12.50");
         MainActivity main = login("shop1", "shop123");
 
-        // the shop account's grid (from its module list), not the supplier's
+        // the shop account's grid (the default list of a shop account: the stand-in sends it no modules), not the supplier's
         waitFor(() -> text(main).contains("设备申请"));
         assertTrue(text(main).contains("收银员"));
         assertFalse(text(main).contains("代金券"));
@@ -87,6 +88,15 @@ public class MainPageTest extends MainpageTestBase {
         }
         shown.performClick();
         assertTrue(loadedUrl(nextScreen()).startsWith("https://help.example/promo/"));
+    }
+
+    @Test
+    public void theAcceptCodeModuleShowsTheIconItsModuleNames() {
+        MainActivity main = login("demo", "demo123");
+        closeBoard();
+        waitFor(() -> text(main).contains("收单码"));
+        ImageView icon = ((View) find(main.getWindow().getDecorView(), "收单码").getParent()).findViewById(R.id.image_view_top);
+        waitFor(() -> icon.getDrawable() != null);
     }
 
     @Test

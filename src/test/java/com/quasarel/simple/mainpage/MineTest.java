@@ -49,6 +49,9 @@ public class MineTest extends MainpageTestBase {
         Activity loginPage = nextScreen();
         assertTrue(loginPage instanceof LoginUserActivity);
         assertFalse(WoApplication.isOpened);
+        // another account logs in on the page that opened
+        submitLogin(loginPage, "demo", "demo123");
+        assertTrue(nextScreen() instanceof MainActivity);
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quasarel.simple.core.R;
@@ -58,6 +60,9 @@ public class WebPagesTest extends MainpageTestBase {
         Intent code = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyCodeActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("cashier1", code.getStringExtra("title"));
+        // the code page shows the shop's and cashier's code
+        ImageView picture = open(code).findViewById(R.id.img_qrcode);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
 
         // the page asks for an image upload; the uploaded image comes back to the page through its callback
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "shwowo://uploadimage?type=1&shopid=2001");

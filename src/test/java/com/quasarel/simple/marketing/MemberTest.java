@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.Business;
 import com.quasarel.simple.entity.ShopInfo;
@@ -32,15 +31,9 @@ public class MemberTest extends MarketingTestBase {
 
     /**
      * The 会员 module is in the main page's default module list of a shop account, which the app uses
-     * when the login answer brings no modules (the module table has no 会员 entry: Constants.FUN_COLLECT
-     * holds none); so the stand-in here sends shop accounts none.
+     * when the login answer brings the account type no modules, as the stand-in's module table does.
      */
     private MemberActivity openMembers() {
-        for (JsonObject m : server.db.all("modules")) {
-            if ("m".equals(m.get("list").getAsString()) && "1".equals(m.get("accounttypes").getAsString())) {
-                server.db.table("modules").remove(m);
-            }
-        }
         MainActivity main = login("shop1", "shop123");
         waitUntil(() -> find(main.getWindow().getDecorView(), "会员") != null);
         clickText(main.getWindow().getDecorView(), "会员");

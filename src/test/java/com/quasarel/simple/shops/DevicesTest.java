@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -109,6 +112,10 @@ public class DevicesTest extends ShopsTestBase {
         String key = server.db.find("accounts", "account", "cashier1").get("loginkey").getAsString();
         assertTrue(rowsShow(logins, key));
         clickRow(logins, "张收银(cashier1)");
-        assertTrue(visibleText(dialogWith("账号登录码").getWindow().getDecorView()).contains("张收银(cashier1)"));
+        Dialog code = dialogWith("账号登录码");
+        assertTrue(visibleText(code.getWindow().getDecorView()).contains("张收银(cashier1)"));
+        // the dialog shows the login code's picture
+        ImageView picture = code.findViewById(R.id.image_view_code);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
     }
 }
