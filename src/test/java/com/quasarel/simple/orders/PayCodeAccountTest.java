@@ -19,7 +19,7 @@ import com.quasarel.simple.mantransaction.payacode.activity.AccpetPayListActivit
 
 import org.junit.Test;
 
-/** Payment-code accounts (收单码): the list, creating one with its fields, one's payments, close, export, share. */
+/** Payment-code accounts (收单码): the list, creating one with its fields, one's payments, close, export, share; a new one, with no payments yet, sent and closed. */
 public class PayCodeAccountTest extends OrdersTestBase {
 
     private AccpetPayListActivity accounts() {
@@ -85,6 +85,37 @@ public class PayCodeAccountTest extends OrdersTestBase {
         tap(account.getWindow().getDecorView(), "关闭收款");
         waitText(account, "已关闭");
         assertEquals("2", server.db.find("paycodes", "id", "1").get("pstat").getAsString());
+    }
+
+    @Test
+    public void aNewAccountWithNoPaymentsIsSentAndClosed() {
+        AccpetPayListActivity list = accounts();
+        tap(list.getWindow().getDecorView(), "新建收款单");
+        Intent started = nextIntent();
+        AcceptPayCreateActivity create = (AcceptPayCreateActivity) open(started);
+        ((EditText) create.findViewById(R.id.acceptpay_create_money_et)).setText("35");
+        ((EditText) create.findViewById(R.id.acceptpay_create_project_et)).setText("春游费用");
+        create.findViewById(R.id.acceptpay_create_bottom_btn).performClick();
+        waitFor(create::isFinishing);
+        giveResult(list, started, create);
+        waitText(list, "春游费用");
+        String id = server.db.find("paycodes", "name", "春游费用").get("id").getAsString();
+
+        tap(list.getWindow().getDecorView(), "春游费用");
+        AcceptPayVCActivity account = (AcceptPayVCActivity) nextScreen();
+        waitText(account, "收款中");
+        waitText(account, "还没有人付款");
+        assertTrue(text(account), !shows(account, "导出记录"));
+
+        tap(account.getWindow().getDecorView(), "发送给付款人");
+        View share = WindowManagerGlobal.getInstance().getWindowViews().get(WindowManagerGlobal.getInstance().getWindowViews().size() - 1);
+        advance(100);
+        assertTrue(visibleText(share), shows(share, "春游费用") && shows(share, "¥35.00"));
+        share.performClick(); // a tap beside the buttons puts the sheet away
+
+        tap(account.getWindow().getDecorView(), "关闭收款");
+        waitText(account, "已关闭");
+        assertEquals("2", server.db.find("paycodes", "id", id).get("pstat").getAsString());
     }
 
     private static boolean shows(View root, String part) {
