@@ -293,27 +293,9 @@ final class LoansCommands {
         h.putIfAbsent("uploadimageoss", LoansCommands::upload);
     }
 
-    /** Keeps the uploaded image (Base64 in imgsrc) and answers the address it is kept under. */
+    /** The upload of a logged-in supplier: kept and served back as the other uploads are. */
     private static JsonObject upload(Req r) {
-        return withSupplier(r, s -> {
-            if (r.str("imgsrc").isEmpty()) {
-                return Reply.fail("图片为空");
-            }
-            String id = r.db.nextId("images");
-            JsonObject img = new JsonObject();
-            img.addProperty("id", id);
-            img.addProperty("supplierid", s);
-            img.addProperty("name", r.str("imgname").isEmpty() ? "img" + id + ".png" : r.str("imgname"));
-            img.addProperty("size", String.valueOf(r.str("imgsrc").length()));
-            img.addProperty("data", r.str("imgsrc"));
-            // served back at /img/ID, as the other uploads are
-            String url = r.server.url() + "img/" + id;
-            img.addProperty("imgurl", url);
-            r.db.table("images").add(img);
-            JsonObject answer = Reply.ok();
-            answer.addProperty("imgurl", url);
-            return answer;
-        });
+        return withSupplier(r, s -> StartCommands.upload(r));
     }
 
     private interface SupplierHandler {

@@ -58,19 +58,22 @@ final class StartCommands {
             return answer;
         });
         h.put("possn", r -> Reply.ok());
-        h.putIfAbsent("uploadimageoss", r -> {
-            if (r.str("imgsrc").isEmpty()) {
-                return Reply.fail("请选择图片");
-            }
-            JsonObject img = new JsonObject();
-            img.addProperty("id", r.db.nextId("images"));
-            img.addProperty("name", r.str("imgname"));
-            img.addProperty("data", r.str("imgsrc"));
-            r.db.table("images").add(img);
-            JsonObject answer = Reply.ok();
-            answer.addProperty("imgurl", r.server.url() + "img/" + img.get("id").getAsString());
-            return answer;
-        });
+        h.putIfAbsent("uploadimageoss", StartCommands::upload);
+    }
+
+    /** Keeps the uploaded image (Base64 in imgsrc) in table images and answers its address, /img/ID. */
+    static JsonObject upload(Req r) {
+        if (r.str("imgsrc").isEmpty()) {
+            return Reply.fail("请选择图片");
+        }
+        JsonObject img = new JsonObject();
+        img.addProperty("id", r.db.nextId("images"));
+        img.addProperty("name", r.str("imgname"));
+        img.addProperty("data", r.str("imgsrc"));
+        r.db.table("images").add(img);
+        JsonObject answer = Reply.ok();
+        answer.addProperty("imgurl", r.server.url() + "img/" + img.get("id").getAsString());
+        return answer;
     }
 
     /** The device login: keeps a live session, else opens one; answers the addresses of the command groups. */
