@@ -191,8 +191,8 @@ public class AllOrdersActivity extends Activity {
 				if (activity.pageType == 1 || activity.pageType == 2) {
 					activity.orders.clear();
 				}
-				// A page with no rows hides the list and shows "未找到订单" instead.
-				if (response.getBusiness().getData().size() > 0) {
+				// With no rows to show, the list is hidden and "未找到订单" is shown instead.
+				if (response.getBusiness().getData().size() > 0 || !activity.orders.isEmpty()) {
 					activity.listView.setVisibility(View.VISIBLE);
 					activity.emptyLayout.setVisibility(View.GONE);
 					activity.orders.addAll(response.getBusiness().getData());
