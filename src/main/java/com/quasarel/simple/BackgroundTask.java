@@ -1,6 +1,7 @@
 package com.quasarel.simple;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.quasarel.simple.utils.Tools;
 
@@ -27,6 +28,7 @@ class BackgroundTask implements Runnable {
             activity.startService(service);
             TabMainActivity.startClientIfDebug(activity);
         } catch (Exception e) {
+            Log.e("BackgroundTask", "background init failed", e);
         }
     }
 }
