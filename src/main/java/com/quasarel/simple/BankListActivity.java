@@ -85,7 +85,7 @@ public class BankListActivity extends BaseActivity implements AdapterView.OnItem
 			// sourceItems and match the screen only while no filter is active.
 			for (int i=0;i<activity.sourceItems.size();i++){
 				BankListItem item=activity.sourceItems.get(i);
-				if (item!=null&&!TextUtils.isEmpty(item.getArea())&&!item.getArea().equals(letter)){
+				if (item!=null&&!TextUtils.isEmpty(item.getArea())&&!item.getArea().toUpperCase().equals(letter)){
 					letter=item.getArea().toUpperCase();
 					letters.add(letter);
 					if (!activity.letterPositions.containsKey(letter)){
