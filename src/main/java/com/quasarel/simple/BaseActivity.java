@@ -144,6 +144,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		hideLoading();
 		// Exceptions are swallowed so that super.onDestroy always runs. If the first unregister
 		// throws, the later steps are skipped.
 		try {
