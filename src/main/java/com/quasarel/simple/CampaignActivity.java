@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quasarel.simple.dataservice.request.GetActivityInfoRequest;
+import com.quasarel.simple.dataservice.response.GetCouponShopListResponse;
 import com.quasarel.simple.entity.Business;
 import com.quasarel.simple.entity.ShopInfo;
 import com.quasarel.simple.mantransaction.main.DjqSelectShopActivity;
@@ -122,7 +123,16 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 
         // Request code 1 is the shop selection started from the store layout in onClick.
         if (Activity.RESULT_OK == resultCode && requestCode == 1) {
-            storeName = "已选择个";
+            ArrayList<GetCouponShopListResponse.ActivityShop> selected = data.getParcelableArrayListExtra("list");
+            if (selected != null) {
+                shops.clear();
+                for (GetCouponShopListResponse.ActivityShop item : selected) {
+                    ShopInfo shop = new ShopInfo();
+                    shop.setValue(item.getShopname());
+                    shops.add(shop);
+                }
+            }
+            storeName = "已选择" + shops.size() + "个";
             storeView.setText(storeName);
         }
     }

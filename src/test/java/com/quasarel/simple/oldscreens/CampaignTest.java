@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,13 +16,17 @@ import com.quasarel.simple.FillinVouchersActivity;
 import com.quasarel.simple.ShopActivityListActivity;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.Business;
+import com.quasarel.simple.entity.ShopInfo;
 import com.quasarel.simple.mantransaction.main.PublishActivity;
+import com.quasarel.simple.view.CampaignDatePicker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 /** Campaign and vouchers: the shop's campaign list, the campaign form, the voucher form, to publishing. */
@@ -74,5 +79,33 @@ public class CampaignTest extends OldscreensTestBase {
         tapText(campaign.getWindow().getDecorView(), "下一步");
         assertEquals("请选择活动结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(campaign).getNextStartedActivity());
+    }
+    @Test
+    public void supplierPicksTheCampaignsShops() {
+        login("demo", "demo123");
+        CampaignActivity campaign = open(CampaignActivity.class, new Intent().putExtra("type", "1"));
+        ((EditText) campaign.findViewById(R.id.name_input)).setText("周末满减");
+        // dates two years ahead, after the seeded campaigns, leave the shops free
+        for (int layout : new int[]{R.id.start_time_layout, R.id.end_time_layout}) {
+            campaign.findViewById(layout).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            CampaignDatePicker picker = popup.getContentView().findViewById(R.id.date_picker);
+            picker.setYear(Calendar.getInstance().get(Calendar.YEAR) + 2);
+            popup.getContentView().findViewById(R.id.confirm_button).performClick();
+        }
+        campaign.findViewById(R.id.store_layout).performClick();
+        Intent toShops = nextIntent();
+        Activity shops = open(toShops);
+        ListView list = shops.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        shops.findViewById(R.id.text_view_select_all).performClick();
+        shops.findViewById(R.id.text_view_setting).performClick();
+        assertTrue(shops.isFinishing());
+        giveResult(campaign, toShops, shops);
+        tapText(campaign.getWindow().getDecorView(), "下一步");
+        ArrayList<ShopInfo> chosen = nextIntent().getParcelableArrayListExtra("shoplist");
+        assertTrue(chosen.size() > 0);
+        assertTrue(chosen.get(0).getValue().startsWith("示例"));
+        assertEquals("已选择" + chosen.size() + "个", ((TextView) campaign.findViewById(R.id.store_text)).getText().toString());
     }
 }
