@@ -79,11 +79,14 @@ public class CasherAccountDetailActivity extends BaseActivity {
     }
 
     /**
-     * Any key press, not only back, finishes this screen. When ctype is 2, the account-changed
+     * Only the back key finishes this screen. When ctype is 2, the account-changed
      * broadcast is sent first.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	if (keyCode != KeyEvent.KEYCODE_BACK) {
+    		return super.onKeyDown(keyCode, event);
+    	}
     	if (ctype == 2) {
     		Intent i = new Intent("com.shanhui.casheraccountchanged");
             sendBroadcast(i);
