@@ -134,8 +134,10 @@ public class CasherAccountSetting extends BaseActivity
                 
                 if (phone != null)
                 {
-                    phone.moveToFirst();
-                    result[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    if(phone.moveToFirst())
+                    {
+                        result[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    }
                     phone.close();
                 }
                 
