@@ -8,11 +8,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quasarel.simple.dataservice.ResponseListener;
+import com.quasarel.simple.dataservice.request.GetOrderDetailRequest;
+import com.quasarel.simple.dataservice.response.GetOrderDetailResponse;
 import com.quasarel.simple.entity.OrderDetailBusiness;
 import com.quasarel.simple.res.IdRes;
 import com.quasarel.simple.res.LayoutRes;
 import com.quasarel.simple.utils.DensityUtils;
 import com.quasarel.simple.utils.OrderPrinter;
+import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.view.ListLayout;
 
 import java.util.ArrayList;
@@ -59,7 +63,17 @@ public class CollectSuccessSimpleActivity extends BaseActivity implements
 		String orderId = getIntent().getStringExtra("orderid");
         String amount = getIntent().getStringExtra("amount");
 
-        getIntent().getParcelableExtra("resp");
+        // The business to print is the order detail loaded by the order id.
+        GetOrderDetailRequest req = new GetOrderDetailRequest(this);
+        req.setOrderid(orderId);
+        RequestManager.getInstance().doRequest(this, req, new ResponseListener<GetOrderDetailResponse>() {
+            @Override
+            public void onResponse(GetOrderDetailResponse response) {
+                if (response != null && "0".equals(response.getRet())) {
+                    business = response.getBusiness();
+                }
+            }
+        });
 		titleText = (TextView) findViewById(IdRes.head_text);
 		titleText.setText("收款结果");
 
