@@ -57,7 +57,7 @@ public class CreatOrderActivity extends BaseActivity implements View.OnClickList
             editable.delete(0, editable.length());
         } else {
             if (text.length() > 1 && text.substring(1).contains("￥")) {
-                text.replace("￥", "");
+                text = text.replace("￥", "");
             }
             if (!text.startsWith("￥") && text.length() > 0) {
                 // A leading dot gets a zero, so ".5" becomes "￥0.5".
