@@ -532,12 +532,12 @@ public class DayDataFragment extends Fragment implements RadioGroup.OnCheckedCha
 			DecimalFormat format = new DecimalFormat("#0");
 			int wechatCount = 0;
 			int alipayCount;
-			// If either parse fails, the Alipay count falls back to 0. The WeChat count keeps
-			// whatever was parsed before the failure, or stays at 0.
+			// If either parse fails, both counts fall back to 0.
 			try{
 				wechatCount = Integer.parseInt(format.format(Double.parseDouble(response.getBusiness().getVsdata().getWx())));
 				alipayCount = Integer.parseInt(format.format(Double.parseDouble(response.getBusiness().getVsdata().getAlipay())));
 			}catch(Exception e){
+				wechatCount = 0;
 				alipayCount = 0;
 			}
 			// The pie chart is hidden only when both counts are zero. In that case the percentages
@@ -549,8 +549,7 @@ public class DayDataFragment extends Fragment implements RadioGroup.OnCheckedCha
 				wechatChartLayout.setVisibility(View.VISIBLE);
 				noWechatText.setVisibility(View.GONE);
 				// Each share is taken of the sum of both values. WeChat 30 and Alipay 10 give a
-				// total of 40, so 75 and 25. Float.valueOf throws here if either value is not
-				// numeric.
+				// total of 40, so 75 and 25.
 				float total = Float.valueOf(response.getBusiness().getVsdata().getWx())
 						+ Float.valueOf(response.getBusiness().getVsdata().getAlipay());
 				wechatPercent = Float.valueOf(response.getBusiness().getVsdata().getWx())/total*100.0f;
@@ -562,10 +561,10 @@ public class DayDataFragment extends Fragment implements RadioGroup.OnCheckedCha
 				oldMemberCount = Integer.parseInt(format.format(Double.parseDouble(response.getBusiness().getMemberdata().getOldmember())));
 				newMemberCount = Integer.parseInt(format.format(Double.parseDouble(response.getBusiness().getMemberdata().getNewmember())));
 			}catch(Exception e){
+				oldMemberCount = 0;
 				newMemberCount = 0;
 			}
-			// The same zero rule applies to members. A failed parse of the new-member value counts
-			// it as 0.
+			// The same zero rule applies to members. If either parse fails, both count as 0.
 			if(oldMemberCount==0 && newMemberCount==0){
 				memberChartLayout.setVisibility(View.GONE);
 				noMemberText.setVisibility(View.VISIBLE);
@@ -574,8 +573,8 @@ public class DayDataFragment extends Fragment implements RadioGroup.OnCheckedCha
 				noMemberText.setVisibility(View.GONE);
 				float total = Float.valueOf(response.getBusiness().getMemberdata().getOldmember())
 						+ Float.valueOf(response.getBusiness().getMemberdata().getNewmember());
-				newMemberPercent = Float.valueOf(response.getBusiness().getMemberdata().getOldmember())/total*100.0f;
-				oldMemberPercent = Float.valueOf(response.getBusiness().getMemberdata().getNewmember())/total*100.0f;
+				newMemberPercent = Float.valueOf(response.getBusiness().getMemberdata().getNewmember())/total*100.0f;
+				oldMemberPercent = Float.valueOf(response.getBusiness().getMemberdata().getOldmember())/total*100.0f;
 			}
 			shopAdapter.notifyDataSetChanged();
 			// Scrolls back to the top after each load so the refreshed summary is visible.
