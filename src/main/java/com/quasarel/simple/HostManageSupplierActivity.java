@@ -56,8 +56,8 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 		if (response != null) {
 			if ("0".equals(response.getRet())) {
 				String redirecturl = response.getRedirecturl();
-				// Update types "2" and "5" each show a single-button notice dialog. The checks
-				// below still run afterwards.
+				// Update types "2" and "5" each show a single-button notice dialog. Only one
+				// branch of this chain runs.
 				if ("2".equals(response.getUpdatetype())) {
 					PublicDialog dialog = new PublicDialog(activity);
 					dialog.setMessage("您提交的企业版信息正在审核，审核通过后，将可新增门店");
@@ -68,20 +68,16 @@ public class HostManageSupplierActivity extends BaseActivity implements View.OnC
 					dialog.setMessage("恭喜您已升级到企业版，现在就登录到企业版");
 					dialog.setLeftBtn("我知道了", new UpgradedNoticeListener(activity, dialog));
 					dialog.show();
-				}
-				// This is a separate if, not part of the chain above. Type "1" shows the upgrade
-				// prompt, and the redirect step below also runs for it.
-				if ("1".equals(response.getUpdatetype())) {
+				} else if ("1".equals(response.getUpdatetype())) {
+					// Type "1" shows the upgrade prompt.
 					PublicDialog dialog = new PublicDialog(activity);
 					dialog.setMessage("很抱歉，个人版暂不能新增门店，如需新增，请先升级到企业版");
 					dialog.setRightBtn("去升级", new GoUpgradeListener(activity, dialog, response, redirecturl));
 					dialog.setLeftBtn("我知道了", new UpgradeNoticeListener(activity, dialog));
 					dialog.show();
-				}
-				// Every type except "3" and "4" then opens the redirect URL, or shows the type
-				// description if there is no URL. So types "1", "2" and "5" can show a dialog and
-				// open a web page together. Types "3" and "4" only show the audit-failure dialog.
-				if (!"3".equals(response.getUpdatetype()) && !"4".equals(response.getUpdatetype())) {
+				} else if (!"3".equals(response.getUpdatetype()) && !"4".equals(response.getUpdatetype())) {
+					// Every other type except "3" and "4" opens the redirect URL, or shows the type
+					// description if there is no URL. Types "3" and "4" only show the audit-failure dialog.
 					if (!TextUtils.isEmpty(redirecturl)) {
 						Intent intent = new Intent(activity.context, WebActivity.class);
 						// The session id is added as "shsid", the same way as the other web pages

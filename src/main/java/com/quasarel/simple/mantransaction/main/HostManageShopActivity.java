@@ -327,7 +327,8 @@ public class HostManageShopActivity extends BaseActivity implements View.OnClick
     private void handleCheckPerSupplierUpdate(final CheckPerSupplierUpdateResponse response) {
         // Branches on updatetype: "2" review pending, "5" upgrade approved and back to login, "1"
         // not upgraded with an upgrade button, "3"/"4" review failed with a button to see why.
-        // Unknown types show no dialog and fall to the redirect or description handling below.
+        // Only one branch runs; other types show no dialog and get the redirect or description
+        // handling at the end.
         final String redirecturl = response.getRedirecturl();
         if ("2".equals(response.getUpdatetype())) { // ***** 2、企业版信息审核中
             final PublicDialog dialog = new PublicDialog(this);
@@ -359,9 +360,7 @@ public class HostManageShopActivity extends BaseActivity implements View.OnClick
                 }
             });
             dialog.show();
-        }
-
-        if ("1".equals(response.getUpdatetype())) { // ***** 没有升级
+        } else if ("1".equals(response.getUpdatetype())) { // ***** 没有升级
             final PublicDialog dialog = new PublicDialog(this);
             dialog.setMessage("很抱歉，个人版暂不能新增门店，如需新增，请先升级到企业版");
             dialog.VisibileLine();
@@ -386,9 +385,7 @@ public class HostManageShopActivity extends BaseActivity implements View.OnClick
                 }
             });
             dialog.show();
-        }
-
-        if ("3".equals(response.getUpdatetype()) || "4".equals(response.getUpdatetype())) { // ***** 3、4 审核失败 * 可进入填写信息页
+        } else if ("3".equals(response.getUpdatetype()) || "4".equals(response.getUpdatetype())) { // ***** 3、4 审核失败 * 可进入填写信息页
             final PublicDialog dialog = new PublicDialog(this);
             dialog.setMessage("您提交的企业版信息审核失败，暂不能新增门店");
             dialog.VisibileLine();
@@ -412,9 +409,8 @@ public class HostManageShopActivity extends BaseActivity implements View.OnClick
             });
             dialog.show();
         } else {
-            // Reached for every update type except 3 and 4, including 1, 2 and 5 whose dialogs
-            // were already shown. A non-empty redirecturl then also opens the web page; otherwise
-            // a non-empty updatetypedesc is toasted on top of that dialog.
+            // Reached for the types without a dialog above. A non-empty redirecturl opens the
+            // web page; otherwise a non-empty updatetypedesc is toasted.
             if (!TextUtils.isEmpty(redirecturl)) {
                 Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("url", Tools.genUrlWithParam(
