@@ -23,8 +23,19 @@ public class LoginActivity extends BaseActivity {
 		
 		LoginPrefs.init();
 		
-        new Timer(true).schedule(splashTask, SPLASH_DURATION);
+        splashTimer = new Timer(true);
+        splashTimer.schedule(splashTask, SPLASH_DURATION);
     }
+	
+	private Timer splashTimer;
+	
+	@Override
+	protected void onDestroy() {
+		if (splashTimer != null) {
+			splashTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	TimerTask splashTask = new TimerTask() {
 		@Override
