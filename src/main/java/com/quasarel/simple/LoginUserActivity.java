@@ -369,9 +369,6 @@ public class LoginUserActivity extends BaseActivity {
 				showLoading();
 				startLogin(true, true);
 
-			} else {
-				startLogin(false, false);
-
 			}
 		}
 	}
