@@ -631,14 +631,14 @@ public class MonthDataFragment extends Fragment implements
 			DecimalFormat format = new DecimalFormat("#0");
 			int wxCount = 0;
 			int alipayCount;
-			// If the wx value fails to parse, both counts stay 0. If only the alipay value fails,
-			// the wx count is kept and the alipay count becomes 0.
+			// If either value fails to parse, both counts become 0.
 			try {
 				wxCount = Integer.parseInt(format.format(Double.parseDouble(response.getBusiness()
 						.getVsdata().getWx())));
 				alipayCount = Integer.parseInt(format.format(Double.parseDouble(response.getBusiness()
 						.getVsdata().getAlipay())));
 			} catch (Exception e) {
+				wxCount = 0;
 				alipayCount = 0;
 			}
 			// When both counts are zero the percentage fields keep their earlier values. The pie
@@ -665,6 +665,7 @@ public class MonthDataFragment extends Fragment implements
 				newMemberCount = Integer.parseInt(format.format(Double.parseDouble(response.getBusiness()
 						.getMemberdata().getNewmember())));
 			} catch (Exception e) {
+				oldMemberCount = 0;
 				newMemberCount = 0;
 			}
 			if (oldMemberCount == 0 && newMemberCount == 0) {
