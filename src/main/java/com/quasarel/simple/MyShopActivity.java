@@ -591,7 +591,11 @@ public class MyShopActivity
     if (!this.skipNextResume) {
       this.nextPage = "0";
       this.loadMode = 2;
-      loadShopList();
+      if (!this.searchButton.getText().equals("搜索") && !TextUtils.isEmpty(this.searchInput.getText().toString())) {
+        searchShopList();
+      } else {
+        loadShopList();
+      }
     }
     this.skipNextResume = false;
   }
