@@ -183,8 +183,10 @@ public class OperatingDataActivity extends BaseActivity implements View.OnClickL
 				}
 				activity.shopId = activity.preferences.getString("prefs_str_storeid", "");
 			}
-			activity.queryId = ((NameIdPair) response.getBusiness().getQuerydata().get(0)).getId();
-			activity.queryName = ((NameIdPair) response.getBusiness().getQuerydata().get(0)).getName();
+			if(activity.queryData.size() > 0){
+				activity.queryId = activity.queryData.get(0).getId();
+				activity.queryName = activity.queryData.get(0).getName();
+			}
 			// Replaces the day fragment shown in onCreate, which was built before queryId and
 			// shopId were known.
 			activity.showFragment("day");
