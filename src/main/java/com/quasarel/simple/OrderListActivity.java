@@ -127,7 +127,7 @@ public class OrderListActivity extends BaseActivity{
 					activity.emptyView2.setVisibility(View.GONE);
 					activity.orders.addAll(response.getBusiness().getData());
 					activity.orderAdapter.notifyDataSetChanged();
-				} else {
+				} else if(activity.orders.isEmpty()){
 					activity.orderList.setVisibility(View.GONE);
 					activity.emptyView2.setVisibility(View.VISIBLE);
 					activity.emptyText.setText("未找到订单");
