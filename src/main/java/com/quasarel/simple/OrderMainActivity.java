@@ -364,6 +364,9 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
 					}
 					
 					if (!added2) {
+						if (items == null) {
+							items = new ArrayList<Data>();
+						}
 						if (isheader) {	// 追加到后面
 							items.add(item);
 						} else {	// 放到前面
@@ -438,6 +441,7 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
 		loadType = type;
 		
 		if (!NetworkUtils.isConnected(context)) {
+			loading = false;
 			dismissProgress();
 			showError(DrawableRes.icon_network_error, "请求失败，请检查网络是否连接正常", false);
 			
@@ -550,7 +554,7 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
 					group.setKey(shop.getName());
 					group.setId(shop.getId());
 					List<NameIdPair> operators = new ArrayList<NameIdPair>();
-					if (!shop.getId().equals("-1")) {
+					if (!shop.getId().equals("-1") && optparam != null) {
 						for (NameIdPair operator : optparam) {
 							if (shop.getId().equals(operator.getPid())) {
 								operators.add(operator);
@@ -738,8 +742,8 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
 		// The push receiver is registered only after a successful load, so unregistering can
 		// throw. The catch keeps onDestroy from failing in that case.
 		try {
-			unregisterReceiver(orderPushReceiver);
 			unregisterReceiver(dismissReceiver);
+			unregisterReceiver(orderPushReceiver);
 		} catch (Exception e) {
 			// do nothing
 		}
