@@ -82,7 +82,7 @@ public class QrCodeActivity extends BaseActivity implements
 	}
 
 	// 打开相机并创建解码Handler，出错时提示并退出
-	static void openCamera(QrCodeActivity activity, SurfaceHolder holder) {
+	static synchronized void openCamera(QrCodeActivity activity, SurfaceHolder holder) {
 		// Open requests come from worker threads. The flags stop an open after onPause and stop
 		// two opens overlapping.
 		if (!activity.paused && !activity.cameraOpening) {
@@ -243,13 +243,15 @@ public class QrCodeActivity extends BaseActivity implements
 		hideTip();
 		// paused is set before the driver closes so pending open threads skip. The decoder handler
 		// quits before the camera is released.
-		paused = true;
-		super.onPause();
-		if (captureHandler != null) {
-			captureHandler.quitSynchronously();
-			captureHandler = null;
+		synchronized (QrCodeActivity.class) {
+			paused = true;
+			super.onPause();
+			if (captureHandler != null) {
+				captureHandler.quitSynchronously();
+				captureHandler = null;
+			}
+			CameraManager.get().closeDriver();
 		}
-		CameraManager.get().closeDriver();
 	}
 
 	@Override
