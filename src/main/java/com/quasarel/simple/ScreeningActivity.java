@@ -190,8 +190,8 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
             timePicker.setMinute(59);
             TextView cancelText = (TextView) popupView.findViewById(IdRes.popup_cancel);
             TextView confirmText = (TextView) popupView.findViewById(IdRes.popup_confirm);
-            timePicker.setHourItem(0);
-            timePicker.setMinuteItem(0);
+            timePicker.setHourItem(23);
+            timePicker.setMinuteItem(59);
             timePicker.setListener(new EndTimePickListener(activity));
             cancelText.setOnClickListener(new EndTimeCancelListener(activity));
             confirmText.setOnClickListener(new EndTimeConfirmListener(activity));
