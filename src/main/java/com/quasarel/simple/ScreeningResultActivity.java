@@ -96,6 +96,7 @@ public class ScreeningResultActivity extends BaseActivity implements OnClickList
 
 			if (!NetworkUtils.isConnected(context)) {
 				showEmpty(DrawableRes.ic_network_error, "请求失败，请检查网络是否连接正常");
+				resetLoading(this);
 				return;
 			} else if (loadMode == 3) {// loading the next page
 				loadMoreProgress.setVisibility(View.VISIBLE);
