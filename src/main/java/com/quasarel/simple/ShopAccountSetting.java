@@ -127,20 +127,26 @@ public class ShopAccountSetting extends BaseActivity {
 			ContentResolver cr = getContentResolver();
 			Cursor cursor = cr.query(contactData, null, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				info[0] = cursor.getString(cursor
-						.getColumnIndex(Contacts.DISPLAY_NAME));
-				String id = cursor.getString(cursor
-						.getColumnIndex(Contacts._ID));
-				Cursor phones = cr.query(Phone.CONTENT_URI, null,
-						Phone.CONTACT_ID + "=" + id, null, null);
-				if (phones != null) {
-					phones.moveToFirst();
-					info[1] = phones.getString(phones
-							.getColumnIndex(Phone.NUMBER));
-					phones.close();
+				try {
+					cursor.moveToFirst();
+					info[0] = cursor.getString(cursor
+							.getColumnIndex(Contacts.DISPLAY_NAME));
+					String id = cursor.getString(cursor
+							.getColumnIndex(Contacts._ID));
+					Cursor phones = cr.query(Phone.CONTENT_URI, null,
+							Phone.CONTACT_ID + "=" + id, null, null);
+					if (phones != null) {
+						try {
+							phones.moveToFirst();
+							info[1] = phones.getString(phones
+									.getColumnIndex(Phone.NUMBER));
+						} finally {
+							phones.close();
+						}
+					}
+				} finally {
+					cursor.close();
 				}
-				cursor.close();
 			}
 		} catch (Exception e) {
 			// an unreadable contact leaves the result empty
