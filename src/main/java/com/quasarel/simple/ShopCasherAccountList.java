@@ -117,6 +117,7 @@ public class ShopCasherAccountList extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hideLoadingDialog(this);
 		unregisterReceiver(casherChangedReceiver);
 	}
 	
