@@ -135,6 +135,7 @@ public class ShopWithdrawSettingActivity extends BaseActivity implements View.On
             NetworkUtils.showToast(activity.context, activity.getString(R.string.default_error_msg));
         }
         activity.adapter.notifyDataSetChanged();
+        activity.listView.setFooterVisibility(View.GONE);
         // The footer is shown only when the server returned a cursor for another page.
         if (!TextUtils.isEmpty(activity.pageCursor)) {
             activity.listView.setFooterVisibility(View.VISIBLE);
