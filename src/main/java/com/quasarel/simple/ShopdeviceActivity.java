@@ -151,6 +151,9 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
 			if (!NetworkUtils.isNetworkAvailable(context)) {
 				// 显示暂无数据
 				int failedImageRes = res.DrawableRes.ic_load_failed;
+				emptyImage.setImageResource(failedImageRes);
+				clearLoadingFlag(this);
+				deviceListView.onRefreshComplete();
 				showEmptyState();
 			} else {
 				GetshopdevicelistRequest br = new GetshopdevicelistRequest(this);
@@ -271,6 +274,7 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
 		activity.filterText.setText("全部");
 		if (activity.deviceListResponse == null) {
 			int failedImageRes = res.DrawableRes.ic_load_failed;
+			activity.emptyImage.setImageResource(failedImageRes);
 		} else {
 			// Only ret "0" counts as success.
 			if ("0".equals(activity.deviceListResponse.getRet())) {
@@ -292,15 +296,17 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
 					return;
 				}
 				int emptyImageRes = res.DrawableRes.ic_empty_list;
+				activity.emptyImage.setImageResource(emptyImageRes);
 				if (!TextUtils.isEmpty(activity.deviceListResponse.getTxt())) {
-					activity.deviceListResponse.getTxt();
+					activity.emptyText.setText(activity.deviceListResponse.getTxt());
 				}
 				activity.showEmptyState();
 				return;
 			}
 			int failedImageRes = res.DrawableRes.ic_load_failed;
+			activity.emptyImage.setImageResource(failedImageRes);
 			if (!TextUtils.isEmpty(activity.deviceListResponse.getTxt())) {
-				activity.deviceListResponse.getTxt();
+				activity.emptyText.setText(activity.deviceListResponse.getTxt());
 			}
 		}
 		// Reached for a null response and for any ret other than "0".
