@@ -199,13 +199,12 @@ public class SupplierInfoInputActivity extends BaseActivity implements
                 SupplierInfoBusiness business = response.getBusiness();
                 if (business == null) {
                     business = new SupplierInfoBusiness();
+                    // Without a business object the defaults are the "has name" state, a legal
+                    // person document, and the "身份证" type.
+                    business.setHaspapername("1");
+                    business.setHaslegal("1");
+                    business.setLegalpapertype("身份证");
                 }
-                // These three values are overwritten before anything is read, so after this load
-                // the form always shows the "has name" state, the legal person labels with the
-                // attorney row hidden, and the "身份证" branch with the two ID card rows.
-                business.setHaspapername("1");
-                business.setHaslegal("1");
-                business.setLegalpapertype("身份证");
                 activity.hasPaperName = business.getHaspapername();
                 if ("1".equals(activity.hasPaperName)) {
                     activity.hasPaperNameText.setText(activity
@@ -453,7 +452,7 @@ public class SupplierInfoInputActivity extends BaseActivity implements
         // The login page is opened with the "logout" flag only while WoApplication.sessionHandled
         // is false. This page is finished in either case.
         if (!WoApplication.sessionHandled) {
-            WoApplication.sessionHandled = false;
+            WoApplication.sessionHandled = true;
             Intent intent = new Intent(activity.context, LoginUserActivity.class);
             intent.putExtra("logout", true);
             activity.context.startActivity(intent);
