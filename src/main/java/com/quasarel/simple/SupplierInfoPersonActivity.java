@@ -87,6 +87,7 @@ public class SupplierInfoPersonActivity extends BaseActivity implements View.OnC
 		// Loading is hidden before branching, so it closes on success, on a server error and on a
 		// null response alike.
 		activity.hideLoading();
+		dismissProgress(activity);
 		if (response != null) {
 			if ("0".equals(response.getRet())) {
 				// Only ret "0" moves on to SupplierLocateActivity and closes this form. Otherwise
@@ -122,7 +123,7 @@ public class SupplierInfoPersonActivity extends BaseActivity implements View.OnC
 	 */
 	static void returnToLogin(SupplierInfoPersonActivity activity) {
 		if (!WoApplication.hasLoggedOut) {
-			WoApplication.hasLoggedOut = false;
+			WoApplication.hasLoggedOut = true;
 			Intent intent = new Intent(activity.context, LoginUserActivity.class);
 			intent.putExtra("logout", true);
 			activity.context.startActivity(intent);
