@@ -69,14 +69,14 @@ public class SupplierShopManageActivity extends BaseActivity implements View.OnC
                     dialog.setLeftBtn("我知道了", new UpgradedHintListener(activity, dialog));
                     dialog.show();
                 }
-                if ("1".equals(response.getUpdatetype())) {
+                else if ("1".equals(response.getUpdatetype())) {
                     PublicDialog dialog = new PublicDialog(activity);
                     dialog.setMessage("很抱歉，个人版暂不能新增门店，如需新增，请先升级到企业版");
                     dialog.setRightBtn("去升级", new GoUpgradeListener(activity, dialog, response, redirecturl));
                     dialog.setLeftBtn("我知道了", new UpgradeHintListener(activity, dialog));
                     dialog.show();
                 }
-                if (!"3".equals(response.getUpdatetype()) && !"4".equals(response.getUpdatetype())) {
+                else if (!"3".equals(response.getUpdatetype()) && !"4".equals(response.getUpdatetype())) {
                     if (!TextUtils.isEmpty(redirecturl)) {
                         Intent i = new Intent(activity.context, WebActivity.class);
                         String session = Prefs.from(activity).sp().getString("prefs_str_sessionid", "");
