@@ -201,4 +201,12 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
         countDownTimer = new VerifyCodeTimer(this, getCodeButton);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.reset();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -431,4 +431,10 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 		regProtocolDialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		verifyCodeTimer.cancel();
+		super.onDestroy();
+	}
+
 }
