@@ -693,16 +693,14 @@ public class WeekDataFragment extends Fragment implements RadioGroup.OnCheckedCh
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 									 Bundle savedInstanceState) {
 		context = getActivity();
-		// Monday and Sunday are set against the default first day of week. With a Sunday-first
-		// week, Monday 2016-01-04 and Sunday 2016-01-03 come out for Wednesday 2016-01-06, and
-		// adding one week gives end 2016-01-10. Under a Monday-first week, the Sunday taken here
-		// is already the week's last day, so the added week lands one week later.
-		calendar.set(Calendar.DAY_OF_WEEK, 2);
+		// Monday and Sunday are set against a Monday-first week, so Wednesday 2016-01-06 gives
+		// Monday 2016-01-04 and Sunday 2016-01-10.
+		calendar = Calendar.getInstance();
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
+		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		weekStart = dateFormat.format(calendar.getTime());
-		calendar.set(Calendar.DAY_OF_WEEK, 1);
-		// The calendar field is changed in place, so each pass through here starts from the date
-		// the previous pass left.
-		calendar.add(Calendar.WEEK_OF_YEAR, 1);
+		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+		// The calendar is taken fresh on each pass, so recreating the view gives the same week.
 		weekEnd = dateFormat.format(calendar.getTime());
 		View view = inflater.inflate(
 				R.layout.fragment_week_data, container, false);
@@ -715,6 +713,7 @@ public class WeekDataFragment extends Fragment implements RadioGroup.OnCheckedCh
 		}
 		// 2015 is always the first year. Later years are added up to the current one, so the list
 		// has at least one item.
+		years.clear();
 		years.add("2015");
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		for (int i = 2016; i <= currentYear; i++) {
