@@ -115,10 +115,10 @@ public class WithdrawAccountSetting extends BaseActivity implements View.OnClick
         // "、" for display.
         for (int i = 0; i < shopAccounts.size(); i ++) {
         	if (!TextUtils.isEmpty(shopAccounts.get(i).getShopname())) {
-				nameBuilder.append(shopAccounts.get(i).getShopname());
-				if (i < shopAccounts.size() - 1) {
+				if (nameBuilder.length() > 0) {
 					nameBuilder.append("、");
 				}
+				nameBuilder.append(shopAccounts.get(i).getShopname());
 			}
         	
         	WithdrawShop withdrawShop = new WithdrawShop();
