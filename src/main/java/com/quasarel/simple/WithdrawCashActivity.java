@@ -93,7 +93,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 			payListDescText.setText(payListDesc);
 		}
 		else {
-			settingsButton.setVisibility(View.VISIBLE);
+			settingsButton.setVisibility(AccountHelper.getInstance(context).canSetWithdrawAccount() ? View.VISIBLE : View.GONE);
 			settingsButton.setText("设置提现账号");
 			
 			payListDescText.setVisibility(View.GONE);
@@ -168,6 +168,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 		if (v == settingsButton) {
 			Intent settingIntent = new Intent(this, ShopWithdrawSettingActivity.class);
 			startActivity(settingIntent);
+		}
+		else if (v == hintLayout || v == hintAction) {
+			loadPage(2);
 		}
 	}
 	
