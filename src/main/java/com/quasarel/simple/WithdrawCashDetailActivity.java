@@ -75,6 +75,7 @@ public class WithdrawCashDetailActivity extends BaseActivity implements View.OnC
             this.requestType = type;
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showError(DrawableRes.ic_network_error, "请求失败，请检查网络是否连接正常");
+                loading = false;
                 return;
             }
             if (requestType == 1) {
