@@ -84,6 +84,7 @@ public class WithdrawCashListActivity extends BaseActivity implements View.OnCli
             requestType = type;
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showError(DrawableRes.ic_network_error, "请求失败，请检查网络是否连接正常");
+                loading = false;
                 return;
             }
             if (requestType == 1) {
