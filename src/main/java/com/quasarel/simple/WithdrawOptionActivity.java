@@ -174,7 +174,7 @@ public class WithdrawOptionActivity extends BaseActivity {
 					for (Fragment f : this.fragments) {
 						transaction.remove(f);
 					}
-					transaction.commit();
+					transaction.commitAllowingStateLoss();
 					// Runs the removal now so it completes before the pager asks for the new
 					// items.
 					fragmentManager.executePendingTransactions();
