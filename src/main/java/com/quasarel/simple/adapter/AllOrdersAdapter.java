@@ -55,17 +55,23 @@ public class AllOrdersAdapter extends BaseAdapter {
             vHolder = (ViewHolder) convertView.getTag();
         }
         OrderByDayBusiness.OrderByDayData b = list.get(position);
-        // Each field is written only when non-empty; an empty value leaves the view's existing
+        // Each field is written when non-empty; an empty value clears the view's existing
         // text.
         if (!TextUtils.isEmpty(b.getDatename())) {
             vHolder.date.setText(b.getDatename());
+        } else {
+            vHolder.date.setText("");
         }
         if (!TextUtils.isEmpty(b.getCount())) {
             vHolder.count.setText(b.getCount());
+        } else {
+            vHolder.count.setText("");
         }
         if (!TextUtils.isEmpty(b.getAmount())) {
             // Amount gets a prefix and a yuan suffix, e.g. "12.5" becomes 消费：12.5元.
             vHolder.realpay.setText("消费：" + b.getAmount() + "元");
+        } else {
+            vHolder.realpay.setText("");
         }
         return convertView;
     }
