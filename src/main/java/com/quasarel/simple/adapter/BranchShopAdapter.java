@@ -71,7 +71,7 @@ public class BranchShopAdapter extends BaseAdapter {
     }
     // 提取首字母的int型ascii码
     public int getSectionForPosition(int position) {
-        return list.get(position).getSarea().charAt(0);
+        return list.get(position).getSarea().toUpperCase().charAt(0);
     }
     // 根据ascii值来从ListView中匹配并提取第一次出现的位置
     public int getPositionForSection(int section) {
