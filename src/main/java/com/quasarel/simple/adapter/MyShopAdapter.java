@@ -86,6 +86,8 @@ public class MyShopAdapter extends ArrayAdapter<Shop> {
         	onlinestatusImage.setBackgroundResource(R.drawable.shape_oval_1);
         } else if (aStatus.getId().equals("2")) {
         	onlinestatusImage.setBackgroundResource(R.drawable.shape_oval_2);
+        } else {
+        	onlinestatusImage.setBackgroundResource(0);
         }
         viewCache.getOnlinestatusText().setText(aStatus.getName());
         
