@@ -1,6 +1,7 @@
 package com.quasarel.simple.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,11 +159,18 @@ public class MyShopAdapterV2 extends BaseAdapter {
 
             viewCache.tvStatus.setText(shopData.getItemMerchantResult().getCheckstatustext());
             // The colour arrives without "#", so "ff0000" becomes "#ff0000". Color.parseColor
-            // throws on a malformed or null value; the catch keeps the current text colour.
+            // throws on a malformed or null value; the catch restores the layout's default text colour.
             try {
                 viewCache.tvStatus.setTextColor(Color.parseColor("#" + shopData.getItemMerchantResult().getCheckstatustext_fontcolor()));
             } catch (Exception e) {
+                viewCache.tvStatus.setTextColor(viewCache.defaultStatusColors);
             }
+        } else {
+            viewCache.ivWechatStatus.setImageResource(R.drawable.wechat_gray);
+            viewCache.ivZhifubaoStatus.setImageResource(R.drawable.alipay_gray);
+            viewCache.ivYunshanfuStatus.setImageResource(R.drawable.yunshanfu_gray);
+            viewCache.tvStatus.setText("");
+            viewCache.tvStatus.setTextColor(viewCache.defaultStatusColors);
         }
         // The auth view is wired on every row, whatever its status.
         viewCache.tv_auth_tv.setOnClickListener(new View.OnClickListener() {
@@ -198,6 +206,7 @@ public class MyShopAdapterV2 extends BaseAdapter {
         public ImageView ivAddr;
         public ImageView ivArrowBottom;
         public TextView tv_auth_tv;
+        public ColorStateList defaultStatusColors;
         public ViewCache(View baseView) {
             this.baseView = baseView;
             this.shopLayout = baseView.findViewById(R.id.shop_layout);
@@ -213,6 +222,7 @@ public class MyShopAdapterV2 extends BaseAdapter {
             ivZhifubaoStatus = (ImageView) baseView.findViewById(R.id.iv_zhifubao_status);
             ivYunshanfuStatus = (ImageView) baseView.findViewById(R.id.iv_yunshanfu_status);
             tvStatus = (TextView) baseView.findViewById(R.id.tv_status);
+            defaultStatusColors = tvStatus.getTextColors();
             tv_auth_tv = (TextView) baseView.findViewById(R.id.tv_auth_tv);
             ivArrowBottom=(ImageView) baseView.findViewById(R.id.iv_arrow_bottom);
         }
