@@ -136,7 +136,7 @@ public class OrderMainAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -329,8 +329,8 @@ public class OrderMainAdapter extends BaseExpandableListAdapter implements
 		holder.date.setText(daydata.getDate());
 		holder.datedesc.setText(daydata.getDatedesc());
 		holder.ordercount.setText(daydata.getOrdercount());
-		holder.orderamount.setText(daydata.getOrderamount());
-		holder.receivedamount.setText(daydata.getReceivedamount());
+		holder.orderamount.setText("￥" + daydata.getOrderamount());
+		holder.receivedamount.setText("￥" + daydata.getReceivedamount());
 		if (daydata.getDatedesc() != null && daydata.getDatedesc().equals("今天"))
 			holder.dateBg.setImageResource(R.drawable.jt);
 		else
