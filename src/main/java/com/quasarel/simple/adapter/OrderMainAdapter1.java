@@ -171,7 +171,7 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
