@@ -111,6 +111,7 @@ public class SettingActionListAdapter extends ArrayAdapter<SettingAction> {
             // An icon id of 0 means the row has no icon.
             if(settingAction.getIconResId() != 0) {
                 iconImageView.setImageResource(settingAction.getIconResId());
+                iconImageView.setVisibility(View.VISIBLE);
             } else {
                 //图标设置不可见
                 iconImageView.setVisibility(View.GONE);
