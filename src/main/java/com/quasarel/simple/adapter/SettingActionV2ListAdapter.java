@@ -100,6 +100,7 @@ public class SettingActionV2ListAdapter extends ArrayAdapter<SettingAction> {
                     if(position != getCount() - 1) {
                         mlp.setMargins(Tools.dp2px(context, 10), 0, 0, 0);
                     } else {
+                        mlp.setMargins(0, 0, 0, 0);
                         dividerBottom.setPadding(0,0, 0, 0);
                     }
                 } catch (Exception e){}
