@@ -222,6 +222,24 @@ public class SettlementFilterResultSectionListAdapter extends SectionedBaseAdapt
 			ll_d0fei.setVisibility(View.GONE);
 		}
 		else {
+			LayoutParams params = textLabelD0Shouxufei.getLayoutParams();
+			params.height = LayoutParams.WRAP_CONTENT;
+			textLabelD0Shouxufei.setLayoutParams(params);
+
+			params = textViewD0Shouxufei.getLayoutParams();
+			params.height = LayoutParams.WRAP_CONTENT;
+			textViewD0Shouxufei.setLayoutParams(params);
+
+			textLabelD0Shouxufei.setVisibility(View.VISIBLE);
+			textViewD0Shouxufei.setVisibility(View.VISIBLE);
+
+			LinearLayout ll_d0fei = (LinearLayout) rootview.findViewById(R.id.linear_layout_d0shouxufei);
+			LinearLayout.LayoutParams llParams = (LinearLayout.LayoutParams) ll_d0fei.getLayoutParams();
+			llParams.height = LayoutParams.WRAP_CONTENT;
+			ll_d0fei.setLayoutParams(llParams);
+
+			ll_d0fei.setVisibility(View.VISIBLE);
+
 			textLabelD0Shouxufei.setText(item.getD0feename());
 			textViewD0Shouxufei.setText("\u00a5" + item.getD0feevalue());
 		}
