@@ -87,10 +87,10 @@ public class SortAdapter extends BaseAdapter {
 
 
     /**
-     * Section is the first character code of the area, so area must be non-null and non-empty.
+     * Section is the upper-cased first character code of the area, so area must be non-null and non-empty.
      */
     public int getSectionForPosition(int position) {
-        return list.get(position).getArea().charAt(0);
+        return list.get(position).getArea().toUpperCase().charAt(0);
     }
 
 
