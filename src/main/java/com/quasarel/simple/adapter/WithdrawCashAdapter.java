@@ -58,7 +58,7 @@ public class WithdrawCashAdapter extends BaseExpandableListAdapter
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class WithdrawCashAdapter extends BaseExpandableListAdapter
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return groupPosition;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class WithdrawCashAdapter extends BaseExpandableListAdapter
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
