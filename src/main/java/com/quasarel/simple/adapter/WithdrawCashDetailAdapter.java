@@ -106,7 +106,7 @@ public class WithdrawCashDetailAdapter extends BaseExpandableListAdapter impleme
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -452,6 +452,9 @@ public class WithdrawCashDetailAdapter extends BaseExpandableListAdapter impleme
                     int separate = time.indexOf(" ");
                     holder.date.setText(time.substring(0, separate));
                     holder.time.setText(time.substring(separate + 1, time.length()));
+                } else {
+                    holder.date.setText("");
+                    holder.time.setText("");
                 }
                 // time and split visibility is set in both directions because the reused view may
                 // have been either kind of row.
