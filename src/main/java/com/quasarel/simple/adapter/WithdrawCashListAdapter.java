@@ -116,7 +116,7 @@ public class WithdrawCashListAdapter extends BaseExpandableListAdapter implement
 	
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 	
 	@Override
