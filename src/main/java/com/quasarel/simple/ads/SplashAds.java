@@ -105,7 +105,7 @@ public class SplashAds {
 				
 				@Override
 				public void onLoadingFailed(AsyncImageView view, Throwable t) {
-					
+					reportAdsMsg(AdsConst.MSG_ADS_FAILED);
 				}
 				
 				@Override
@@ -132,7 +132,7 @@ public class SplashAds {
 				
 				@Override
 				public void onClick(View v) {
-					handler.removeMessages(AdsConst.MSG_ADS_DISMISS);
+					handler.removeCallbacksAndMessages(null);
 					reportAdsMsg(AdsConst.MSG_ADS_DISMISS);
 				}
 			});
