@@ -67,6 +67,8 @@ public class ShareEntryView implements IWXAPIEventHandler {
 	RelativeLayout share_view_btn_zfb;
 	private IWXAPI wxApi;
 	private IAPApi api;
+	// Picasso keeps targets weakly, so the QR target is held here until its load completes.
+	private Target qrTarget;
 
 	//0. 隐藏收款单 1. 显示收款单
 	private int type = 0;
@@ -137,7 +139,7 @@ public class ShareEntryView implements IWXAPIEventHandler {
 				// on failure the view keeps whatever image it had.
 				Picasso.with(WoApplication.getContext())
 						.load(qrurl)
-						.into(new Target() {
+						.into(qrTarget = new Target() {
 							@Override
 							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 								Config.Log(TAG, " ****** ++++++ success ");
