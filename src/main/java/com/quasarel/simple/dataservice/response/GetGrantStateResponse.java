@@ -29,6 +29,7 @@ public class GetGrantStateResponse extends BaseResponse {
         private String shopname; //门店名称
         @Expose
         private String kbshopid;
+        @Expose
         private String kbshopname;
 
         /**
