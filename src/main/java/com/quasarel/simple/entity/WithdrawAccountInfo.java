@@ -196,6 +196,7 @@ public class WithdrawAccountInfo implements Parcelable{
 		dest.writeString(accountname);
 		dest.writeString(payeetype);
 		dest.writeString(realaccount);
+		dest.writeString(cityid);
 	}
 	
 	/**
@@ -230,6 +231,7 @@ public class WithdrawAccountInfo implements Parcelable{
 		accountname = source.readString();
 		payeetype = source.readString();
 		realaccount = source.readString();
+		cityid = source.readString();
 	}
 	
 }
