@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.dataservice.response.GetGrantStateResponse;
@@ -87,13 +88,16 @@ public class AlipayIsvAuthNotFragment extends BaseFragment {
         // Without a "business" argument nothing is opened, and the switch is left on.
         if (business != null) {
             String openisvurl = business.getOpenisvurl();
-            // A null url, or no activity able to handle the url, throws here, and the exception is
-            // swallowed.
+            // A null url, or no activity able to handle the url, throws here; the switch is then
+            // turned back off and a short message is shown.
             try {
                 Uri uri = Uri.parse(openisvurl);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 startActivity(intent);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                switch_button_isv.setChecked(false);
+                Toast.makeText(switch_button_isv.getContext(), "无法打开支付宝授权页面", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
