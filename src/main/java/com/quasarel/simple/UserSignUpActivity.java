@@ -193,7 +193,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
         agreeCheckBox.setOnClickListener(this);
         setAgreementChecked(true);
 
-        protocolLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        protocolLink.getPaint().setFlags(protocolLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         protocolLink.getPaint().setAntiAlias(true);
         protocolLink.invalidate();
         protocolLink.setOnClickListener(this);

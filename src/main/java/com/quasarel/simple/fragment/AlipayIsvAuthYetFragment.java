@@ -363,9 +363,11 @@ public class AlipayIsvAuthYetFragment extends BaseFragment implements AdapterVie
                     txt = getString(R.string.str_netError);
                 }
                 Tools.toast(getActivity(), txt);
+                switch_button_isv.setChecked(true);
             }
         } else {
             Tools.toast(getActivity(), getString(R.string.str_netError));
+            switch_button_isv.setChecked(true);
         }
     }
 
@@ -403,7 +405,7 @@ public class AlipayIsvAuthYetFragment extends BaseFragment implements AdapterVie
             textViewLeft.setText(item.getShopname());
 
             TextView textViewRight = view.findViewById(R.id.text_view_shop_right);
-            textViewRight.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textViewRight.getPaint().setFlags(textViewRight.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Shows "name-id" when both are set, the name alone when there is no id, and the
             // "选择门店" prompt when there is no name.
             if (!TextUtils.isEmpty(item.getKbshopname())) {
