@@ -60,7 +60,7 @@ public abstract class BaseDataBindingFragment<T extends ViewDataBinding, B exten
     public void onPause() {
         super.onPause();
         if (viewModel!=null){
-            viewModel.onResume();
+            viewModel.onPause();
         }
     }
 
