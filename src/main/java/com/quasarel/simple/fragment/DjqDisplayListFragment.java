@@ -144,6 +144,7 @@ public class DjqDisplayListFragment extends BaseFragment implements AdapterView.
         // current list stays as it is.
         if (!Tools.isNetworkAvailable(getActivity())) {
             hideLoadingLayout();
+            list_view.onRefreshComplete();
             noList.setVisibility(View.VISIBLE);
             noListImage.setImageResource(R.drawable.pic01);
             noListInfo.setText(getResources().getString(R.string.no_wifi));
