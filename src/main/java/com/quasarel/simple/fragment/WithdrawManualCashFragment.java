@@ -23,8 +23,10 @@ import com.quasarel.simple.view.OnItemAreaClickListener;
 import com.quasarel.simple.view.PublicDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists cash items so the user can pick some and withdraw them. The total and the enabled state of
@@ -187,7 +189,7 @@ public class WithdrawManualCashFragment extends BaseFragment implements View.OnC
 
         String ret_str = "0";
         try {
-            DecimalFormat df = new DecimalFormat("0.##");
+            DecimalFormat df = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US));
             ret_str = df.format(result);
         } catch (Exception e) {}
         return ret_str;

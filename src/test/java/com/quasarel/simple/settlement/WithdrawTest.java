@@ -18,6 +18,8 @@ import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 /** Manual withdrawal of the unpaid settlements, and the withdrawal records by shop and month. */
 public class WithdrawTest extends SettlementTestBase {
 
@@ -54,6 +56,21 @@ public class WithdrawTest extends SettlementTestBase {
         // the withdrawn card's amount has left the list; the other card's stays
         await(page, () -> !shows(page, "示例银行"));
         assertTrue(shows(page, "样例商业银行"));
+    }
+
+    @Test
+    public void onADeviceWithACommaDecimalLocaleTheChosenCardCanBeWithdrawn() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            WithdrawOptionActivity page = openManualWithdrawal();
+            tick(page, "示例银行");
+            assertEquals("¥207.21", ((android.widget.TextView) page.findViewById(R.id.text_view_cash_amount)).getText().toString());
+            page.findViewById(R.id.text_view_setting).performClick();
+            await(page, () -> shownDialog("确认要提现吗") != null);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
