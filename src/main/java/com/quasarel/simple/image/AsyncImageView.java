@@ -205,6 +205,7 @@ public class AsyncImageView extends ImageView implements
 			mPaused = false;
 			noReload = false;
 
+			stopLoading();
 			mUrl = url;
 			mRequest = new ImageRequest(url, this);
 			mRequest.load(getContext(), isReadAsset,
@@ -249,6 +250,7 @@ public class AsyncImageView extends ImageView implements
 
 	public void loadUrl(String url) {
 		noReload = false;
+		isSdcardSuo = false;
 		// Callbacks compare the tag with their URL, so a late result for an earlier URL is not
 		// displayed.
 		setTag(url);
@@ -338,7 +340,7 @@ public class AsyncImageView extends ImageView implements
 		if (resID != 0) {
 			mBitmap = BitmapFactory.decodeResource(getResources(), resID);
 			if (mBitmap != null) {
-				((WoApplication) ((Activity) getContext()).getApplication())
+				((WoApplication) getContext().getApplicationContext())
 						.getImageCache().put(url, mBitmap);
 				setImageBitmap();
 				mUrl = url;
@@ -409,6 +411,7 @@ public class AsyncImageView extends ImageView implements
 		// Assumes the state came from onSaveInstanceState above.
 		SavedState state = (SavedState) parcelable;
 		super.onRestoreInstanceState(state.getSuperState());
+		setTag(state.url);
 		this.setUrl(state.url);
 	}
 
