@@ -57,7 +57,8 @@ public class SHDevApplyFragmentActivity extends FragmentActivity implements SHDe
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments are always rebuilt below with their callbacks, so none are restored here.
+		super.onCreate(null);
 		setContentView(R.layout.activity_a_dev_apply);
 		
 		settings = getSharedPreferences("wwtPrefs", MODE_PRIVATE);

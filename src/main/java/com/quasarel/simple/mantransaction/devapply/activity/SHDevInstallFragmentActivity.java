@@ -56,7 +56,8 @@ public class SHDevInstallFragmentActivity extends SHBaseFragmentActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are always rebuilt below with their callbacks, so none are restored here.
+        super.onCreate(null);
         deviceapplyid = getIntent().getStringExtra("deviceapplyid");
 
         // The presenter always receives a non-null id; a missing extra becomes an empty string.

@@ -245,7 +245,8 @@ public class SHLoansApplyFragmentActivity extends SHBaseFragmentActivity impleme
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are always rebuilt below with their callbacks, so none are restored here.
+        super.onCreate(null);
         setContentView(R.layout.activity_a_loans_apply);
 
         // The presenter is created before the fragments, because the fragments' callbacks into

@@ -544,7 +544,8 @@ public class SHMSCreateFragmentActivity extends FragmentActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are always rebuilt below with their callbacks, so none are restored here.
+        super.onCreate(null);
         settings = getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_a_ms_create);
         //当前是【0】"会员卡设置"，【1】"快捷设置"
