@@ -143,6 +143,8 @@ public class SHDevInstallDepthOneFragment extends BaseFragment {
             }
         });
         //加载数据
-        devInstallDepthOneFragmentInterface.loadInstallDepthOneData();
+        if (devInstallDepthOneFragmentInterface != null){
+            devInstallDepthOneFragmentInterface.loadInstallDepthOneData();
+        }
     }
 }
