@@ -121,6 +121,21 @@ public class DeviceApplicationsTest extends ShopsTestBase {
         assertEquals("3005", server.db.find("devices", "deviceid", "SN20260002").get("accountid").getAsString());
     }
 
+    @Test
+    public void anApplicationWithoutARemarkSendsNoPromptText() {
+        SHDevApplyFragmentActivity apply = (SHDevApplyFragmentActivity) module(login("shop1", "shop123"), "设备申请");
+        ListView rows = apply.findViewById(R.id.dev_apply_custom_lv);
+        assertTrue(rowsShow(rows, "点击编辑备注"));
+        apply.findViewById(R.id.activity_a_dev_frag_stepfirst_bottonbtn).performClick();
+        advance(100);
+        apply.findViewById(R.id.activity_a_dev_frag_protocol_bottonbtn).performClick();
+        advance(100);
+        confirmWithSmsCode(apply);
+        assertTrue(nextScreen() instanceof SHDevRequestResultActivity);
+        JsonObject sent = server.db.find("devapplies", "applystatuscode", "1");
+        assertEquals("", sent.get("remarkformerchant").getAsString());
+    }
+
     /** Taps the device, picks the cashier on the account page and saves. */
     private void bind(SHDevInstallFragmentActivity install, ListView devices, String device, String cashier) {
         clickRow(devices, device);

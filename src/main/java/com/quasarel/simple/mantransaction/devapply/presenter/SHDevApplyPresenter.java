@@ -489,8 +489,8 @@ public class SHDevApplyPresenter extends SHBaseP implements SHDevCommListAdapter
 
         ReqdeviceapplyRequest request = new ReqdeviceapplyRequest(context);
 
-        // The merchant remark is sent only when it is non-empty.
-        if (getMerchantMarkInfoStr()!=null && !getMerchantMarkInfoStr().equals("")) {
+        // The merchant remark is sent only when the merchant edited it and it is non-empty.
+        if (ifMerchantMarkInfoConfiged && getMerchantMarkInfoStr()!=null && !getMerchantMarkInfoStr().equals("")) {
             request.setRemarkformerchant(getMerchantMarkInfoStr());
         }
 
