@@ -377,15 +377,15 @@ public class SHDevApplyStatusDetailCommPresenter extends SHBaseP implements SHDe
         //模拟数据
         if (Config.DEVICEAPPLY_BUSINESS_FEE_PROTOCOL_DEBUG) {
             // This branch runs only when the debug flag is on and the fee type is null or empty.
-            // It fills in fee type "2" and unit price "102". A non-empty apply count is replaced
-            // with "0", so the total becomes 0 × 102 = 0. A null or non-numeric count makes
+            // It fills in fee type "2" and unit price "102". A null or empty apply count is
+            // replaced with "0", so the total becomes 0 × 102 = 0. A non-numeric count makes
             // Integer.valueOf throw.
             if ((applyingSchemaDetailEntity.getFeetype() == null)
                     || (applyingSchemaDetailEntity.getFeetype().equals(""))) {
                 applyingSchemaDetailEntity.setFeetype("2");
                 applyingSchemaDetailEntity.setUniteprice("102");
-                if ((applyingSchemaDetailEntity.getApplycount() != null)
-                        && (!applyingSchemaDetailEntity.getApplycount().equals(""))) {
+                if ((applyingSchemaDetailEntity.getApplycount() == null)
+                        || (applyingSchemaDetailEntity.getApplycount().equals(""))) {
                     applyingSchemaDetailEntity.setApplycount("0");
                 }
                 applyingSchemaDetailEntity.setTotalprices(""+
@@ -474,13 +474,13 @@ public class SHDevApplyStatusDetailCommPresenter extends SHBaseP implements SHDe
         //模拟数据
         if (Config.DEVICEAPPLY_BUSINESS_FEE_PROTOCOL_DEBUG) {
             // Same debug substitution as the applying state: fee type "2", unit price "102", and a
-            // non-empty count becomes "0", so the total is 0.
+            // null or empty count becomes "0", so the total is 0.
             if ((rejectedStatusDetailEntity.getFeetype() == null)
                     || (rejectedStatusDetailEntity.getFeetype().equals(""))) {
                 rejectedStatusDetailEntity.setFeetype("2");
                 rejectedStatusDetailEntity.setUniteprice("102");
-                if ((rejectedStatusDetailEntity.getApplycount() != null)
-                        && (!rejectedStatusDetailEntity.getApplycount().equals(""))) {
+                if ((rejectedStatusDetailEntity.getApplycount() == null)
+                        || (rejectedStatusDetailEntity.getApplycount().equals(""))) {
                     rejectedStatusDetailEntity.setApplycount("0");
                 }
                 rejectedStatusDetailEntity.setTotalprices(""+
@@ -569,14 +569,14 @@ public class SHDevApplyStatusDetailCommPresenter extends SHBaseP implements SHDe
 
         //模拟数据
         if (Config.DEVICEAPPLY_BUSINESS_FEE_PROTOCOL_DEBUG) {
-            // Same debug substitution using the installed count: a non-empty count becomes "0", so
-            // the total is 0 × 102 = 0.
+            // Same debug substitution using the installed count: a null or empty count becomes
+            // "0", so the total is 0 × 102 = 0.
             if ((completedStatusDetailSchemaEntity.getFeetype() == null)
                     || (completedStatusDetailSchemaEntity.getFeetype().equals(""))) {
                 completedStatusDetailSchemaEntity.setFeetype("2");
                 completedStatusDetailSchemaEntity.setUniteprice("102");
-                if ((completedStatusDetailSchemaEntity.getInstalledcount() != null)
-                        && (!completedStatusDetailSchemaEntity.getInstalledcount().equals(""))) {
+                if ((completedStatusDetailSchemaEntity.getInstalledcount() == null)
+                        || (completedStatusDetailSchemaEntity.getInstalledcount().equals(""))) {
                     completedStatusDetailSchemaEntity.setInstalledcount("0");
                 }
                 completedStatusDetailSchemaEntity.setTotalprices(""+
