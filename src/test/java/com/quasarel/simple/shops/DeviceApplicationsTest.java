@@ -136,6 +136,24 @@ public class DeviceApplicationsTest extends ShopsTestBase {
         assertEquals("", sent.get("remarkformerchant").getAsString());
     }
 
+    @Test
+    public void anInstallWithoutARemarkSendsNoPromptText() {
+        SHDevApplyStatusListActivity list = (SHDevApplyStatusListActivity) module(login("shop1", "shop123"), "设备管理");
+        ListView states = list.findViewById(R.id.dev_status_list);
+        waitUntil(() -> rowsShow(states, "待安装"));
+        clickRow(states, "待安装");
+        SHDevInstallFragmentActivity install = (SHDevInstallFragmentActivity) nextScreen();
+        ListView devices = install.findViewById(R.id.dev_install_lv);
+        waitUntil(() -> rowsShow(devices, "SN20260001") && rowsShow(devices, "SN20260002"));
+        bind(install, devices, "SN20260001", "张收银");
+        bind(install, devices, "SN20260002", "钱收银");
+        install.findViewById(R.id.activity_a_dev_bottombtn_iv).performClick();
+        advance(100);
+        confirmWithSmsCode(install);
+        waitUntil(() -> "请求提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", application("5001").get("remarkformerchant").getAsString());
+    }
+
     /** Taps the device, picks the cashier on the account page and saves. */
     private void bind(SHDevInstallFragmentActivity install, ListView devices, String device, String cashier) {
         clickRow(devices, device);

@@ -545,8 +545,8 @@ public class SHDevInstallPresenter extends SHBaseP implements SHDevCommListAdapt
         /********************************************************/
 
         //构建第一级页面的条目，内容
-        if (devForInstallSchemaDetailEntity.getFeetype().equals("0")) {
-            // Fee type must be non-null by this point, because equals is called on it. The count
+        if ("0".equals(devForInstallSchemaDetailEntity.getFeetype())) {
+            // A missing fee type is treated as a paid mode. The count
             // grows only for the first schema. The flag stops later calls from adding again, so a
             // later schema with a different fee type keeps the row count set by the first one.
             if (!baseTextInfoItemsCountFlag) {
@@ -563,6 +563,7 @@ public class SHDevInstallPresenter extends SHBaseP implements SHDevCommListAdapt
         if (commListTextItemEntityList != null) {
             commListTextItemEntityList.clear();
         }
+        ifMerchantMarkInfoConfiged = false;
         // Every text row is rebuilt from scratch after the clear. An edited remark therefore goes
         // back to its placeholder whenever a schema is set again, including on refresh. Fee types
         // other than "0", "1" and "2" leave row 2 with a key but no value set.
@@ -576,18 +577,18 @@ public class SHDevInstallPresenter extends SHBaseP implements SHDevCommListAdapt
                 commListTextItemEntity.setValue(devForInstallSchemaDetailEntity.getDevicetypename());
             } else if (i == 2) {//0-免费；1-购买；2-押金；
                 commListTextItemEntity.setKey("付费模式:");
-                if (devForInstallSchemaDetailEntity.getFeetype().equals("0")) {
+                if ("0".equals(devForInstallSchemaDetailEntity.getFeetype())) {
                     commListTextItemEntity.setValue("免费");
-                } else if (devForInstallSchemaDetailEntity.getFeetype().equals("1")) {
+                } else if ("1".equals(devForInstallSchemaDetailEntity.getFeetype())) {
                     commListTextItemEntity.setValue("购买");
-                } else if (devForInstallSchemaDetailEntity.getFeetype().equals("2")) {
+                } else if ("2".equals(devForInstallSchemaDetailEntity.getFeetype())) {
                     commListTextItemEntity.setValue("押金");
                 }
             } else if (i == 3) {//申请数量
                 commListTextItemEntity.setKey("申请数量:");
                 commListTextItemEntity.setValue(devForInstallSchemaDetailEntity.getApplycount());
             } else if (i == 4) {
-                if (devForInstallSchemaDetailEntity.getFeetype().equals("0")) {//免费模式下是 商家备注
+                if ("0".equals(devForInstallSchemaDetailEntity.getFeetype())) {//免费模式下是 商家备注
                     commListTextItemEntity.setIfValueEditable(true);
                     commListTextItemEntity.setKey("商家备注:");
                     commListTextItemEntity.setValue("点击添加备注");
@@ -1130,8 +1131,8 @@ public class SHDevInstallPresenter extends SHBaseP implements SHDevCommListAdapt
         }
 
         // The schema must be loaded before submitting, because its partner id and bind flag are
-        // read directly. The remark sent is whatever getCachedMarkStr returns, which may be the
-        // placeholder text. A null bind flag is sent as "".
+        // read directly. The remark is sent only after the merchant has edited it, otherwise it
+        // is "". A null bind flag is sent as "".
         if (devInstallPresenterInterface != null) {
             devInstallPresenterInterface.showInstallLoading();
         }
@@ -1141,7 +1142,7 @@ public class SHDevInstallPresenter extends SHBaseP implements SHDevCommListAdapt
         //1.必须参数
         reqdevinstallRequest.setDeviceapplyid(deviceapplyid);
         //2.商家标记=>数据（商家备注信息）
-        reqdevinstallRequest.setRemarkformerchant(getCachedMarkStr());
+        reqdevinstallRequest.setRemarkformerchant(ifMerchantMarkInfoConfiged ? getCachedMarkStr() : "");
         //3.服务类型=>
         reqdevinstallRequest.setPartnerid(devForInstallSchemaDetailEntity.getPartnerid());
         //4.是否需要绑定账户
