@@ -205,10 +205,14 @@ public class SHDevStatusListPresenter extends SHBaseP implements SHDevCommListAd
 	 * @param requestPageIndex
 	 */
 	private void performFetdevapplystatuslist(final boolean ifLoading, final int requestPageIndex) {
-		// With no network the method returns before the page index changes. Neither
-		// refreshDataComplete nor loadMoreDataComplete is called in that case.
+		// With no network the method returns before the page index changes. Both
+		// refreshDataComplete and loadMoreDataComplete are still called in that case.
 		if (!Tools.isNetworkAvailable(context)) {
 			Toast.makeText(context, "请检查网络是否连接正常", Toast.LENGTH_SHORT).show();
+			if (statusListPresenterInterface != null) {
+				statusListPresenterInterface.refreshDataComplete();
+				statusListPresenterInterface.loadMoreDataComplete();
+			}
 			return;
 		}
 		if (ifLoading) {
@@ -218,7 +222,7 @@ public class SHDevStatusListPresenter extends SHBaseP implements SHDevCommListAd
 		}
 
 		// Set before sending and read back in the response handler to recognise a page-1 refresh.
-		// It always reflects the most recently started request.
+		// It is set again to the request's own page when that request's response arrives.
 		currFetchListPageIndex = requestPageIndex;
 
 		FetdevapplystatuslistRequest fetdevapplystatuslistRequest = new FetdevapplystatuslistRequest(context);
@@ -230,6 +234,7 @@ public class SHDevStatusListPresenter extends SHBaseP implements SHDevCommListAd
 		RequestManager.getInstance().doRequest(context, fetdevapplystatuslistRequest, new ResponseListener<FetdevapplystatuslistResponse>() {
 			@Override
 			public void onResponse(FetdevapplystatuslistResponse response) {
+				currFetchListPageIndex = requestPageIndex;
 				handleResponseFetdevapplystatuslist(ifLoading, response);
 			}
 		});
@@ -280,7 +285,7 @@ public class SHDevStatusListPresenter extends SHBaseP implements SHDevCommListAd
 						statusListPresenterInterface.reloadData();
 					}
 				} else {
-					statusListPresenterInterface.showEmptyView(true);
+					statusListPresenterInterface.showEmptyView(getItemsCount() == 0);
 				}
 
 			} else {
