@@ -171,6 +171,9 @@ public class SHCustomCommEditActivity extends BaseActivity implements View.OnCli
                         }
                     } else {
                         int limitNum = 50;
+                        if (editType != null && editType.equals("2")) {
+                            limitNum = 20;
+                        }
                         if (s.toString().length() > limitNum) {
                             Toast.makeText(SHCustomCommEditActivity.this, "不能超过" + limitNum + "字", Toast.LENGTH_SHORT).show();
                             cacheStr = s.toString().substring(0, limitNum);
