@@ -223,6 +223,9 @@ public class SHLoansApplyFragmentActivity extends SHBaseFragmentActivity impleme
      * 三级联动效果选择省市区
      */
     private void showCityPickerView() {// 弹出选择器
+        if (!cityDataIsLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -457,6 +460,7 @@ public class SHLoansApplyFragmentActivity extends SHBaseFragmentActivity impleme
     @Override
     public void submitRequestWithVericode() {   // 切回提交编辑界面
         switchContent(mFragments.get(1), mFragments.get(0));
+        loansApplyPresent.setLoansApplyPageIndex(SHLoansApplyPresent.LOANS_APPLY_PAGE_INDEX.LOANS_APPLY_PAGE_INDEX_0);
         loansApplyPresent.editedStrSave(loansApplyPresent.getTempCachedPhoneNum());
     }
 
