@@ -61,6 +61,8 @@ public class SHLoansH5PublicityPageActivity extends BaseActivity {
         fromAboutItem = getIntent().getStringExtra("from_item_about");
         if(!TextUtils.isEmpty(getIntent().getStringExtra("ifNeedSelectShop"))){
             ifNeedSelectShop = getIntent().getStringExtra("ifNeedSelectShop");
+        } else {
+            ifNeedSelectShop = "1";
         }
         noList = (LinearLayout) findViewById(R.id.noList);
         noListInfo = (TextView) findViewById(R.id.nolistinfo);
@@ -136,6 +138,8 @@ public class SHLoansH5PublicityPageActivity extends BaseActivity {
                 } else if(url.startsWith("tel:")){
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
+                } else {
+                    return false;
                 }
 
                 return true;
