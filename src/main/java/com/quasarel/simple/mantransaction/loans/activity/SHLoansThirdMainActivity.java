@@ -198,14 +198,29 @@ public class SHLoansThirdMainActivity extends BaseActivity {
             }
 
             /**
-             * js 访问定位权限时直接允许定位
+             * js 访问定位权限时询问用户是否允许定位
              * @param origin
              * @param callback
              */
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 Config.Log("ShLoansThirdMainActivity","××××× onGeolocationPermissionsShowPrompt 。。。。。");
-                callback.invoke(origin,true,true);
+                new android.app.AlertDialog.Builder(SHLoansThirdMainActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new android.content.DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(android.content.DialogInterface d, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new android.content.DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(android.content.DialogInterface d, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -233,7 +248,6 @@ public class SHLoansThirdMainActivity extends BaseActivity {
                 showPhotoPickActionSheet();
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 Config.Log("SHLoansThirdMainActivity", "++++++++++++++16(Android 4.1.2) <= API <= 20(Android 4.4w.2)回调此方法+++++++++++++++"+"openFileChooser....");
                 uploadMessage = uploadMsg;
@@ -321,7 +335,7 @@ public class SHLoansThirdMainActivity extends BaseActivity {
             }
         }else if(requestCode == PHOTO_FILE_CHOOSER_RESULT_CODE && resultCode == android.app.Activity.RESULT_OK){
             //相机拍照回调
-            File tempSCFile = new File(cameraUri.getPath());
+            File tempSCFile = new File(Environment.getExternalStorageDirectory(),((WoApplication)getApplication()).getPicNameLocalFetch());
             if(!tempSCFile.exists()){
                 cameraUri = Uri.parse("");
             }
@@ -627,6 +641,7 @@ public class SHLoansThirdMainActivity extends BaseActivity {
                     for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                         index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     }
+                    cur.close();
                     if (index != 0) {
                         Uri uri_temp = Uri
                                 .parse("content://media/external/images/media/"
