@@ -110,6 +110,7 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
             // Dropping the hunter stops a pending response from refilling the list the user just
             // cleared.
             requestHunter = null;
+            progress_bar.setVisibility(View.GONE);
 
             listData.clear();
             listAdapter.notifyDataSetChanged();
