@@ -84,6 +84,8 @@ public class AllOrdersActivity extends Activity {
         listView.setonRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isGetData)
+                    return;
                 //加载数据
                 getDataType = GETDATATYPE_REFRESH;
                 pageIndex = "0";
@@ -230,6 +232,7 @@ public class AllOrdersActivity extends Activity {
             public void onClick(View v) {
                 //加载数据
                 getDataType = GETDATATYPE_LOAD;
+                pageIndex = "0";
                 getAllOrdersList();
             }
         });
@@ -258,13 +261,13 @@ public class AllOrdersActivity extends Activity {
                 if (getDataType == GETDATATYPE_LOAD || getDataType == GETDATATYPE_REFRESH) {
                     responseList.clear();
                 }
-                // A page with no rows hides the list and shows "未找到订单".
+                // A page with no rows and nothing already loaded hides the list and shows "未找到订单".
                 if (response.getBusiness().getData().size() > 0) {
                     listView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     responseList.addAll(response.getBusiness().getData());
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (responseList.isEmpty()) {
                     listView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     empty.setText("未找到订单");
