@@ -199,6 +199,8 @@ public class AuthSettingListActivity extends BaseActivity implements AdapterView
             noListImage.setImageResource(R.drawable.pic01);
             noListInfo.setText(getResources().getString(R.string.no_wifi));
             btnRefresh.setText("重新加载");
+            btnRefresh.setVisibility(View.VISIBLE);
+            list_view.onRefreshComplete();
             return;
         }
         // Bill and shop refund both read the shop authorization list. Only cashier refund reads
