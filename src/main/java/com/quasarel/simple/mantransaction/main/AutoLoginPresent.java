@@ -224,6 +224,7 @@ class AutoLoginPresent {
                             handleResponseAccountLogin(response);
                         }
                     });
+            return;
         }
         RequestManager.getInstance().doRequest(WoApplication.getContext(), autoLoginRequest,
                 new ResponseListener<PayBillLoginResponse>() {
