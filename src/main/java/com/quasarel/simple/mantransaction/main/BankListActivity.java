@@ -339,7 +339,7 @@ public class BankListActivity extends BaseActivity implements AdapterView.OnItem
         for (int i = 0; i < listDataAll.size(); i++) {
             BankListItem item = listDataAll.get(i);
             if (item != null && !TextUtils.isEmpty(item.getArea())) {
-                if (item.getArea().equals(lastFirstWord)) {
+                if (item.getArea().toUpperCase().equals(lastFirstWord)) {
                     continue;
                 } else {
                     lastFirstWord = item.getArea().toUpperCase();
