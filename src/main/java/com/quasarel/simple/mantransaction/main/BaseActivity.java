@@ -136,6 +136,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		try {
+			loadDialogDismiss();
 			unregisterReceiver(finish);
 			unregisterReceiver(orderPushReceiver);
 			if (orderPushController != null) {

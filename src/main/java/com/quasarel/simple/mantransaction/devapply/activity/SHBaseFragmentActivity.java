@@ -47,6 +47,12 @@ public class SHBaseFragmentActivity extends FragmentActivity {
 			loadingDialog.dismiss();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		hideCurrIsLoading();
+		super.onDestroy();
+	}
 	
 	
 	
