@@ -110,11 +110,13 @@ public class CasherAccountDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (mType == 2) {
-			Intent intent = new Intent("com.shanhui.casheraccountchanged");
-			sendBroadcast(intent);
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (mType == 2) {
+				Intent intent = new Intent("com.shanhui.casheraccountchanged");
+				sendBroadcast(intent);
+			}
+			finish();
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 }
