@@ -295,9 +295,10 @@ public class CasherAccountSetting extends BaseActivity {
 	 */
 	private String[] getPhoneContacts(Uri uri) {
 		String[] contact = new String[2];
+		Cursor cursor=null;
+		Cursor nu_cursor=null;
 		try {
 			ContentResolver resolver = getContentResolver();
-			Cursor cursor=null;
 			cursor = resolver.query(uri, null, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
@@ -308,7 +309,7 @@ public class CasherAccountSetting extends BaseActivity {
 				String contactIdString = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				// A contact's numbers are in the phone data table, so a second query keyed by the
 				// contact id is needed.
-				Cursor nu_cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+				nu_cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[] { contactIdString }, null);
 				if (nu_cursor != null) {
 					nu_cursor.moveToFirst();
@@ -318,6 +319,9 @@ public class CasherAccountSetting extends BaseActivity {
 				cursor.close();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (nu_cursor != null) nu_cursor.close();
+			if (cursor != null) cursor.close();
 		}
 		return contact;
 	}
