@@ -111,6 +111,7 @@ public class ChangeAccountLoginActivity extends BaseActivity implements View.OnC
             edit_username.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    edit_username.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     Tools.showKeyBoard(context, edit_username);
                 }
             });
