@@ -709,12 +709,12 @@ public class DayDataFragment extends Fragment implements RadioGroup.OnCheckedCha
             if (response.getBusiness().getBasicdata().getOldbasicdict() != null)
                 mYesterdayList.addAll(response.getBusiness().getBasicdata().getOldbasicdict());
 
-            if (response.getBusiness().getShopmemberinfo() != null) {
+            if (response.getBusiness().getShopmemberinfo() != null
+                    && !response.getBusiness().getShopmemberinfo().isEmpty()) {
                 list.addAll(response.getBusiness().getShopmemberinfo());
 
                 // The first shop entry sets the scale for every bar and for the five axis labels.
-                // A non-null list must therefore hold at least one entry, and its shopdata must
-                // parse as a number.
+                // Its shopdata must parse as a number.
                 double max = Double.valueOf(response.getBusiness().getShopmemberinfo().get(0).getShopdata());
                 // The maximum is rounded up to whole units. For example, a max of 12.3 gives num
                 // 13, and the labels become 2.6, 5.2, 7.8, 10.4 and 13.0.
@@ -740,19 +740,20 @@ public class DayDataFragment extends Fragment implements RadioGroup.OnCheckedCha
             DecimalFormat df = new DecimalFormat("#0.00");
             String wx = "0.00";
             String ali = "0.00";
-            // wx is formatted before ali. If the alipay value fails to parse, wx keeps its
-            // formatted value while ali stays "0.00".
+            // wx is formatted before ali. If either value fails to parse, both are left as
+            // "0.00".
             try {
                 double formatwx = Double.parseDouble(response.getBusiness().getVsdata().getWx());
                 wx = df.format(formatwx);
                 double formatali = Double.parseDouble(response.getBusiness().getVsdata().getAlipay());
                 ali = df.format(formatali);
             } catch (Exception e) {
-
+                wx = "0.00";
+                ali = "0.00";
             }
 
             // The panel is hidden when both amounts format to "0.00", which includes amounts below
-            // 0.005. It is also hidden when parsing fails before either value is formatted. While
+            // 0.005. It is also hidden when either value fails to parse. While
             // hidden, quarterly1 and quarterly2 keep their values from the previous response.
             if ("0.00".equals(wx) && "0.00".equals(ali)) {
                 mWxAlilayout.setVisibility(View.GONE);
@@ -779,7 +780,8 @@ public class DayDataFragment extends Fragment implements RadioGroup.OnCheckedCha
                 double formatali1 = Double.parseDouble(response.getBusiness().getMemberdata().getNewmember());
                 newmember = df.format(formatali1);
             } catch (Exception e) {
-
+                oldmember = "0.00";
+                newmember = "0.00";
             }
 
             // Same rule as the payment split. When old and new both round to "0.00", the member

@@ -777,12 +777,12 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
 
             list.clear();
 
-            if (response.getBusiness().getShopmemberinfo() != null) {
+            if (response.getBusiness().getShopmemberinfo() != null
+                    && !response.getBusiness().getShopmemberinfo().isEmpty()) {
                 list.addAll(response.getBusiness().getShopmemberinfo());
                 // The first entry's shopdata, rounded up, sets the scale for every bar and for the
                 // five axis labels at fifths of it. Example: "12.3" gives 13 and labels 2.6, 5.2,
-                // 7.8, 10.4 and 13.0. A non-numeric value throws, and so does an empty but
-                // non-null list at get(0).
+                // 7.8, 10.4 and 13.0. A non-numeric value throws.
                 int num = (int) Math.ceil(Double.valueOf(response.getBusiness()
                         .getShopmemberinfo().get(0).getShopdata()));
                 mAdapter.setMax(num);
