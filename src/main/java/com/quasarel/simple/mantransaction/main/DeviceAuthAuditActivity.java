@@ -288,6 +288,8 @@ public class DeviceAuthAuditActivity extends  BaseActivity implements View.OnCli
             TextView text_view_shopname_value = view.findViewById(R.id.item_store_name_value);
             if (!TextUtils.isEmpty(item.getShopname())) {
                 text_view_shopname_value.setText(item.getShopname());
+            } else {
+                text_view_shopname_value.setText("");
             }
             TextView text_view_applier_value = view.findViewById(R.id.item_applier_value);
             // An empty account type gives 未知账户-, "0" gives merchant and "1" gives store. Any other
@@ -336,6 +338,7 @@ public class DeviceAuthAuditActivity extends  BaseActivity implements View.OnCli
                 }
             });
             String status = item.getState();
+            text_view_status_value.setText("");
             // "1" (pending) shows both agree and reject.
             if ("1".equals(status)) {
                 text_view_status_value.setText("待审核");
