@@ -164,7 +164,10 @@ public class DjqCreateInsideSendTypeActivity extends BaseActivity implements Vie
 						Tools.toast(context, "最高上限不能高于发券总数");
 						return;
 					}
-				}catch(Exception e){			}
+				}catch(Exception e){
+					Tools.toast(context, "请填写有效的发券数");
+					return;
+				}
 			}
 		}else{
 			if(TextUtils.isEmpty(shopnum)){
