@@ -296,11 +296,11 @@ public class DjqCreateSecondActivity extends DjqCreateStepActivity implements Vi
 
 		// 代金券面额大于等于订单金额时非法
 		try {
-			// The comparison runs only when both values parse as whole numbers. For example, 10
-			// against 10 is rejected and 10 against 11 passes. If "10.5" is entered, the exception
-			// is swallowed and submission continues.
-			int intFaceValue = Integer.parseInt(facevalue);
-			int intUseMoney = Integer.parseInt(usemoney);
+			// The comparison runs only when both values parse as numbers. For example, 10
+			// against 10 is rejected and 10 against 11 passes. If a value does not parse, the
+			// exception is swallowed and submission continues.
+			double intFaceValue = Double.parseDouble(facevalue);
+			double intUseMoney = Double.parseDouble(usemoney);
 			if (intFaceValue >= intUseMoney) {
 				Tools.toast(context, "订单金额必须大于代金券面额");
 				return;
