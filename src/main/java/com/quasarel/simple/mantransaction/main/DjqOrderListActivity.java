@@ -548,6 +548,7 @@ public class DjqOrderListActivity extends BaseActivity implements OnClickListene
 	 */
 	private void getMoptOrderParam() {
 		if (!Tools.isNetworkAvailable(context)) {
+			listview.onRefreshComplete();
 			showNoList(R.drawable.wuwangluo, "请求失败，请检查网络是否连接正常", true);
 			return;
 		}
@@ -577,10 +578,12 @@ public class DjqOrderListActivity extends BaseActivity implements OnClickListene
 	 */
 	private void setSelectData() {
 		if (param == null) {
+			listview.onRefreshComplete();
 			loadingDismiss();
 			showNoList(R.drawable.wuwangluo, "请求失败，请检查网络是否连接正常", true);
 		} else {
 			if (!"0".equals(param.getRet())) {
+				listview.onRefreshComplete();
 				loadingDismiss();
 				showNoList(R.drawable.wuwangluo, TextUtils.isEmpty(param.getTxt()) ? "服务器数据错误":param.getTxt(), true);
 			} else {
@@ -655,6 +658,8 @@ public class DjqOrderListActivity extends BaseActivity implements OnClickListene
 		// in flight.
 		getDataType = dataType;
 		if (!Tools.isNetworkAvailable(context)) {
+			isGetData = false;
+			listview.onRefreshComplete();
 			loadingDismiss();
 			showNoList(R.drawable.wuwangluo, "请求失败，请检查网络是否连接正常", false);
 			return;
@@ -740,6 +745,13 @@ public class DjqOrderListActivity extends BaseActivity implements OnClickListene
 				} else {
 					// A successful reply with no day groups counts as an empty result, not an
 					// error.
+					if (dataType != GETDATATYPE_LOADMORE) {
+						groupData.clear();
+						childrenData.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+					}
 					showNoList(R.drawable.xc_cuowu2, "暂无订单", false);
 				}			
 			} else {
