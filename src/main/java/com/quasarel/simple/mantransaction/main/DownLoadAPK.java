@@ -31,7 +31,8 @@ public class DownLoadAPK {
                     Intent intent = new Intent();
                     File file = new File(filePath + filename);
                     if (Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri contentUri = FileProvider.getUriForFile(context, "com.mblmobileproject.devuser.maibaole.mblpostproject.fileprovider", file);
                         intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                     } else {
