@@ -326,11 +326,11 @@ public class GatheringActivityModify extends BaseActivity implements
 		String price = edit_text_price.getText().toString().trim()
 				.replace(getResources().getString(R.string.yuan), "");
 
-		float money = 0;
+		BigDecimal money = BigDecimal.ZERO;
 
 		try {
 			if (!TextUtils.isEmpty(price)) {
-				money = Float.parseFloat(price);
+				money = new BigDecimal(price);
 			}
 		} catch (Exception e) {
 		}
