@@ -738,7 +738,7 @@ public class HostManageShopActivity extends BaseActivity implements View.OnClick
         RequestManager.getInstance().doRequest(WoApplication.getContext(), requestOBJ, new ResponseListener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
-                if (response.getRet() != null) {
+                if ((response != null) && (response.getRet() != null)) {
                     if ("0".equals(response.getRet())) {
                         Message msg = new Message();
                         msg.what = 4;

@@ -392,7 +392,7 @@ public class IFLPreAuthSignActivity extends BaseActivity implements View.OnClick
         RequestManager.getInstance().doRequest(WoApplication.getContext(), request, new ResponseListener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
-                if (null != response.getRet()) {
+                if (null != response && null != response.getRet()) {
                     if ("0".equals(response.getRet())) { // 验证码请求发送成功
                         Message msg = new Message();
                         msg.what = 0;

@@ -136,7 +136,7 @@ public class IFLMS2SettingVC extends BaseActivity implements View.OnClickListene
             public void onResponse(BaseResponse response) {
                 // A null ret counts as a connection failure and shows the same default text as an
                 // empty backend message.
-                if (response.getRet() != null) { // success or failed
+                if (response != null && response.getRet() != null) { // success or failed
                     if ("0".equals(response.getRet())) { // success
                         Message msg = new Message();
                         msg.what = 0;
