@@ -74,6 +74,9 @@ public class LoginActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_activity);
+        waitTimeStart = 0;
+        mLoginChecked = false;
+        mLoginSuccess = false;
 
         MyAppCache.destroy();
         SharedPreferences.Editor editor = settings.edit();
@@ -232,8 +235,8 @@ public class LoginActivity extends BaseActivity implements
                     act.get().loadSplashAd();
                     break;
                 case MSG_START_LOGIN:
-                    // waitTimeStart is static and set only once, so the 1000 ms limit counts from
-                    // the first start-login attempt. Only the "later" update button resets it.
+                    // waitTimeStart is static and set once per splash run, so the 1000 ms limit counts
+                    // from the first start-login attempt. onCreate and the "later" update button reset it.
                     if (waitTimeStart == 0) {
                         waitTimeStart = System.currentTimeMillis();
                     }
