@@ -588,7 +588,7 @@ public class LoginUserActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 					break;
 				case GETSESSION:
-					if (isContinueAccountLogin) {
+					if (isAutoLogin || isContinueAccountLogin) {
 						doAccountLogin(isAutoLogin);
 					}
 					break;
@@ -628,6 +628,7 @@ public class LoginUserActivity extends BaseActivity {
 							handleResponseAccountLogin(null, null, payBillLogin);		
 						}
 					});
+					return;
 				}
 				RequestManager.getInstance().doRequest(this, request, new ResponseListener<PayBillLoginResponse>() {
 					@Override
@@ -664,6 +665,7 @@ public class LoginUserActivity extends BaseActivity {
 							handleResponseAccountLogin(id, pwd, payBillLogin);	
 						}
 					});
+					return;
 				}
 				final String id = edt_name.getText().toString();
 				final String pwd = edt_pwd.getText().toString();
