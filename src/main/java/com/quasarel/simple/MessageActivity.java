@@ -102,6 +102,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			errorLayout.setVisibility(View.VISIBLE);
 			errorText.setText("请求失败，请检查网络是否连接正常");
 			errorImage.setImageResource(R.drawable.load_error_img);
+			if (listView.state == 2) {
+				listView.onRefreshComplete();
+			}
 		} else {
 
 			if (loading) {
@@ -130,6 +133,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	 * server's text in the empty view.
 	 */
 	static void showMessageList(MessageActivity activity, GetMessageListResponse response) {
+		// 下拉刷新状态时结束刷新
+		if (activity.listView.state == 2) {
+			activity.listView.onRefreshComplete();
+		}
 		if (response == null) {
 			activity.listView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.GONE);
@@ -140,9 +147,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			activity.errorLayout.setVisibility(View.GONE);
 			if ("0".equals(response.getRet())) {
 				activity.preferences.edit().putString("prefs_msg_timestamp", response.getBusiness().getMsgtimestamp()).commit();
-				// The footer shows only when a next page exists and the page is not "0", so the
-				// first page never shows it.
-				if (!TextUtils.isEmpty(response.getNextpage()) && !"0".equals(activity.page)) {
+				// The footer shows only when the answer names a next page other than "0".
+				activity.page = response.getNextpage();
+				if (!TextUtils.isEmpty(activity.page) && !"0".equals(activity.page)) {
 					activity.listView.setFooterVisibility(View.VISIBLE);
 				} else {
 					activity.listView.setFooterVisibility(View.GONE);
@@ -161,10 +168,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 					activity.emptyText.setText("没有消息");
 					activity.emptyImage.setImageResource(R.drawable.empty_message);
-				}
-				// 下拉刷新状态时结束刷新
-				if (activity.listView.state == 2) {
-					activity.listView.onRefreshComplete();
 				}
 			} else {
 				activity.listView.setVisibility(View.GONE);

@@ -97,6 +97,62 @@ public class MessagesTest extends MainpageTestBase {
         assertEquals(before, message("5002").getAsJsonArray("cleared").size());
     }
 
+    @Test
+    public void theMessageCentreLoadsTheNextPage() {
+        // twelve more notices than the four of the seed: two pages of ten
+        for (int i = 1; i <= 12; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", server.db.nextId("messages"));
+            m.addProperty("msgid", String.valueOf(6000 + i));
+            m.addProperty("supplierid", "1001");
+            m.addProperty("type", "1");
+            m.addProperty("logotitle", "官方通知");
+            m.addProperty("name", "第" + i + "号通知");
+            m.addProperty("timestamp", String.valueOf(1797400000000L - i * 60000L));
+            server.db.table("messages").add(m);
+        }
+        MainActivity main = login("shop1", "shop123");
+        closeBoard();
+        openTab(main, R.id.tab_user);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.message_iv) != null) {
+                f.getView().findViewById(R.id.message_iv).performClick();
+            }
+        }
+        Activity centre = nextScreen();
+        ListView list = centre.findViewById(R.id.listview);
+        waitFor(() -> rows(list).contains("微信支付费率调整"));
+        assertFalse(rows(list).contains("第12号通知"));
+
+        // the user scrolls to the end of the list; the list reports the scroll coming to rest
+        list.setSelection(list.getCount() - 2);
+        advance(100);
+        android.widget.AbsListView.OnScrollListener scrolling = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+        scrolling.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(list).contains("第12号通知"));
+        assertTrue(rows(list).contains("微信支付费率调整"));
+    }
+
+    /** The text of every row of the list, scrolled off or not. */
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rowText(list.getAdapter().getView(i, null, list), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void rowText(View v, StringBuilder sb) {
+        if (v instanceof android.widget.TextView) {
+            sb.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                rowText(((android.view.ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
     private static MsgFragment messages(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MsgFragment) {

@@ -126,6 +126,10 @@ public class MessageActivity extends BaseActivity
 	}
 
 	private void initMessageList(GetMessageListResponse data) {
+		// 2 表示列表正在刷新
+		if (listView.state == 2) {
+			listView.onRefreshComplete();
+		}
 		if (data == null) {
 			listView.setVisibility(View.GONE);
 			noMessage();
@@ -138,7 +142,8 @@ public class MessageActivity extends BaseActivity
 				settings.edit().putString("prefs_msg_timestamp",
 						data.getBusiness().getMsgtimestamp()).commit();
 
-				if (!TextUtils.isEmpty(data.getNextpage()) && !p.equals("0")) {
+				p = data.getNextpage();
+				if (!TextUtils.isEmpty(p) && !"0".equals(p)) {
 					listView.setFootViewVisiable(CustomListView.VISIBLE);
 				} else {
 					listView.setFootViewVisiable(CustomListView.GONE);
@@ -157,11 +162,6 @@ public class MessageActivity extends BaseActivity
 				} else {
 					listView.setVisibility(View.GONE);
 					noMessage();
-				}
-
-				// 2 表示列表正在刷新
-				if (listView.state == 2) {
-					listView.onRefreshComplete();
 				}
 			} else {
 				listView.setVisibility(View.GONE);
@@ -187,6 +187,9 @@ public class MessageActivity extends BaseActivity
 			btnRefresh.setText("重新加载");
 			noListImage.setImageResource(R.drawable.pic01);
 			btnRefresh.setVisibility(View.VISIBLE);
+			if (listView.state == 2) {
+				listView.onRefreshComplete();
+			}
 			return;
 		}
 		// isGetData is shared with clearMessageData, so a fetch and a clear never run together. A
