@@ -767,9 +767,17 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 			DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 			String wechat = "0.00";
 			String alipay = "0.00";
+			float wxValue = 0f;
+			float alipayValue = 0f;
 			try {
+				wxValue = Float.parseFloat(response.getBusiness().getVsdata().getWx());
 				wechat = decimalFormat.format(Double.parseDouble(response
 						.getBusiness().getVsdata().getWx()));
+			} catch (Exception e) {
+				//解析失败时按0处理
+			}
+			try {
+				alipayValue = Float.parseFloat(response.getBusiness().getVsdata().getAlipay());
 				alipay = decimalFormat.format(Double.parseDouble(response
 						.getBusiness().getVsdata().getAlipay()));
 			} catch (Exception e) {
@@ -784,23 +792,27 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 			} else {
 				mWxAlilayout.setVisibility(View.VISIBLE);
 				mNoWxData.setVisibility(View.GONE);
-				Float totalprofit = Float
-						.valueOf(response.getBusiness().getVsdata().getWx())
-						+ Float.valueOf(response.getBusiness().getVsdata().getAlipay());
+				Float totalprofit = wxValue + alipayValue;
 				// Shares in percent. For example, wx "30" and alipay "90" give a total of 120, so
 				// quarterly1 = 25 and quarterly2 = 75. This branch only runs when at least one
 				// value is non-zero, so for non-negative values the total is never zero.
-				quarterly1 = Float.valueOf(response.getBusiness().getVsdata().getWx())
-						/ totalprofit * 100;
-				quarterly2 = Float.valueOf(response.getBusiness().getVsdata().getAlipay())
-						/ totalprofit * 100;
+				quarterly1 = wxValue / totalprofit * 100;
+				quarterly2 = alipayValue / totalprofit * 100;
 			}
 
 			String oldMember = "0.00";
 			String newMember = "0.00";
+			float oldValue = 0f;
+			float newValue = 0f;
 			try {
+				oldValue = Float.parseFloat(response.getBusiness().getMemberdata().getOldmember());
 				oldMember = decimalFormat.format(Double.parseDouble(response
 						.getBusiness().getMemberdata().getOldmember()));
+			} catch (Exception e) {
+				//解析失败时按0处理
+			}
+			try {
+				newValue = Float.parseFloat(response.getBusiness().getMemberdata().getNewmember());
 				newMember = decimalFormat.format(Double.parseDouble(response
 						.getBusiness().getMemberdata().getNewmember()));
 			} catch (Exception e) {
@@ -814,13 +826,9 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 			} else {
 				mNewOldlayout.setVisibility(View.VISIBLE);
 				mNoNewData.setVisibility(View.GONE);
-				Float tepeople = Float.valueOf(response.getBusiness().getMemberdata()
-						.getOldmember())
-						+ Float.valueOf(response.getBusiness().getMemberdata().getNewmember());
-				oldmemberquarter = Float.valueOf(response.getBusiness().getMemberdata().getOldmember())
-						/ tepeople * 100;
-				newmemberquarter = Float.valueOf(response.getBusiness().getMemberdata().getNewmember())
-						/ tepeople * 100;
+				Float tepeople = oldValue + newValue;
+				oldmemberquarter = oldValue / tepeople * 100;
+				newmemberquarter = newValue / tepeople * 100;
 			}
 
 			// type 0 is the first load from onCreateView; it reuses the chart built in initViews
@@ -843,7 +851,7 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 								ArrayList<Float> circleRadius = new ArrayList<Float>();
 								ArrayList<Float> circleHole = new ArrayList<Float>();
 								int key = e.getXIndex();
-								for (int i = 0; i < 24; i++) {
+								for (int i = 0; i < maxDate; i++) {
 									if (i == key) {
 										circleRadius.add(Utils.convertDpToPixel(5f));
 										circleHole.add(Utils.convertDpToPixel(4f));
@@ -863,7 +871,7 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 								ArrayList<Float> circleRadius = new ArrayList<Float>();
 								ArrayList<Float> circleHole = new ArrayList<Float>();
 
-								for (int i = 0; i < 24; i++) {
+								for (int i = 0; i < maxDate; i++) {
 									circleRadius.add(Utils.convertDpToPixel(1.5f));
 									circleHole.add(Utils.convertDpToPixel(0.5f));
 								}
@@ -898,13 +906,14 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 					.findViewById(R.id.cancelpopText);
 			TextView mOkPoup = (TextView) view.findViewById(R.id.okText);
 
-			// Picker changes write defYear and defMonth right away. Only OK builds the new query
-			// month, refreshes the labels and reloads with type 1.
+			// Picker changes are held until OK, which applies them to defYear and defMonth, builds
+			// the new query month, refreshes the labels and reloads with type 1.
+			final int[] picked = {defYear, defMonth};
 			mDatePicker.setOnChangeListener(new MyMonthPicker.OnChangeListener() {
 				@Override
 				public void onChange(int year, int month, int day) {
-					defYear = year;
-					defMonth = month;
+					picked[0] = year;
+					picked[1] = month;
 				}
 			});
 
@@ -919,6 +928,8 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 
 				@Override
 				public void onClick(View v) {
+					defYear = picked[0];
+					defMonth = picked[1];
 					String month = "";
 					if (defMonth < 10) {
 						month = defYear + "-" + "0" + defMonth;
