@@ -53,6 +53,33 @@ public class ShopManagementTest extends ShopsTestBase {
     }
 
     @Test
+    public void theSearchResultStaysAfterComingBackFromAShop() {
+        HostManageShopActivity manage = openShops();
+        clickRow((ListView) manage.findViewById(R.id.listview), "门店管理");
+        MyShopActivity shops = (MyShopActivity) nextScreen();
+        ListView list = shops.findViewById(R.id.listview);
+        waitUntil(() -> rowsShow(list, "示例一号店") && rowsShow(list, "示例二号店"));
+        shops.findViewById(R.id.btn_right).performClick(); // 搜索
+        Intent started = nextIntent();
+        SearchHistoryActivity search = (SearchHistoryActivity) open(started);
+        type(search, R.id.edit_search, "二号");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        giveResult(shops, started, search);
+        waitUntil(() -> rowsShow(list, "示例二号店") && !rowsShow(list, "示例一号店"));
+
+        // the user opens the found shop's page and comes back from it
+        requestsEnded();
+        tapText(shops.getWindow().getDecorView(), "示例二号店");
+        nextIntent();
+        backTo(shops);
+        requestsEnded();
+        advance(100);
+        assertTrue(rowsShow(list, "示例二号店"));
+        assertFalse(rowsShow(list, "示例一号店"));
+        assertEquals("二号", ((android.widget.EditText) shops.findViewById(R.id.edit_search)).getText().toString());
+    }
+
+    @Test
     public void turnsTheRefundDeviceAuthorisationOnWithTheSmsCode() {
         HostManageShopActivity manage = openShops();
         ListView list = manage.findViewById(R.id.listview);

@@ -359,7 +359,12 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             if (!first){
                 page = "0";
                 getDataType = GETDATATYPE_REFRESH;
-                getShopListData();
+                String keyword = editSearch.getText().toString();
+                if (editLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(keyword)) {
+                    searchshopData();
+                } else {
+                    getShopListData();
+                }
             }
             first =false;
         }
@@ -758,10 +763,6 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         listView.setFootViewVisiable(View.GONE);
                     }
                 }
-
-                if (listView.state == 2) {
-                    listView.onRefreshComplete();
-                }
             } else {
                 // A non-zero ret hides the whole list and shows the server text, even when only a
                 // further page was being fetched.
@@ -770,6 +771,9 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 emptyText.setText(response.getTxt());
                 emptyImage.setImageResource(R.drawable.xc_cuowu3);
             }
+        }
+        if (listView.state == 2) {
+            listView.onRefreshComplete();
         }
     }
 
