@@ -531,6 +531,7 @@ public class OperatingDataActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onDestroy() {
+		loadingDismiss();
 		super.onDestroy();
 	}
 }
