@@ -687,6 +687,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				title.setText("订单详情");
 				if (second < 0) {
 					setTime(timeout);
+				} else if (!isPause && connectRunnable == null) {
+					startHeart();
 				}
 			} else if ("5".equals(orderstatus) || "6".equals(orderstatus) || "7".equals(orderstatus)) {
 
@@ -962,7 +964,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			if (TextUtils.isEmpty(b.getRefunddesc())) {
 				tuikuaninfo.setVisibility(View.GONE);
 			} else {
-				tuikuaninfo.setVisibility(View.GONE);
+				tuikuaninfo.setVisibility(View.VISIBLE);
 				tuikuaninfo.setText(b.getRefunddesc());
 			}
 		}
