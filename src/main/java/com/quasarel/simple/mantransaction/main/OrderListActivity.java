@@ -106,6 +106,9 @@ public class OrderListActivity extends BaseActivity {
         listView.setonRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isGetData) {
+                    return;
+                }
                 getDataType = GETDATATYPE_REFRESH;
                 pageIndex = "0";
                 getOrdersList();
@@ -205,6 +208,7 @@ public class OrderListActivity extends BaseActivity {
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageIndex = "0";
                 getDataType = GETDATATYPE_LOAD;
                 getOrdersList();
             }
@@ -245,14 +249,14 @@ public class OrderListActivity extends BaseActivity {
                 if (getDataType == GETDATATYPE_LOAD || getDataType == GETDATATYPE_REFRESH) {
                     responseList.clear();
                 }
-                // A page with no rows hides the whole list, header included, and shows the empty
-                // text.
+                // A page with no rows and nothing listed before hides the whole list, header
+                // included, and shows the empty text.
                 if (response.getBusiness().getData().size() > 0) {
                     listView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     responseList.addAll(response.getBusiness().getData());
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (responseList.isEmpty()) {
                     listView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     empty.setText("未找到订单");
