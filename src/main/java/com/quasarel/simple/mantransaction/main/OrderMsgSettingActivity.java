@@ -308,8 +308,7 @@ public class OrderMsgSettingActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Nothing is shown or stored for this call: no dialog, no preference, and the response is
-     * ignored.
+     * Nothing is stored for this call: no dialog, no preference, and only a failure is shown.
      */
     private void performSetErrorOrderRequest(String data) {
         SeterrorvoiceswitchRequest request = new SeterrorvoiceswitchRequest(this);
@@ -318,6 +317,12 @@ public class OrderMsgSettingActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(BaseResponse response) {
+                if (response == null) {
+                    Tools.toast(OrderMsgSettingActivity.this, getString(R.string.str_netError));
+                } else if (!"0".equals(response.getRet())) {
+                    String error = response.getTxt();
+                    Tools.toast(OrderMsgSettingActivity.this, TextUtils.isEmpty(error) ? getString(R.string.str_netError) : error);
+                }
             }
         });
     }
