@@ -495,7 +495,7 @@ public class OrderqueryActivity extends BaseActivity implements View.OnClickList
             // Amounts are shown as received with a "¥" prefix; counts are shown as plain text.
             xiaofei.setText("¥" + item.getOrderamount());
             shishou.setText("¥" + item.getReceivedamount());
-            type = item.getType();
+            String rowType = item.getType();
             return view;
         }
     }
