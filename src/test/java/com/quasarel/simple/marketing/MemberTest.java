@@ -110,8 +110,11 @@ public class MemberTest extends MarketingTestBase {
         more.performClick();
         assertEquals(3, list.getAdapter().getCount());
 
+        // 确定 publishes the campaign; the page closes once the stand-in has saved it
+        int campaigns = server.db.table("campaigns").size();
         publish.findViewById(R.id.nextbtn).performClick();
-        assertTrue(publish.isFinishing());
+        waitUntil(publish::isFinishing);
+        assertEquals(campaigns + 1, server.db.table("campaigns").size());
     }
 
     private static String text(Activity a, int id) {

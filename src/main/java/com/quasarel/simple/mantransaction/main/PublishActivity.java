@@ -37,8 +37,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	private LoadingDialog loading;
 
 	/**
-	 * Registered with WoApplication.addActivity. Both the confirm button and a successful publish
-	 * call WoApplication.exitActivity.
+	 * Registered with WoApplication.addActivity. The confirm button publishes, and a successful
+	 * publish calls WoApplication.exitActivity.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -192,7 +192,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		} else if (id == R.id.nextbtn) {
-			WoApplication.exitActivity();
+			publishCampaign();
 		}
 	}
 
