@@ -474,6 +474,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQ_PERMISSION_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                hasPermission = true;
                 myHandler.sendEmptyMessage(INITCAMERA);
             } else {
                 // Permission Denied
@@ -640,6 +641,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 
         WoApplication woApplication = (WoApplication) getApplication();
         if (!woApplication.isHaveConnection(this)) {
+            myHandler.sendEmptyMessage(CONNECT_ERR);
             return;
         }
 
@@ -648,7 +650,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             showBindDialog(code);
         }else if("2".equals(strType)){
             performRequestIsvScanBing();
-        }else if("3".equals(strType)||"111".equals(strType)|| "112".equals(strType)){
+        }else if("3".equals(strType)||"111".equals(strType)|| "112".equals(strType)|| "115".equals(strType)){
             returnScanResult(code);
         }else if ("201".equals(strType)) {
             // 自提核销二维码：把 ".../api/order/selftakeqrcode/<id>" 转成 ".../selftake/<id>"
@@ -675,6 +677,9 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                             if(createb2corderResponse == null){
                                 myHandler.sendEmptyMessage(CONNECT_ERR);
                             }else{
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new Timer();
                                 if("0".equals(createb2corderResponse.getRet())){
                                     orderid = createb2corderResponse.getOrderid();
@@ -920,6 +925,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                                 }
                             } else {
 
+                                timer.cancel();
                                 loadingDismiss();
                                 resetStatusView();
                                 if (handler != null) {
@@ -996,6 +1002,13 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
     private void returnSelfTakeQRCodeResult(String result) {
         String tag = "/api/order/selftakeqrcode/" ;
         int idx = result.indexOf(tag) ;
+        if (idx < 0) {
+            resetStatusView();
+            if (handler != null) {
+                handler.sendEmptyMessage(R.id.restart_preview);
+            }
+            return;
+        }
         String content = result.substring(0, idx) + "/selftake/" + result.substring(idx+ tag.length()) ;
         content += "?token=" + Prefs.from(WoApplication.getContext()).sp().getString("prefs_str_sessionid", "");
 
