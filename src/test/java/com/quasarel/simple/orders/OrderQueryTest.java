@@ -1,10 +1,14 @@
 package com.quasarel.simple.orders;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.AllOrdersActivity;
@@ -45,6 +49,26 @@ public class OrderQueryTest extends OrdersTestBase {
         tap(day.getWindow().getDecorView(), "￥88.00");
         OrderDetailActivity detail = (OrderDetailActivity) nextScreen();
         waitText(detail, "20261216000001");
+    }
+
+    @Test
+    public void resetDropsThePickedPayType() {
+        tapOnMain(login("demo", "demo123"), "经营分析");
+        Activity analysis = nextScreen();
+        tap(analysis.getWindow().getDecorView(), "订单查询");
+        ScreeningActivity screening = (ScreeningActivity) nextScreen();
+        waitText(screening, "本月");
+        View payTypes = screening.findViewById(R.id.paytype_gridview);
+        waitFor(() -> find(payTypes, "支付宝") != null);
+        find(payTypes, "支付宝").performClick(); // the pay type's check box
+        assertEquals("支付宝", ((TextView) screening.findViewById(R.id.paytype_state)).getText().toString());
+        screening.findViewById(R.id.reset_btn).performClick();
+        assertEquals("全部", ((TextView) screening.findViewById(R.id.paytype_state)).getText().toString());
+        screening.findViewById(R.id.sure_btn).performClick();
+
+        Intent query = nextIntent();
+        assertEquals(OrderqueryActivity.class.getName(), query.getComponent().getClassName());
+        assertFalse(query.hasExtra("paytypeparam"));
     }
 
     @Test

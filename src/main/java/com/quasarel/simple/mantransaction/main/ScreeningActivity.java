@@ -946,6 +946,16 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 				mEndDate.setText(defDate);
 				mOrderAdapter.setA(0);
 				mOrderAdapter.notifyDataSetChanged();
+				if (mPaywaySelectList.size() > 0) {
+					mPaywaySelectList.clear();
+					mPaywayText.setText("全部");
+					mPayAdapter.setCheckMap();
+				}
+				if (paytypeSelectList.size() > 0) {
+					paytypeSelectList.clear();
+					paytype_state.setText("全部");
+					paytypeAdapter.setCheckMap();
+				}
 				// Before the parameters have loaded, the state list is empty. Returning here
 				// avoids reading entry 0 of an empty list.
 				if (mOrderSateList.size() == 0) {
