@@ -84,6 +84,7 @@ public class ScreeningResultActivity extends BaseActivity implements View.OnClic
     private List<GetsumordlistResponse.TotalDaydata> configGroupData;
     private List<List<GetMonthOptOrderListResponse.Data>> childrenData;
     private OrderMainAdapter1 adapter;
+    private boolean schemaAdapter; // 列表是否按汇总数据建立
 
     private String shopids = "";			//门店id
     private String optids = "";			    //账号id
@@ -349,6 +350,7 @@ public class ScreeningResultActivity extends BaseActivity implements View.OnClic
             listview.setHeaderView(v);
             adapter = new OrderMainAdapter1(configGroupData,
                     ScreeningResultActivity.this, listview);
+            schemaAdapter = true;
             listview.setAdapter(adapter);
             listview.setOnGroupClickListener(new GroupClickListener());
         }
@@ -846,6 +848,9 @@ public class ScreeningResultActivity extends BaseActivity implements View.OnClic
         @Override
         public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
             Config.Log("ScreeningResultActivity", "点击了 group item....");
+            if (!schemaAdapter) {
+                return false;
+            }
             GetsumordlistResponse.TotalDaydata td = configGroupData.get(i);
             Intent intent = new Intent();
             intent.setClass(ScreeningResultActivity.this, SingleDayOrderListActivity.class);
