@@ -130,9 +130,12 @@ public class SearchDjqShopHistoryActivity extends BaseActivity implements
 
 	/**
 	 * Saves first, then opens the list screen and closes this one, so back skips the history
-	 * screen. An empty keyword is not saved but is still searched.
+	 * screen. An empty keyword is neither saved nor searched, and this screen stays open.
 	 */
 	private void handleSearch(String keyword) {
+		if (TextUtils.isEmpty(keyword)) {
+			return;
+		}
 		saveData(keyword);
 		Intent intent = new Intent(context, SearchDjqShopListActivity.class);
 		intent.putExtra("starttime", strBegintime);
