@@ -43,6 +43,8 @@ public class DjqDistributeListActivity extends BaseActivity implements View.OnCl
     String strShopId;
     String p;
     boolean isGetData;
+    // Bumped by each refresh, so a page response sent before it is dropped.
+    int requestGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -338,6 +340,7 @@ public class DjqDistributeListActivity extends BaseActivity implements View.OnCl
 
     private void performRequest() {
         isGetData = true;
+        requestGeneration++;
         GetCouponRecordRequest request = new GetCouponRecordRequest(this);
         request.setSupplierid(settings.getString("prefs_str_supplierid", ""));
         request.setActivityid(strId);
@@ -398,12 +401,15 @@ public class DjqDistributeListActivity extends BaseActivity implements View.OnCl
         // The stored token is sent as-is, and the results are appended rather than replacing the
         // list.
         request.setP(p);
+        final int generation = requestGeneration;
 
         RequestManager.getInstance().doRequest(context, request,
                 new ResponseListener<GetCouponRecordResponse>() {
                     @Override
                     public void onResponse(GetCouponRecordResponse response) {
-                        handleResponseMore(response);
+                        if (generation == requestGeneration) {
+                            handleResponseMore(response);
+                        }
                     }
                 });
     }

@@ -54,6 +54,11 @@ public class SettlementDetailActivity extends BaseActivity {
      * a second load-more request.
      */
     boolean isGetData;
+    /**
+     * This counts first-page requests. A load-more response is used only if no refresh has
+     * started since its request was sent.
+     */
+    int requestGeneration;
     List<GetDetailByReceiveResponse.AccountData> listData;
     SettlementDetailListAdapter listAdapter;
 
@@ -157,6 +162,7 @@ public class SettlementDetailActivity extends BaseActivity {
         // This always restarts from page "1" and replaces the whole list, which is what refresh
         // needs.
         isGetData = true;
+        requestGeneration++;
         // 显示弹窗
         showLoadDialog();
 
@@ -224,6 +230,8 @@ public class SettlementDetailActivity extends BaseActivity {
         // page just loaded.
         if (!TextUtils.isEmpty(p) && !"1".equals(p)) {
             list_view.setFootViewVisiable(View.VISIBLE);
+        } else {
+            list_view.setFootViewVisiable(View.GONE);
         }
     }
 
@@ -243,11 +251,14 @@ public class SettlementDetailActivity extends BaseActivity {
         req.setTime(strExtraTime);
         req.setStatus(strExtraStatus);
         req.setP(p);
+        final int generation = requestGeneration;
         RequestManager.getInstance().doRequest(context, req,
                 new ResponseListener<GetDetailByReceiveResponse>() {
                     @Override
                     public void onResponse(GetDetailByReceiveResponse response) {
-                        handleResponseMore(response);
+                        if (generation == requestGeneration) {
+                            handleResponseMore(response);
+                        }
                     }
                 });
     }

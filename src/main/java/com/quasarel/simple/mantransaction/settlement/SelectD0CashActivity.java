@@ -46,6 +46,8 @@ public class SelectD0CashActivity extends BaseActivity implements AdapterView.On
 	CustomListView list_view;
 	// 获取当前数据的状态
 	boolean isGetData;
+	// Bumped by each refresh, so a page response sent before it is dropped.
+	int requestGeneration;
 	// 翻页操作的下一页
 	String nextPage;
 	// 没有账号列表显示
@@ -165,6 +167,7 @@ public class SelectD0CashActivity extends BaseActivity implements AdapterView.On
 		showLoadDialog();
 
 		isGetData = true;
+		requestGeneration++;
 
 		D0AccountListRequest request = new D0AccountListRequest(this);
 		// A fresh load always starts at page "1" and replaces the whole list.
@@ -221,11 +224,14 @@ public class SelectD0CashActivity extends BaseActivity implements AdapterView.On
 
 		D0AccountListRequest request = new D0AccountListRequest(this);
 		request.setP(nextPage);
+		final int generation = requestGeneration;
 
 		RequestManager.getInstance().doRequest(context, request, new ResponseListener<D0AccountListResponse>() {
 			@Override
 			public void onResponse(D0AccountListResponse response) {
-				handleResponseMore(response);
+				if (generation == requestGeneration) {
+					handleResponseMore(response);
+				}
 			}
 		});
 	}
