@@ -78,10 +78,12 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 	//下面为关联提交查询到的数据的变量
 	String pageParam;
 	/**
-	 * Set by each list request and cleared only in handleResponseList, so only one list request
-	 * runs at a time.
+	 * Set by each list request and cleared only in handleResponseList, so only one next-page load
+	 * runs at a time. A fresh query replaces any list request still running.
 	 */
 	boolean isInRequest;
+	// Counts list requests; only the response of the latest one is handled.
+	int listRequestSeq;
 	
 	SettlementFilterResultSectionListAdapter listAdapter;
 	List<GetSettlementFilterResultResponse.SettlementSection> listData;
@@ -311,6 +313,7 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 
 	//获取服务器提供的查询参数
 	private void handleResponseFilterParam(GetSettlementFilterResponse response) {
+		loadDialogDismiss();
 		String msg;
 		if(response != null)
 		{
@@ -384,11 +387,12 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 
 	public void performRequestListBySupplier(boolean isMore) {
 		/* Paging */
-		if(isInRequest) {
+		if(isInRequest && isMore) {
 			return;
 		}
 
 		isInRequest = true;
+		final int seq = ++listRequestSeq;
 		if(!isMore) {
 			showLoadDialog();
 		}
@@ -411,7 +415,7 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 		RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetSettlementFilterResultResponse>() {
 		    @Override
 		    public void onResponse(GetSettlementFilterResultResponse response) {
-		    	handleResponseList(response, isMore);
+		    	if(seq == listRequestSeq) handleResponseList(response, isMore);
 		    }
 		});
 	}
@@ -419,11 +423,12 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 
 	public void performRequestListByCard(boolean isMore) {
 		/* Paging */
-		if(isInRequest) {
+		if(isInRequest && isMore) {
 			return;
 		}
 
 		isInRequest = true;
+		final int seq = ++listRequestSeq;
 		if(!isMore) {
 			showLoadDialog();
 		}
@@ -447,17 +452,18 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 		RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetSettlementFilterResultResponse>() {
 		    @Override
 		    public void onResponse(GetSettlementFilterResultResponse response) {
-		    	handleResponseList(response, isMore);
+		    	if(seq == listRequestSeq) handleResponseList(response, isMore);
 		    }
 		});
 	}
 
 	public void performRequestListByShop(boolean isMore) {
-		if(isInRequest) {
+		if(isInRequest && isMore) {
 			return;
 		}
 
 		isInRequest = true;
+		final int seq = ++listRequestSeq;
 		if(!isMore) {
 			showLoadDialog();
 		}
@@ -482,17 +488,18 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 		RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetSettlementFilterResultResponse>() {
 			@Override
 			public void onResponse(GetSettlementFilterResultResponse response) {
-				handleResponseList(response, isMore);
+				if(seq == listRequestSeq) handleResponseList(response, isMore);
 			}
 		});
 	}
 
 	public void performRequestListByShopAccount(final boolean isMore) {
-		if(isInRequest) {
+		if(isInRequest && isMore) {
 			return;
 		}
 
 		isInRequest = true;
+		final int seq = ++listRequestSeq;
 		if(!isMore) {
 			showLoadDialog();
 		}
@@ -512,7 +519,7 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 		RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetSettlementFilterResultResponse>() {
 			@Override
 			public void onResponse(GetSettlementFilterResultResponse response) {
-				handleResponseList(response, isMore);
+				if(seq == listRequestSeq) handleResponseList(response, isMore);
 			}
 		});
 	}
@@ -982,9 +989,13 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 	    	String yesterdaydate = getDateOfYesterday();    	
 	    	text_view_startdate.setText(yesterdaydate);
 	    	text_view_enddate.setText(yesterdaydate);
+			GetSettlementFilterResponse.ShopData shopSelConfirmed = filterShopDataSel;
+			GetSettlementFilterResponse.AccountData accountSelConfirmed = filterAccountDataSel;
 			filterShopDataSel = null;
 			filterAccountDataSel = null;
     	    updateViewContentForFilterParam();
+			filterShopDataSel = shopSelConfirmed;
+			filterAccountDataSel = accountSelConfirmed;
 	   }
 	   else if(btn_ok == view) {
 			isFilterSelected = true;
