@@ -50,6 +50,8 @@ public class SettlementShopActivity extends BaseActivity {
      * only one page request in flight.
      */
     boolean isGetData;
+    /** Bumped by each refresh so that page responses sent before it are dropped. **/
+    int requestGeneration;
 
     View headerView;
     TextView text_view_date, text_view_card, text_view_account;
@@ -149,6 +151,7 @@ public class SettlementShopActivity extends BaseActivity {
      */
     private void performRequest() {
         isGetData = true;
+        requestGeneration++;
         showLoadDialog();
 
         GetDetailByShopRequest request = new GetDetailByShopRequest(this);
@@ -205,9 +208,11 @@ public class SettlementShopActivity extends BaseActivity {
 
         listAdapter.notifyDataSetChanged();
         // After the first load the footer is shown only for a non-empty page other than "1"; this
-        // method never hides it.
+        // method hides it otherwise.
         if(!TextUtils.isEmpty(page) && !("1".equals(page))){
             list_view.setFootViewVisiable(View.VISIBLE);
+        } else {
+            list_view.setFootViewVisiable(View.GONE);
         }
     }
 
@@ -217,6 +222,7 @@ public class SettlementShopActivity extends BaseActivity {
      */
     private void performRequestMore() {
         isGetData = true;
+        final int generation = requestGeneration;
 
         GetDetailByShopRequest request = new GetDetailByShopRequest(this);
         request.setSupplierid(settings.getString("prefs_str_supplierid", ""));
@@ -227,7 +233,9 @@ public class SettlementShopActivity extends BaseActivity {
         RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetDetailByShopResponse>() {
             @Override
             public void onResponse(GetDetailByShopResponse obj) {
-                handleResponseMore(obj);
+                if (generation == requestGeneration) {
+                    handleResponseMore(obj);
+                }
             }
         });
     }
