@@ -160,7 +160,7 @@ public class ShopAccountManageActivity extends BaseActivity implements
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 滚到底部，进行下一页数据拉取
 				if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
-					if (!TextUtils.isEmpty(page) && !isGetData) {
+					if (!TextUtils.isEmpty(page) && !"0".equals(page) && !isGetData) {
 						getDataType = GETDATATYPE_LOADMORE;
 						String etSearchContent = editSearch.getText().toString();
 						if (editLayout.isShown()
@@ -249,6 +249,9 @@ public class ShopAccountManageActivity extends BaseActivity implements
 								noListImage.setImageResource(R.drawable.pic03);
 								noListInfo.setText(response.getTxt());
 								btnRefresh.setText("重新加载");
+								if (mListView.state == 2) {
+									mListView.onRefreshComplete();
+								}
 							}
 						} else {
 							mListView.setVisibility(View.GONE);
@@ -256,6 +259,9 @@ public class ShopAccountManageActivity extends BaseActivity implements
 							noListImage.setImageResource(R.drawable.pic01);
 							noListInfo.setText(R.string.neterror);
 							btnRefresh.setText("重新加载");
+							if (mListView.state == 2) {
+								mListView.onRefreshComplete();
+							}
 						}
 					}
 				});
@@ -320,6 +326,9 @@ public class ShopAccountManageActivity extends BaseActivity implements
 								noListImage.setImageResource(R.drawable.pic03);
 								noListInfo.setText(response.getTxt());
 								btnRefresh.setText("重新加载");
+								if (mListView.state == 2) {
+									mListView.onRefreshComplete();
+								}
 							}
 						} else {
 							mListView.setVisibility(View.GONE);
@@ -327,6 +336,9 @@ public class ShopAccountManageActivity extends BaseActivity implements
 							noListImage.setImageResource(R.drawable.pic01);
 							noListInfo.setText(R.string.neterror);
 							btnRefresh.setText("重新加载");
+							if (mListView.state == 2) {
+								mListView.onRefreshComplete();
+							}
 						}
 					}
 				});
@@ -412,6 +424,7 @@ public class ShopAccountManageActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
+				synchronized (ShopAccountManageActivity.class) {
 				// Only fields marked with @Expose are read or written by this Gson instance.
 				Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();// 创建Gson对象
 				String jsonHistoryKeyword = settings.getString(
@@ -447,6 +460,7 @@ public class ShopAccountManageActivity extends BaseActivity implements
 					settings.edit()
 							.putString("prefs_account_search_keyword", "")
 							.commit();
+				}
 				}
 			}
 		}).start();
