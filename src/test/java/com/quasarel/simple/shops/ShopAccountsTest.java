@@ -58,6 +58,18 @@ public class ShopAccountsTest extends ShopsTestBase {
     }
 
     @Test
+    public void aNumberTypedWithATrailingSpaceIsSaved() {
+        ShopAccountSetting edit = (ShopAccountSetting) open(editAccountOf("示例二号店"));
+        type(edit, R.id.editor_phone, "13800000009 ");
+        edit.findViewById(R.id.text_view_send_verify_code).performClick();
+        type(edit, R.id.editor_yanzhengma, smsCode("13800000009"));
+        edit.findViewById(R.id.text_view_submit).performClick();
+
+        tapText(dialogWith("保存成功").getWindow().getDecorView(), "确定");
+        assertEquals("13800000009", server.db.find("accounts", "accountid", "3004").get("account").getAsString());
+    }
+
+    @Test
     public void noSmsCodeOrAWrongOneChangesNothing() {
         ShopAccountSetting edit = (ShopAccountSetting) open(editAccountOf("示例二号店"));
         type(edit, R.id.editor_phone, "13800000009");

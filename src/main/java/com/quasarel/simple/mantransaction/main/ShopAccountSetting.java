@@ -190,7 +190,7 @@ public class ShopAccountSetting extends BaseActivity {
 	private void performRequestSubmit(){
 		
 		String name = editor_name.getText().toString().trim();
-		String account = editor_phone.getText().toString();
+		String account = editor_phone.getText().toString().trim();
 		String beizhu = editor_beizhu.getText().toString().trim();
 		String yanzhengma = editor_yanzhengma.getText().toString().trim();
 		
@@ -307,6 +307,7 @@ private void showSuccessDialog() {
           //取得电话本中开始一项的光标  
             Cursor cursor = cr.query(uri, null, null, null, null);
             if (cursor != null) {
+                try {
                 cursor.moveToFirst();
                 String name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
                 contact[0] = name;
@@ -316,12 +317,18 @@ private void showSuccessDialog() {
                 // a contact with several numbers yields the first one.
                 Cursor phone = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + "=" + contactId, null, null);
                 if (phone != null) {
-                    phone.moveToFirst();
-                    String phoneNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
-                    contact[1] = phoneNumber;
-                    phone.close();
+                    try {
+                    if (phone.moveToFirst()) {
+                        String phoneNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+                        contact[1] = phoneNumber;
+                    }
+                    } finally {
+                        phone.close();
+                    }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
         }
