@@ -61,12 +61,16 @@ public class ShopCasherAccountList extends BaseActivity {
 	public static final String THIS_CASHIER_PHONE = "choose_cashier_phone";
 
 	/**
-	 * Reloads with whatever page and getDataType are current when the broadcast arrives.
+	 * Reloads the list from page 1 when the broadcast arrives.
 	 */
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (!isGetData) {
+				page = "1";
+				getDataType = GETDATATYPE_LOAD;
+			}
 			getShopCasherAccountList();
 		}
 	};
@@ -219,7 +223,7 @@ public class ShopCasherAccountList extends BaseActivity {
 							emptyView.setVisibility(View.GONE);
 							mList.addAll(curr_pageList);
 							mAdapter.notifyDataSetChanged();
-						} else {
+						} else if (mList.isEmpty()) {
 							mListView.setVisibility(View.GONE);
 							emptyView.setVisibility(View.VISIBLE);
 							empty.setText(R.string.shopcasher_account_null_text);
@@ -227,7 +231,7 @@ public class ShopCasherAccountList extends BaseActivity {
 						if (mListView.state == 2) {
 							mListView.onRefreshComplete();
 						}
-					} else {
+					} else if (mList.isEmpty()) {
 						mListView.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
 						empty.setText(response.getTxt());
@@ -236,6 +240,9 @@ public class ShopCasherAccountList extends BaseActivity {
 					mListView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
 					empty.setText(R.string.neterror);
+				}
+				if (mListView.state == 2) {
+					mListView.onRefreshComplete();
 				}
 			}
 		});
