@@ -208,6 +208,9 @@ public class ShopDeviceV2Activity extends BaseActivity implements AdapterView.On
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "保存失败",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
