@@ -32,6 +32,8 @@ import java.util.List;
 public class ShopWithdrawSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener, BottomStatusClickListener {
 
     boolean isGetData;
+    // Bumped by each refresh, so a load-more response sent before it is dropped.
+    int requestGeneration;
     CustomListView list_view;
     List<StateItem> listData;
     ShopWithdrawSettingAdapter listAdapter;
@@ -138,6 +140,7 @@ public class ShopWithdrawSettingActivity extends BaseActivity implements Adapter
             noListImage.setImageResource(R.drawable.pic01);
             noListInfo.setText(getResources().getString(R.string.no_wifi));
             btnRefresh.setText("重新加载");
+            list_view.onRefreshComplete();
             return;
         }
         noList.setVisibility(View.GONE);
@@ -145,6 +148,7 @@ public class ShopWithdrawSettingActivity extends BaseActivity implements Adapter
         // Load-more shows only the list footer.
         showLoadDialog();
         isGetData = true;
+        requestGeneration++;
 
         GetSettlementAccountListRequest request = new GetSettlementAccountListRequest(this);
         // A refresh always starts again from the first page, whatever token is held.
@@ -165,6 +169,7 @@ public class ShopWithdrawSettingActivity extends BaseActivity implements Adapter
         loadDialogDismiss();
         isGetData = false;
         list_view.onRefreshComplete();
+        list_view.setFootViewVisiable(View.GONE);
         listData.clear();
         p = null;
 
@@ -203,10 +208,13 @@ public class ShopWithdrawSettingActivity extends BaseActivity implements Adapter
 
         GetSettlementAccountListRequest request = new GetSettlementAccountListRequest(this);
         request.setP(p);
+        final int generation = requestGeneration;
         RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetSettlementAccountListResponse>() {
             @Override
             public void onResponse(GetSettlementAccountListResponse response) {
-                handleResponseMore(response);
+                if (generation == requestGeneration) {
+                    handleResponseMore(response);
+                }
             }
         });
     }
