@@ -189,7 +189,9 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
 						dialog.dismiss();
 						// Action 1 adds a device under the client id taken from the last list
 						// response.
-						getshopcashieraccount(1, param.getClientid());
+						if(param!=null){
+							getshopcashieraccount(1, param.getClientid());
+						}
 					}
 				});				
 				dialog.show();
@@ -259,9 +261,9 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
 				if(response!=null && "0".equals(response.getRet())){
 					if(response.getParamlist()!=null && response.getParamlist().size()>0){
 						paramlist.addAll(response.getParamlist());
-						mySelectAdapter.notifyDataSetChanged();
 					}
 				}
+				mySelectAdapter.notifyDataSetChanged();
             }
 
 		});
@@ -280,12 +282,14 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
 	private void getshopdevicelist() {
 		// Guards against overlapping list requests, since onResume and pull-to-refresh can both
 		// call this. The flag is set before the network check and cleared in the response
-		// callback.
+		// callback or when the network is unavailable.
 		if(isGetData){
 			return;
 		}
 		isGetData = true;
 		if (!Tools.isNetworkAvailable(context)) {
+			isGetData = false;
+			listView.onRefreshComplete();
 			showNoList(R.drawable.wuwangluo, "请求失败，请检查网络是否连接正常", false);
 			return;
 		}
@@ -347,8 +351,8 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
            		showNoList(R.drawable.xc_cuowu2, txt, true);				
 			}else{
 				noList.setVisibility(View.GONE);
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 		}else{
     		String txt ="服务器数据错误";
     		if(!TextUtils.isEmpty(param.getTxt())){
@@ -399,7 +403,7 @@ public class ShopdeviceActivity extends BaseActivity implements OnClickListener 
 	        	}else{
 		        	text.setTextColor(0XFF646464);
 	        	}
-	        }else if(ShopdeviceActivity.this.kvp.getKey().equals(kvp.getKey())){ 
+	        }else if(TextUtils.equals(ShopdeviceActivity.this.kvp.getKey(), kvp.getKey())){ 
 	        	text.setTextColor(0XFFFF0000);
 	        }else{
 	        	text.setTextColor(0XFF646464);
