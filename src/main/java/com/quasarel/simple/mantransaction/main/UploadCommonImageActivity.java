@@ -233,6 +233,12 @@ public class UploadCommonImageActivity extends BaseActivity  {
     public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
 
+        //用户取消选择或拍照，关闭当前界面
+        if ((paramInt1 == 201 || paramInt1 == 202) && paramInt2 != Activity.RESULT_OK) {
+            finish();
+            return;
+        }
+
         //从相册选择按钮请求码
         if(paramInt1==201) {
             try {
