@@ -36,7 +36,9 @@ import com.quasarel.simple.view.PublicDialog;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UploadMultiImageActivity extends BaseActivity implements OnItemAreaClickListener {
     private Context mContext;
@@ -57,6 +59,8 @@ public class UploadMultiImageActivity extends BaseActivity implements OnItemArea
     private List<UploadImageItem> listData;
     private List<Image> listDataNeedToDel;
     private List<Image> listDataDownload;
+    // Images returned for items uploaded by an earlier attempt, so that a retry can still report them.
+    private final Map<UploadImageItem, List<Image>> uploadedImages = new HashMap<>();
 
     private PhotoCommonUtil mPhotoUtil;
 
@@ -299,7 +303,7 @@ public class UploadMultiImageActivity extends BaseActivity implements OnItemArea
             public void onClick(View v) {
                 dialog.dismiss();
                 // A retry starts a new RequestHunter over the current listData. Items that already
-                // succeeded keep statusCode 0 and are skipped.
+                // succeeded keep statusCode 0 and are not sent again; their images are still returned.
                 performRequestUploadImage();
             }
         });
@@ -470,6 +474,7 @@ public class UploadMultiImageActivity extends BaseActivity implements OnItemArea
             case 202:
                 try {
                     // Case 202 reads the file held by mPhotoUtil rather than the returned intent.
+                    if (resultCode != RESULT_OK) return;
                     boolean isSuc = setPic(mPhotoUtil.getFile().getPath(), null);
                     if (!isSuc) {
                         PermissionDialog dialog = new PermissionDialog(UploadMultiImageActivity.this);
@@ -591,7 +596,13 @@ public class UploadMultiImageActivity extends BaseActivity implements OnItemArea
                             item.statusCode = 0;
                             if (response.getImgs() != null) {
                                 responseImageList.addAll(response.getImgs());
+                                uploadedImages.put(item, new ArrayList<>(response.getImgs()));
                             }
+                        }
+                    } else {
+                        List<Image> done = uploadedImages.get(item);
+                        if (done != null) {
+                            responseImageList.addAll(done);
                         }
                     }
                 } else if (1 == item.getType()) {
