@@ -52,6 +52,8 @@ public class ShopAccountSetting extends BaseActivity {
 	 */
 	public static VerifyCodeTimer verifyCodeTimer = new VerifyCodeTimer(60 * 1000, 1000);
 
+	private static ShopAccountSetting timerOwner;
+
 	String extraShopid;
 	String extraAccountid;
 	
@@ -60,6 +62,16 @@ public class ShopAccountSetting extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shopaccount_setting_layout);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timerOwner == this) {
+			verifyCodeTimer.stop();
+			verifyCodeTimer = new VerifyCodeTimer(60 * 1000, 1000);
+			timerOwner = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initViews() {
@@ -103,6 +115,7 @@ public class ShopAccountSetting extends BaseActivity {
 		// Must run after text_view_send_verify_code is looked up, since the shared timer is bound
 		// to that view.
 		verifyCodeTimer.init(this, text_view_send_verify_code);
+		timerOwner = this;
 		
 		SpanTextBuilder spanTextBuilder = SpanTextBuilder.newInstance();
 		// 0xFFFF0000 is opaque red in ARGB. The red asterisk marks the field as required.

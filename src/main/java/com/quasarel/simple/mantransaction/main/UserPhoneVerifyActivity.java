@@ -92,6 +92,8 @@ public class UserPhoneVerifyActivity extends BaseActivity implements View.OnClic
 	 */
 	public static VerifyCodeTimer verifyCodeTimer = new VerifyCodeTimer(60*1000, 1000);
 	
+	private static UserPhoneVerifyActivity timerOwner;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -244,6 +246,17 @@ public class UserPhoneVerifyActivity extends BaseActivity implements View.OnClic
 		text_view_send_verify_code.setOnClickListener(this);
 		btn_submit.setOnClickListener(this);
 		verifyCodeTimer.init(this, text_view_send_verify_code);
+		timerOwner = this;
+	}
+	
+	@Override
+	public void onDestroy() {
+		if(timerOwner == this){
+			verifyCodeTimer.stop();
+			verifyCodeTimer = new VerifyCodeTimer(60*1000, 1000);
+			timerOwner = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void initActionBar() {
