@@ -1,8 +1,10 @@
 package com.quasarel.simple.mantransaction.main;
 
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,7 +112,7 @@ public class WebActivity extends BaseActivity {
             web_view.getSettings().setGeolocationEnabled(true);// 启用地理定位
             web_view.getSettings().setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= 21){
-                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 允许https网页加载http的资源
+                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);// 禁止https网页加载http的资源
             }
         } catch (Exception e) {
         }
@@ -185,9 +187,24 @@ public class WebActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(WebActivity.this)
+						.setMessage("是否允许 " + origin + " 获取您的位置？")
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setCancelable(false)
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
         });
@@ -245,7 +262,7 @@ public class WebActivity extends BaseActivity {
             // callback function to activity native
             if ("nativebackurlnative".equals(host)) {
                 this.str_backurl = str_url;
-            } else {
+            } else if (isTrustedPage()) {
                 // page callback activity function
                 HostJsCallJavaMethod method = new HostJsCallJavaMethod();
                 method.setMethod(host);
@@ -266,6 +283,19 @@ public class WebActivity extends BaseActivity {
         }        
     }
     
+    private boolean isTrustedPage() {
+        // The page shown is the last one this screen loaded (javascript: calls are not pages).
+        List<String> pages = historyStack.urlStack;
+        String pageUrl = pages.isEmpty() ? null : pages.get(pages.size() - 1);
+        if (TextUtils.isEmpty(pageUrl)) {
+            return true;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(this.str_url);
+        return TextUtils.equals(page.getScheme(), start.getScheme())
+                && TextUtils.equals(page.getHost(), start.getHost());
+    }
+
     protected void injectJs() {
     	// 将页面中 id 为 backurl 的元素通过 shwowo://nativebackurlnative 回传给本地
     	final String call = "javascript:(function(){" +
