@@ -167,6 +167,7 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
         // in locales such as the US. There the Sunday of the same week lies before the Monday, so
         // the extra week reaches the Sunday that ends the Monday's week. Both strings use df's
         // "yyyy-MM-dd" form and are sent as beginweek and endweek.
+        weekCal.setTime(new Date());
         weekCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         monday = df.format(weekCal.getTime());
         weekCal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
@@ -277,6 +278,7 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
     private void initViews(View v) {
         // The picker starts at 2015 and offers every year up to the current one. Each year's week
         // ranges are built once here and looked up by year string.
+        mYearList.clear();
         mYearList.add("2015");
         Calendar cd = Calendar.getInstance();
         int year = cd.get(Calendar.YEAR);
@@ -818,7 +820,7 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
             String oldData = "0.00";
             String newData = "0.00";
             // "#0.00" rounds to two places, so any amount below 0.005 counts as zero in the checks
-            // below. If parsing throws, the values not yet formatted stay "0.00".
+            // below. If either value fails to parse, both stay "0.00".
             DecimalFormat df = new DecimalFormat("#0.00");
             try {
                 wxData = df.format(Double.parseDouble(response.getBusiness()
@@ -826,6 +828,7 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                 alpipayData = df.format(Double.parseDouble(response
                         .getBusiness().getVsdata().getAlipay()));
             } catch (Exception e) {
+                wxData = "0.00";
                 alpipayData = "0.00";
             }
             // 微信支付宝图表
@@ -855,6 +858,7 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                 newData = df.format(Double.parseDouble(response.getBusiness()
                         .getMemberdata().getNewmember()));
             } catch (Exception e) {
+                oldData = "0.00";
                 newData = "0.00";
             }
             // 新老会员图表
@@ -1049,12 +1053,12 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                 int rightItem = index;
                 // 从按月份估算的位置向两侧查找包含当前周一的周
                 while (rightItem < mWeeks.length || leftItem >= 0) {
-                    if ((mWeeks[rightItem] != null && mWeeks[rightItem]
+                    if ((rightItem < mWeeks.length && mWeeks[rightItem] != null && mWeeks[rightItem]
                             .contains(monday))) {
                         currentItem = rightItem;
                         break;
                     }
-                    if ((mWeeks[leftItem] != null && mWeeks[leftItem]
+                    if ((leftItem >= 0 && mWeeks[leftItem] != null && mWeeks[leftItem]
                             .contains(monday))) {
                         currentItem = leftItem;
                         break;
