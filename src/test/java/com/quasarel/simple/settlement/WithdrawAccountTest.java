@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.BankListActivity;
@@ -20,6 +21,7 @@ import com.quasarel.simple.mantransaction.main.ShopWithdrawSettingActivity;
 import com.quasarel.simple.mantransaction.main.UserPhoneVerifyActivity;
 import com.quasarel.simple.mantransaction.main.WithdrawAccountSetting;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+import com.quasarel.simple.view.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -165,5 +167,24 @@ public class WithdrawAccountTest extends SettlementTestBase {
         waitToast("请选择银行所在地");
         assertFalse(form.isFinishing());
         assertEquals("", server.db.find("shopwithdraw", "shopid", "2003").get("accountid").getAsString());
+    }
+
+    @Test
+    public void aProvinceWithoutCitiesCanBeChosen() {
+        JsonObject none = new JsonObject();
+        none.addProperty("pifcode", "990000");
+        none.addProperty("pifname", "示例省");
+        none.add("citydata", new JsonArray());
+        server.db.table("provinces").add(none);
+        ShopWithdrawSettingActivity page = openAccounts();
+        tickShop(page, "示例三号店");
+        WithdrawAccountSetting form = verifyAndOpenForm(page);
+
+        form.findViewById(R.id.layout_bank_address).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) area.getContentView().findViewById(R.id.id_province)).setCurrentItem(3);
+        area.getContentView().findViewById(R.id.okText).performClick();
+        assertTrue(shows(form, "示例省"));
     }
 }

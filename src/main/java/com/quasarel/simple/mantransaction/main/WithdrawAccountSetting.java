@@ -102,6 +102,8 @@ public class WithdrawAccountSetting extends BaseActivity implements OnClickListe
     private String mCurrentProviceName;
     private String mCurrentCityName;
     private String mCurrentCityId;
+    /**滚轮当前所指城市id，确认后才生效*/
+    private String mPickedCityId;
 
     private WithdrawAccountInfo mAccountInfo;
     private LoadingDialog loading;
@@ -144,15 +146,15 @@ public class WithdrawAccountSetting extends BaseActivity implements OnClickListe
         StringBuilder sb = new StringBuilder("");
         String flag = getIntent().getStringExtra("hasaccount");
         mAccountList = getIntent().getParcelableArrayListExtra("list");
-        // Shop names are joined with "、", which is appended only after entries other than the
-        // last. Every account contributes an accountid/shopid pair to mShopList, even when its
-        // shop name is empty.
+        // Non-empty shop names are joined with "、", which is placed only between names. Every
+        // account contributes an accountid/shopid pair to mShopList, even when its shop name is
+        // empty.
         for (int i = 0; i < mAccountList.size(); i++) {
             if (!TextUtils.isEmpty(mAccountList.get(i).getShopname())) {
-                sb.append(mAccountList.get(i).getShopname());
-                if (i < mAccountList.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append("、");
                 }
+                sb.append(mAccountList.get(i).getShopname());
             }
             WithdrawShop withdrawShop = new WithdrawShop();
             withdrawShop.setAccountid(mAccountList.get(i).getAccountid());
@@ -265,6 +267,7 @@ public class WithdrawAccountSetting extends BaseActivity implements OnClickListe
                     mAddressPopup.dismiss();
                     provincename = mCurrentProviceName;
                     cityname = mCurrentCityName;
+                    mCurrentCityId = mPickedCityId;
                     // When province and city carry the same name, it is shown once instead of
                     // doubled.
                     if (mCurrentProviceName.equals(mCurrentCityName)) {
@@ -303,8 +306,8 @@ public class WithdrawAccountSetting extends BaseActivity implements OnClickListe
         // The city wheel was just reset to index 0, so the current city name and id are those of
         // the first city of the chosen province. Both are read from the parallel name and id
         // arrays at the same index.
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[city];
-        mCurrentCityId = mCityidsDatasMap.get(mCurrentProviceName)[city];
+        mCurrentCityName = city < cities.length ? cities[city] : "";
+        mPickedCityId = cityids != null && city < cityids.length ? cityids[city] : "";
     }
 
     private void initDatas() {
@@ -364,7 +367,7 @@ public class WithdrawAccountSetting extends BaseActivity implements OnClickListe
             // been filled for the current province by updateCities.
             int pCurrent = mCity.getCurrentItem();
             mCurrentCityName = cities[pCurrent];
-            mCurrentCityId = cityids[pCurrent];
+            mPickedCityId = cityids[pCurrent];
         }
     }
 
