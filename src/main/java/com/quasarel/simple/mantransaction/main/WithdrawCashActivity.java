@@ -189,6 +189,11 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 			Intent i=new Intent(this,ShopWithdrawSettingActivity.class);
 			startActivity(i);
 		}
+		else if (v == btnRefresh || v == noList)
+		{
+			page = "1";
+			getSupplierSettlement(GETDATATYPE_LOAD);
+		}
 		
 	}	
 		
@@ -210,11 +215,12 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 			btn_right.setVisibility(View.GONE);	
 			showpayaccountView.setVisibility(View.VISIBLE);
 			showpayaccountView.setText(paylistdesc);
+			listview.onRefreshComplete();
 			return;
 		}
 		else
 		{
-			btn_right.setVisibility(View.VISIBLE);	
+			if (Prefs.from(context).accountTypeOfSupplier()) btn_right.setVisibility(View.VISIBLE);
 			btn_right.setText("设置提现账号");
 			
 			showpayaccountView.setVisibility(View.GONE);
@@ -227,6 +233,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 		{
 			isGetData = false;
 			showNoList(R.drawable.wuwangluo,"请求失败，请检查网络是否连接正常",false);
+			listview.onRefreshComplete();
 			return;
 		} 
 		showLoading();
