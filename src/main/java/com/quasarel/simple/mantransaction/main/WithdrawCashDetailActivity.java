@@ -153,6 +153,8 @@ public class WithdrawCashDetailActivity extends BaseActivity implements View.OnC
 	public void onClick(View v) {
 		if(v == btn_back){
 			finish();
+		} else if(v == btnRefresh || v == noList){
+			getshopsettlementdetail(GETDATATYPE_LOAD);
 		}
 	}
 	
@@ -181,6 +183,7 @@ public class WithdrawCashDetailActivity extends BaseActivity implements View.OnC
 		if (!Tools.isNetworkAvailable(context)) {
 			showNoList(R.drawable.wuwangluo, "请求失败，请检查网络是否连接正常",false);
 			isGetData = false;
+			listview.onRefreshComplete();
 			return;
 		}
 		showLoading();
@@ -303,9 +306,13 @@ public class WithdrawCashDetailActivity extends BaseActivity implements View.OnC
 
 		noList.setVisibility(View.GONE);
 		if ("0".equals(response.getRet())) {
-			// An empty order list, on any page, shows the empty state and hides the refresh
-			// button.
+			// An empty order list on a first page shows the empty state and hides the refresh
+			// button; on a later page it ends paging.
 			if (response.getOrderlist() == null || response.getOrderlist().size() <= 0) {
+				if(getDataType == GETDATATYPE_LOADMORE){
+					p = "";
+					return;
+				}
 						btnRefresh.setVisibility(View.GONE);
 						showNoList(R.drawable.xc_cuowu2, "暂无提现详情",false);
 				return;
