@@ -238,6 +238,9 @@ public class WithdrawCashListActivity extends BaseActivity implements View.OnCli
             startActivity(i);
         }else if(v==btn_back){
             finish();  
+        }else if(v==btnRefresh){
+            p = "1";
+            getshopsettlement(GETDATATYPE_LOAD);
         }
     }
 
@@ -263,6 +266,7 @@ public class WithdrawCashListActivity extends BaseActivity implements View.OnCli
         // Without a network, no request is sent and the empty view shows the network message.
         if (!Tools.isNetworkAvailable(context)) {//网络不可用
             isGetData = false;
+            listview.onRefreshComplete();
             showNoList(R.drawable.wuwangluo, "请求失败，请检查网络是否连接正常", false);
             return;
         }
