@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.main.SettlementFilterActivity;
+import com.quasarel.simple.mantransaction.main.ShopWithdrawSettingActivity;
 import com.quasarel.simple.mantransaction.main.WithdrawCashActivity;
 import com.quasarel.simple.mantransaction.main.WithdrawCashDetailActivity;
 import com.quasarel.simple.mantransaction.main.WithdrawCashListActivity;
@@ -81,6 +87,36 @@ public class WithdrawTest extends SettlementTestBase {
         advance(500);
         assertNull(shownDialog("确认要提现吗"));
         assertEquals("0", server.db.find("settlements", "settlementid", "S202612160001").get("status").getAsString());
+    }
+
+    @Test
+    public void withNothingToWithdrawThePageLeadsToTheAccountSettings() {
+        for (JsonObject st : server.db.where("settlements", "supplierid", "1001")) st.addProperty("status", "1");
+        MainActivity main = supplierMain();
+        mineRow(main, "提现");
+        WithdrawOptionActivity page = (WithdrawOptionActivity) nextScreen();
+        awaitShows(page, "暂无可提现的账户，点击去设置提现账号");
+        page.findViewById(R.id.layout_empty).performClick();
+        assertEquals(ShopWithdrawSettingActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterALoadWithoutNetworkTheRecordsReloadOnRetry() {
+        MainActivity main = supplierMain();
+        tapText(main.getWindow().getDecorView(), "结算");
+        SettlementFilterActivity settlements = (SettlementFilterActivity) nextScreen();
+        awaitShows(settlements, "已提现 2 笔");
+        // the phone loses its network before the records open
+        ConnectivityManager cm = (ConnectivityManager) settlements.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        settlements.findViewById(R.id.layout_withdraw_before).performClick();
+        WithdrawCashActivity records = (WithdrawCashActivity) nextScreen();
+        awaitShows(records, "请求失败，请检查网络是否连接正常");
+        // back on the network: 重新加载 brings the records
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        records.findViewById(R.id.btn_refresh).performClick();
+        awaitShows(records, "示例一号店");
     }
 
     @Test

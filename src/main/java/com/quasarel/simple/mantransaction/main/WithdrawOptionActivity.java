@@ -120,7 +120,7 @@ public class WithdrawOptionActivity extends BaseActivity {
                     for (Fragment fragment : mFragmentList) {
                         ft.remove(fragment);
                     }
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     // Runs the removal now, before notifyDataSetChanged makes the pager look for
                     // fragments again.
                     fm.executePendingTransactions();
@@ -173,9 +173,9 @@ public class WithdrawOptionActivity extends BaseActivity {
                 titles.add("手动提现");
             }
         }
-        // The content area is shown even when there are no tabs.
-        layout_content_container.setVisibility(View.VISIBLE);
-        layout_empty.setVisibility(View.GONE);
+        // The content area is shown only when there are tabs; otherwise the empty view is shown.
+        layout_content_container.setVisibility(fragmentList.size() > 0 ? View.VISIBLE : View.GONE);
+        layout_empty.setVisibility(fragmentList.size() > 0 ? View.GONE : View.VISIBLE);
         // The tab count and titles must match the fragment count.
         pager_indicator.setTabVisibleCount(fragmentList.size());
         pager_indicator.setTabItemTitles(titles);
