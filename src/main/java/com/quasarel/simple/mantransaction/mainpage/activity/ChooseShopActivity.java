@@ -299,6 +299,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
             page = "0";
             searchshopData();
         } else {
+            getDataType = GETDATATYPE_LOAD;
             page = "0";
             getShopListData();
         }
@@ -527,7 +528,11 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
                 if (oldSize == 0 && response.getBusiness().getShops() != null
                         && response.getBusiness().getShops().size() > 0) {
                     getDataType = GETDATATYPE_LOADMORE;
-                    getShopListData();
+                    if (!TextUtils.isEmpty(editSearch.getText().toString())) {
+                        searchshopData();
+                    } else {
+                        getShopListData();
+                    }
                 }
             }
 
