@@ -56,6 +56,8 @@ public class H5FaceWebChromeClient extends WebChromeClient {
             if(this.activity != null){
                 this.activity.requestCameraPermission();
             }
+        } else {
+            super.onPermissionRequest(request);
         }
     }
 
@@ -96,7 +98,13 @@ public class H5FaceWebChromeClient extends WebChromeClient {
             if (this.activity.mUploadMsgs != null) {
                 this.activity.mUploadMsgs.onReceiveValue(null);
             }
-            this.activity.mUploadMsgs = filePathCallback;
+            final ValueCallback<Uri> legacyMsg = uploadMsg;
+            this.activity.mUploadMsgs = new ValueCallback<Uri[]>() {
+                @Override
+                public void onReceiveValue(Uri[] value) {
+                    legacyMsg.onReceiveValue(value != null && value.length > 0 ? value[0] : null);
+                }
+            };
             this.activity.showSelectPictrueDialog(1, fileChooserParams);
         }
     }
