@@ -476,6 +476,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     SoundManager.initialEnvStatic(MainActivity.this);
                     startPosPrinterServiceIfNeeded();
                 } catch (Exception ex) {
+                    Config.Log("TabMainActivity", "startServiceOnCreate() failed, e => " + ex);
                 }
             }
         }).start();
