@@ -43,6 +43,7 @@ public class HorizontalScrollAdViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if(views.get(position) != null)
             container.removeView(views.get(position));
+        views.remove(position);
     }
 
     @Override
