@@ -66,7 +66,7 @@ public class WelcomeViewPagerAdapter extends PagerAdapter implements View.OnClic
         TextView skipTv = (TextView)viewList.get(position).findViewById(R.id.skip_tv);
         TextView nextTv = (TextView)viewList.get(position).findViewById(R.id.next_tv);
         if(viewList.get(position).getParent()!= null) {
-            ((ViewGroup)viewList.get(position).getParent()).removeView(imageView);
+            ((ViewGroup)viewList.get(position).getParent()).removeView(viewList.get(position));
         }
         skipTv.setOnClickListener(this);
         // Only the last page shows and wires the next button; other pages hide it.
