@@ -164,9 +164,9 @@ public class MainFragment extends BaseDataBindingFragment<ViewpagerItemMainPageB
             }
         });
 
-        // The activity is the lifecycle owner here, so these observers live as long as the
-        // activity, not the fragment's view.
-        viewModel.initDataReady.observe(getActivity(), new Observer<Boolean>() {
+        // The fragment's view is the lifecycle owner here, so these observers live as long as
+        // the fragment's view.
+        viewModel.initDataReady.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean needRefresh) {
                 if (needRefresh != null && needRefresh) {
@@ -175,14 +175,14 @@ public class MainFragment extends BaseDataBindingFragment<ViewpagerItemMainPageB
             }
         });
 
-        viewModel.refreshBottom.observe(getActivity(), new Observer<Integer>() {
+        viewModel.refreshBottom.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer ii) {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
         });
 
-        viewModel.refreshDataReady.observe(getActivity(), new Observer<Boolean>() {
+        viewModel.refreshDataReady.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean needRefresh) {
                 if (needRefresh != null && needRefresh) {
@@ -201,7 +201,7 @@ public class MainFragment extends BaseDataBindingFragment<ViewpagerItemMainPageB
                 }
             }
         });
-        viewModel.scrollPosition.observe(getActivity(), new Observer<Integer>() {
+        viewModel.scrollPosition.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer scrollPosition) {
                 if (scrollPosition == null) {
