@@ -642,6 +642,7 @@ public class MineFragment extends android.support.v4.app.Fragment implements Ada
             getActivity().unregisterReceiver(phoneChangedReceiver);
         } catch (Exception e) {
         }
+        SHObserverManager.getInstance().invalidObserver(this);
         super.onDestroy();
     }
 
