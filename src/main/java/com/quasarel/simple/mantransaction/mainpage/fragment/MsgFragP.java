@@ -326,12 +326,12 @@ public class MsgFragP {
         request.setType(lastSelectedIndex + "");
 
         if (lastSelectedIndex == 0) {
-            request.setP(msglist0NextP);
+            request.setP(loadtype == 2 ? msglist0NextP : "1");
         } else if (lastSelectedIndex == 1) {
-            request.setP(msglist1NextP);
+            request.setP(loadtype == 2 ? msglist1NextP : "1");
             msglist1HasNext = true;
         } else if (lastSelectedIndex == 2) {
-            request.setP(msglist2NextP);
+            request.setP(loadtype == 2 ? msglist2NextP : "1");
         }
 
         RequestManager.getInstance().doRequest(WoApplication.getContext(), request, new ResponseListener<MsglistResponse>() {
@@ -521,7 +521,7 @@ public class MsgFragP {
         RequestManager.getInstance().doRequest(WoApplication.getContext(), request, new ResponseListener<SyncmsgreadResponse>() {
             @Override
             public void onResponse(SyncmsgreadResponse response) {
-                if (response.getRet() != null) {
+                if (response != null && response.getRet() != null) {
 
                     if ("0".equals(response.getRet())) {
                         Message reqSuc = new Message();
@@ -575,7 +575,7 @@ public class MsgFragP {
             }
 
             private void handleResponse(ClearreadResponse response) {
-                if (response.getRet() != null) {
+                if (response != null && response.getRet() != null) {
 
                     if ("0".equals(response.getRet())) {
 
