@@ -50,8 +50,8 @@ public class MsgFragment extends  Fragment implements TabMsgAdapter.TabMsgAdapte
 
     private MsgFragP msgFragP;
 
-    public static ArrayList<TextView> mTopTitles = new ArrayList<>();
-    public static ArrayList<View> mIndicators = new ArrayList<>();
+    public ArrayList<TextView> mTopTitles = new ArrayList<>();
+    public ArrayList<View> mIndicators = new ArrayList<>();
 
 
 
@@ -123,7 +123,7 @@ public class MsgFragment extends  Fragment implements TabMsgAdapter.TabMsgAdapte
 
 
         {
-            // The lists are static: a new page (the main page opened again) starts them afresh.
+            // A new view of the page starts the lists afresh.
             mTopTitles.clear();
             mIndicators.clear();
             LayoutInflater inflater = getLayoutInflater();
