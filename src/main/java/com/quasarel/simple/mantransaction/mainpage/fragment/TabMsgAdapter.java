@@ -179,6 +179,7 @@ public class TabMsgAdapter extends BaseAdapter {
 
                 }
                 else{
+                    Picasso.with(WoApplication.getContext()).cancelRequest(tab_msg_list_item_logo_iv);
                     tab_msg_list_item_logo_iv.setImageResource(R.drawable.login_logo); //提示默认
                 }
             }
@@ -190,6 +191,7 @@ public class TabMsgAdapter extends BaseAdapter {
                             .into(tab_msg_list_item_logo_iv);
                 }
                 else{
+                    Picasso.with(WoApplication.getContext()).cancelRequest(tab_msg_list_item_logo_iv);
                     tab_msg_list_item_logo_iv.setImageResource(R.drawable.msg_type_2); //提示默认
                 }
 
@@ -202,6 +204,7 @@ public class TabMsgAdapter extends BaseAdapter {
                 );
             }
             else{
+                tab_msg_list_item_header_title_tv.setText("");
                 if(msgit.getType() != null){
                     //默认-type-1显示
                     if(msgit.getType().equals("1")){
