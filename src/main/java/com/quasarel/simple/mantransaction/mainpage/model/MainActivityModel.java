@@ -20,7 +20,7 @@ public class MainActivityModel extends BaseViewModel {
      * Static, so every instance and every caller shares one board LiveData. It outlives any single
      * ViewModel.
      */
-    private static MutableLiveData<MainBoardResponse.Data> board;
+    private static volatile MutableLiveData<MainBoardResponse.Data> board;
 
     /**
      * Created lazily on first call under the class lock. Later calls return the same instance.
