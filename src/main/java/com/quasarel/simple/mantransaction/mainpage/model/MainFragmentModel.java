@@ -144,7 +144,7 @@ public class MainFragmentModel extends BaseViewModel implements WoApplication.On
 
     public MutableLiveData<Integer> refreshBottom = new MutableLiveData<>();//底部刷新
 
-    public MutableLiveData<MainBoardResponse.Data> broadData;//底部看板
+    public MutableLiveData<MainBoardResponse.Data> broadData = new MutableLiveData<>();//底部看板
 
     public MutableLiveData<Boolean> executeRegAuth = new MutableLiveData<>();
     public MutableLiveData<Boolean> initDataReady = new MutableLiveData<>();
@@ -580,7 +580,7 @@ public class MainFragmentModel extends BaseViewModel implements WoApplication.On
                 new JoinResponseListener<FetapplydevrelvanceinfoResponse>(reqCount, this) {
                     @Override
                     public void onPreResponse(FetapplydevrelvanceinfoResponse response) {
-                        if(response != null && response.getBusiness().getData()!=null && response.getBusiness().getData().getDeviceapplypermstatus()!=null &&"1".equals(response.getBusiness().getData().getDeviceapplypermstatus())){
+                        if(response != null && response.getBusiness() != null && response.getBusiness().getData()!=null && response.getBusiness().getData().getDeviceapplypermstatus()!=null &&"1".equals(response.getBusiness().getData().getDeviceapplypermstatus())){
                             hasDeviceApply = true;
                             hasDeviceApplyM.postValue(true);
                         }else {
