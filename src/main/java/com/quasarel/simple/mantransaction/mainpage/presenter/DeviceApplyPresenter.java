@@ -66,7 +66,7 @@ public class DeviceApplyPresenter {
 
     /**
      * Loading is dismissed first so it is hidden on every outcome. Any exception from handling,
-     * such as a parse failure below, is swallowed and nothing else is shown.
+     * such as a parse failure below, is logged and a short failure message is shown.
      */
     private void handleResponseFetapplydevrelvanceinfo(FetapplydevrelvanceinfoResponse response, Context context) {
         try {
@@ -78,6 +78,8 @@ public class DeviceApplyPresenter {
                 Tools.toast(WoApplication.getContext(), "当前没有申请权限");
             }
         } catch (Exception e) {
+            Log.e(tag, "handleResponseFetapplydevrelvanceinfo failed", e);
+            Tools.toast(WoApplication.getContext(), "请求失败");
         }
     }
 
