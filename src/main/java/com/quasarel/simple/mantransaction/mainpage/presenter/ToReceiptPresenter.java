@@ -100,11 +100,11 @@ public class ToReceiptPresenter extends SHBaseP implements JoinResponseListener.
 
                     @Override
                     public void onPreResponse(GetPayableShopListResponse response) {
-                        // The fields are never cleared, so a failed or empty response leaves the
-                        // list from an earlier call in place.
+                        // A failed or empty response clears the list from an earlier call.
                         if (response == null || response.getBusiness() == null
                                 || response.getBusiness().getDatalist() == null) {
-
+                            mShopList = null;
+                            mBusiness = null;
                         } else {
                             mShopList = response.getBusiness().getDatalist();
                             mBusiness = response.getBusiness();
@@ -128,10 +128,11 @@ public class ToReceiptPresenter extends SHBaseP implements JoinResponseListener.
                     @Override
                     public void onPreResponse(GetDefaultShopResponse response) {
                         // An empty shopid counts as no default shop, and mShopId and mShopName
-                        // keep their earlier values.
+                        // are cleared.
                         if (response == null || response.getBusiness() == null
                                 || response.getBusiness().getData() == null || TextUtils.isEmpty(response.getBusiness().getData().getShopid())) {
-
+                            mShopId = null;
+                            mShopName = null;
                         } else {
                             mShopId = response.getBusiness().getData().getShopid();
                             mShopName = response.getBusiness().getData().getShopname();
