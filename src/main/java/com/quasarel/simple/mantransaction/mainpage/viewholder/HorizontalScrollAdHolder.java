@@ -41,6 +41,20 @@ public class HorizontalScrollAdHolder extends RecyclerView.ViewHolder implements
         this.adList = adList;
         this.lis = lis;
         autoScrollHandler = new AutoScrollHandler(viewPager);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (adList.size() > 1) {
+                    autoScrollHandler.removeMessages(0);
+                    autoScrollHandler.sendEmptyMessageDelayed(0, ANIMATE_TIME);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                autoScrollHandler.removeMessages(0);
+            }
+        });
     }
 
     public void initViewPager() {
@@ -48,6 +62,8 @@ public class HorizontalScrollAdHolder extends RecyclerView.ViewHolder implements
             viewPager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);
         } else {
+            viewPager.setVisibility(View.VISIBLE);
+            pageIndicator.setVisibility(View.VISIBLE);
             viewPager.setAdapter(new HorizontalScrollAdViewPagerAdapter(adList, lis));
             if (adList.size() > 1) {
                 // Clearing pending messages first keeps repeated binds from stacking several
