@@ -90,7 +90,7 @@ public class PageFunctionViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
