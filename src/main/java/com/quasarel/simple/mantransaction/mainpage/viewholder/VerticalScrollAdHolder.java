@@ -44,6 +44,7 @@ public class VerticalScrollAdHolder extends RecyclerView.ViewHolder {
         if (adList.size() == 0) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             recyclerView.setAdapter(new MainFragmentVerticalScrollAdRecyclerViewAdapter(adList, lis));
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             if (adList.size() > 1) {
