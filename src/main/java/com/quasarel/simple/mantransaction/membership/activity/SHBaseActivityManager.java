@@ -91,8 +91,8 @@ public class SHBaseActivityManager {
     public void finishActivity(){
 
         Activity activity = activityStack.lastElement();
-        // Finishes by class, so with several instances of that class on the stack, the earliest
-        // added is closed, not necessarily the top one.
+        // Finishes by class, so with several instances of that class on the stack, the latest
+        // added is closed.
         finishActivity(activity.getClass());
 
     }
@@ -101,8 +101,9 @@ public class SHBaseActivityManager {
 
         Activity found = null;
         Iterator<Activity> iterator = activityStack.iterator();
-        // The iterator walks from the oldest entry, and the break keeps only the first match.
-        // Removal waits until after the loop.
+        // The iterator walks from the oldest entry, so the last match is the latest instance
+        // (the one shown; earlier ones may be already closed by the system back key). Removal
+        // waits until after the loop.
         while (iterator.hasNext()){
             Activity activity = iterator.next();
 
@@ -112,7 +113,6 @@ public class SHBaseActivityManager {
             if(activity.getClass().equals(cls)){
                 found = activity;
                 Config.Log("baseActivityManager", "equal class queried...");
-                break;
             }
         }
 

@@ -84,8 +84,7 @@ public class SHMSCommListActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
 
         // This runs on every resume. The first time it goes through loadData. Once a reload
-        // callback has set ifDataLoaded, it calls performGetmerchantcardmanagelist(true, 1)
-        // whatever the list type is.
+        // callback has set ifDataLoaded, it refreshes the list matching the list type.
         invokeLoadData();
     }
 
@@ -99,9 +98,8 @@ public class SHMSCommListActivity extends BaseActivity implements View.OnClickLi
 
     public void onClick(View v) {
         if (v.getId() == R.id.btn_back) {
-            // Finishes through the manager so the instance also leaves the tracked stack. The
-            // manager picks the earliest instance of this class.
-            SHBaseActivityManager.getInstance().finishActivity(this.getClass());
+            // Finishes this instance directly, so the visible screen is the one closed.
+            finish();
         } else if (v.getId() == R.id.activity_a_ms_comm_emptyview_refreshbtn_tv) {
             commListPresentor.loadData();
         }
@@ -316,6 +314,10 @@ public class SHMSCommListActivity extends BaseActivity implements View.OnClickLi
     private void invokeLoadData() {
         if(!this.ifDataLoaded){
             commListPresentor.loadData();
+        }else if (listType.equals("0")) {
+            commListPresentor.refreshChargeData();
+        }else if (listType.equals("2")) {
+            commListPresentor.refreshMembersData();
         }else{
             commListPresentor.performGetmerchantcardmanagelist(true,1);
         }
