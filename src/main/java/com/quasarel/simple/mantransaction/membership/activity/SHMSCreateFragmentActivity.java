@@ -982,11 +982,12 @@ public class SHMSCreateFragmentActivity extends FragmentActivity
             e.printStackTrace();
         }
         String imgstr = null;
-        // If compression fails, an empty image string is still sent with the same name.
+        // If compression fails, nothing is sent and a failure message is shown.
         if(bitmap != null){
             imgstr= Tools.bitmaptoString(bitmap);
         }else {
-            imgstr ="";
+            Toast.makeText(SHMSCreateFragmentActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+            return;
         }
         request = new UploadimageossRequest(this);
         request.setImgname(((WoApplication)getApplication()).getPicNameLocalFetch());
