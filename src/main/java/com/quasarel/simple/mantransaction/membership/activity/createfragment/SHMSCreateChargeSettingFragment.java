@@ -566,7 +566,8 @@ public class SHMSCreateChargeSettingFragment extends BaseFragment
         if (!this.createChargeSettingFragmentInterface.ifChargeSettingItemToMaxcount()) {
             itemCount += 1;
         }
-        if (this.createChargeSettingFragmentInterface.getEditStatus() == false) {
+        if (this.createChargeSettingFragmentInterface.getEditStatus() == false
+                && !this.createChargeSettingFragmentInterface.ifChargeSettingItemToMaxcount()) {
             if (itemCount >= 1) {
                 itemCount -= 1;
             }
