@@ -87,6 +87,14 @@ public class SHMSCreateVericodeFragment extends BaseFragment implements View.OnC
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (verifyCodeTimer != null) {
+			verifyCodeTimer.stop();
+		}
+		super.onDestroyView();
+	}
+
 	private void initView(View view) {
 		text_view_phone = (TextView) view.findViewById(R.id.text_view_phone);
 		edit_phone = (EditText) view.findViewById(R.id.edit_phone);
