@@ -358,8 +358,9 @@ public class SHMSCommListAdapter extends BaseAdapter {
                 return;
             }
 
-            // Paytype "2" and "1" choose their icons. A null or any other paytype sets no image
-            // here.
+            // Paytype "2" and "1" choose their icons. A null or any other paytype leaves the
+            // image cleared.
+            activity_a_ms_comm_list_item_charge_portrait_iv.setImageDrawable(null);
             if(rechargeRecordsListItem.getPaytype() != null) {
                 if(rechargeRecordsListItem.getPaytype().equals("2")) {
                     activity_a_ms_comm_list_item_charge_portrait_iv.setImageDrawable(currContext.getResources().getDrawable(R.drawable.zfb_light));
@@ -383,8 +384,9 @@ public class SHMSCommListAdapter extends BaseAdapter {
                 return;
             }
 
-            // The constant-first equals handles a null sex. Values other than "0" and "1" set no
-            // gender image.
+            // The constant-first equals handles a null sex. Values other than "0" and "1" leave
+            // the gender image cleared.
+            activity_a_ms_comm_list_item_people_gender_iv.setImageDrawable(null);
             if("0".equals(memberInfoListItem.getSex())) {
                 activity_a_ms_comm_list_item_people_gender_iv.setImageDrawable(currContext.getResources().getDrawable(R.drawable.gender_female));
             }
@@ -425,7 +427,8 @@ public class SHMSCommListAdapter extends BaseAdapter {
 
             // card_set_logo is shown until the logo loads. The square-crop transformation is
             // applied to the loaded image.
-            Picasso.with(currContext).load(cardManagerInfoListItem.getLogo()).transform(new SHPicassoCropSquareTransformation(currContext, 50, 50, 1, currContext.getResources().getColor(R.color.mscard_border_color))).placeholder(R.drawable.card_set_logo).into(activity_a_ms_comm_list_item_card_portrait_iv);
+            String logo = cardManagerInfoListItem.getLogo();
+            Picasso.with(currContext).load((logo == null || logo.trim().length() == 0) ? null : logo).transform(new SHPicassoCropSquareTransformation(currContext, 50, 50, 1, currContext.getResources().getColor(R.color.mscard_border_color))).placeholder(R.drawable.card_set_logo).into(activity_a_ms_comm_list_item_card_portrait_iv);
 
             // A non-empty cardtypedetail takes precedence. Otherwise the label comes from cardtype
             // "0" or "1", and any other cardtype leaves the text unchanged.
