@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -17,7 +18,9 @@ import com.quasarel.simple.mantransaction.membership.activity.SHMSStatisticActiv
 import com.quasarel.simple.view.NyrDatePicker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The stored-value (merchant) card of the membership screens: its creation flow, its statistics and its lists.
@@ -112,5 +115,73 @@ public class StoredValueCardTest extends CardsTestBase {
         SHMSCommListActivity cards = (SHMSCommListActivity) nextScreen();
         waitShows(cards, "会员数: 4");
         assertTrue(shows(cards, "示例一号店"));
+    }
+
+    /** The creation flow up to its recharge rules: a settle account, a logo and a discount. */
+    private SHMSCreateFragmentActivity openRechargeRules() {
+        SHMSCreateFragmentActivity flow = openCreationFlow();
+        flow.findViewById(R.id.activity_a_ms_create_frag_protocol_bottonbtn).performClick();
+        advance(300);
+        waitShows(flow, "示例一号店");
+        tapRow(flow.findViewById(R.id.activity_a_ms_settleaccount_list), "示例一号店");
+        flow.findViewById(R.id.activity_a_ms_settleaccount_bottonbtn).performClick();
+        advance(300);
+        waitShows(flow, "收款人: 示例商贸有限公司");
+        flow.findViewById(R.id.activity_a_ms_setting_scrollcontainer_portrait_iv).performClick();
+        choosePhoto(flow);
+        waitToast("上传成功");
+        ((EditText) flow.findViewById(R.id.activity_a_ms_setting_scrollcontainer_discount_et)).setText("95");
+        flow.findViewById(R.id.activity_a_ms_setting_bottombtn_iv).performClick();
+        advance(300);
+        waitShows(flow, "充值设置 (充值金额 / 赠送金额)");
+        return flow;
+    }
+
+    @Test
+    public void aGiftEditedAfterItsRechargeWasLoweredBelowItIsRefused() {
+        SHMSCreateFragmentActivity flow = openRechargeRules();
+        // the first rule's row
+        View rules = flow.findViewById(R.id.activity_a_ms_setting_scrollcontainer_lv);
+        EditText recharge = field(rules, "充值金额");
+        EditText gift = field(rules, "赠送金额");
+        assertEquals("30", recharge.getText().toString());
+        gift.setText("10");
+        recharge.setText("5");
+        gift.setText("20");
+        waitToast("赠送金额必须小于充值金额");
+        assertEquals("10", gift.getText().toString());
+    }
+
+    @Test
+    public void theRechargeListStillShowsItsRecordsWhenTheUserComesBack() {
+        SHMSCreateFragmentActivity flow = openRechargeRules();
+        flow.findViewById(R.id.activity_a_ms_setting_bottombtn_iv).performClick();
+        advance(300);
+        waitShows(flow, "手机验证");
+        ((EditText) flow.findViewById(R.id.edit_phone)).setText("13800000001");
+        flow.findViewById(R.id.text_view_send_verify_code).performClick();
+        ((EditText) flow.findViewById(R.id.edit_verify_code)).setText(smsCode("13800000001"));
+        flow.findViewById(R.id.btn_submit).performClick();
+        waitToast("会员卡开通成功");
+        SHMSStatisticActivity stats = (SHMSStatisticActivity) nextScreen();
+        waitShows(stats, "示例三号店");
+        stats.findViewById(R.id.activity_a_ms_statistic_item_header_dateregion_ll).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NyrDatePicker picker = popup.getContentView().findViewById(R.id.datepicker_layout);
+        picker.setYear(2025);
+        picker.setMonth(5);
+        picker.setDay(6);
+        popup.getContentView().findViewById(R.id.okText).performClick();
+        waitShows(stats, "￥200.00");
+        clickText(stats.getWindow().getDecorView(), "充值金额");
+        ActivityController<SHMSCommListActivity> list = Robolectric.buildActivity(SHMSCommListActivity.class, nextIntent()).setup();
+        SHMSCommListActivity recharges = list.get();
+        waitShows(recharges, "CZ20250506000001");
+
+        // the user leaves the app and comes back to the list
+        list.pause().stop().restart().start().resume();
+        settle(2000);
+        waitShows(recharges, "CZ20250506000001");
+        assertTrue(visibleText(recharges.getWindow().getDecorView()).contains("充值笔数:\n1\n共计:\n￥200.00\n"));
     }
 }

@@ -138,9 +138,14 @@ public class SHMSCreateChargeSetttingAdapter extends ArrayAdapter<ChargeSetItem>
 			activity_a_ms_setting_chargelist_item_leftinput_et = (EditText) convertView
 					.findViewById(R.id.activity_a_ms_setting_chargelist_item_leftinput_et);
 			if (Config.MEMBERSHIP_DEBUG_MONEY) {
-				activity_a_ms_setting_chargelist_item_leftinput_et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				activity_a_ms_setting_chargelist_item_leftinput_et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
-			activity_a_ms_setting_chargelist_item_leftinput_et.addTextChangedListener(new TextWatcher() {
+			Object oldLeftWatcher = activity_a_ms_setting_chargelist_item_leftinput_et
+					.getTag(R.id.activity_a_ms_setting_chargelist_item_leftinput_et);
+			if (oldLeftWatcher instanceof TextWatcher) {
+				activity_a_ms_setting_chargelist_item_leftinput_et.removeTextChangedListener((TextWatcher) oldLeftWatcher);
+			}
+			TextWatcher leftWatcher = new TextWatcher() {
 				// Calls to setText below re-enter this watcher with the new text, so every revert
 				// path runs through these checks again.
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -157,7 +162,12 @@ public class SHMSCreateChargeSetttingAdapter extends ArrayAdapter<ChargeSetItem>
 							if (Config.MEMBERSHIP_DEBUG_MONEY) {
 								// The whole text is parsed as a decimal here. 1000 or more is
 								// refused and the field is reset to the stored amount.
-								if (Float.valueOf(temp.toString()) >= 1000) {
+								float chargeValue = 0;
+								try {
+									chargeValue = Float.valueOf(temp.toString());
+								} catch (NumberFormatException e) {
+								}
+								if (chargeValue >= 1000) {
 									Toast.makeText(currContext, "充值金额不能大于1000", Toast.LENGTH_SHORT).show();
 									ChargeSetItem module = getChargeSetttingAdapterInterface()
 											.getChargeSetItemByPosition(position);
@@ -215,14 +225,21 @@ public class SHMSCreateChargeSetttingAdapter extends ArrayAdapter<ChargeSetItem>
 				public void afterTextChanged(Editable s) {
 
 				}
-			});
+			};
+			activity_a_ms_setting_chargelist_item_leftinput_et.addTextChangedListener(leftWatcher);
+			activity_a_ms_setting_chargelist_item_leftinput_et.setTag(R.id.activity_a_ms_setting_chargelist_item_leftinput_et, leftWatcher);
 
 			activity_a_ms_setting_chargelist_item_rightinput_et = (EditText) convertView
 					.findViewById(R.id.activity_a_ms_setting_chargelist_item_rightinput_et);
 			if (Config.MEMBERSHIP_DEBUG_MONEY) {
-				activity_a_ms_setting_chargelist_item_rightinput_et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				activity_a_ms_setting_chargelist_item_rightinput_et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
-			activity_a_ms_setting_chargelist_item_rightinput_et.addTextChangedListener(new TextWatcher() {
+			Object oldRightWatcher = activity_a_ms_setting_chargelist_item_rightinput_et
+					.getTag(R.id.activity_a_ms_setting_chargelist_item_rightinput_et);
+			if (oldRightWatcher instanceof TextWatcher) {
+				activity_a_ms_setting_chargelist_item_rightinput_et.removeTextChangedListener((TextWatcher) oldRightWatcher);
+			}
+			TextWatcher rightWatcher = new TextWatcher() {
 
 				// The gift amount must stay below the recharge amount of the same row.
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -254,6 +271,9 @@ public class SHMSCreateChargeSetttingAdapter extends ArrayAdapter<ChargeSetItem>
 								// A recharge of 0, or one that doesn't parse, turns the check off,
 								// so any gift is accepted while no recharge is set.
 								if (currPerksMoney >= currChargeMoney && currChargeMoney != 0) {
+									if (temp.toString().equals(module.getGiveamount())) {
+										return;
+									}
 									Toast.makeText(currContext, "赠送金额必须小于充值金额", Toast.LENGTH_SHORT).show();
 									activity_a_ms_setting_chargelist_item_rightinput_et.setText(module.getGiveamount());
 								} else {
@@ -294,6 +314,9 @@ public class SHMSCreateChargeSetttingAdapter extends ArrayAdapter<ChargeSetItem>
 									// With no recharge stored the limit is 0, so any non-empty
 									// gift is refused and reset.
 									if (currPerksMoney >= currChargeMoney) {
+										if (temp.toString().equals(module.getGiveamount())) {
+											return;
+										}
 										Toast.makeText(currContext, "赠送金额必须小于充值金额", Toast.LENGTH_SHORT).show();
 										activity_a_ms_setting_chargelist_item_rightinput_et.setText(module
 												.getGiveamount());
@@ -320,7 +343,9 @@ public class SHMSCreateChargeSetttingAdapter extends ArrayAdapter<ChargeSetItem>
 				public void afterTextChanged(Editable s) {
 
 				}
-			});
+			};
+			activity_a_ms_setting_chargelist_item_rightinput_et.addTextChangedListener(rightWatcher);
+			activity_a_ms_setting_chargelist_item_rightinput_et.setTag(R.id.activity_a_ms_setting_chargelist_item_rightinput_et, rightWatcher);
 
 			activity_a_ms_comm_setting_minus_region_rl = (RelativeLayout) convertView
 					.findViewById(R.id.activity_a_ms_comm_setting_minus_region_rl);
