@@ -111,7 +111,7 @@ public class SHMSCreateChargeSettingDataSource {
         }
         // Returns true for an invalid rate: "0" and "120" fail, "85" passes. Text that is not an
         // integer throws NumberFormatException.
-        if(Integer.valueOf(discountStr)==0)
+        if(Integer.valueOf(discountStr)<=0)
             return true;
         if(Integer.valueOf(discountStr)>100)
             return true;
