@@ -310,10 +310,14 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
     }
 
     private void performRequestGetrechargeheadlist(final boolean ifLoading){
-        // With no network nothing is sent and no callback runs, including the refresh and
-        // load-more completion ones.
+        // With no network nothing is sent; only the refresh and load-more completion callbacks
+        // run.
         if(!Tools.isNetworkAvailable(context)){
             Toast.makeText(context, "请检查网络是否连接正常", Toast.LENGTH_SHORT).show();
+            if(commListPresentorInterface!=null){
+                commListPresentorInterface.refreshChargeRecordsDataComplete();
+                commListPresentorInterface.loadMoreChargeRecordsDataComplete();
+            }
             return;
         }
         if(ifLoading){
@@ -356,16 +360,22 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
                 Tools.toast(context, common1_txt);
                 // A failed header stops here; the body is not requested.
                 commListPresentorInterface.showEmptyView(true);
+                commListPresentorInterface.refreshChargeRecordsDataComplete();
             }
         }else{
             Tools.toast(context, "充值信息获取失败");
             commListPresentorInterface.showEmptyView(true);
+            commListPresentorInterface.refreshChargeRecordsDataComplete();
         }
 
     }
     private void performGetshoprechargebodylist(final boolean ifLoading,final int myP){
         if(!Tools.isNetworkAvailable(context)){
             Toast.makeText(context, "请检查网络是否连接正常", Toast.LENGTH_SHORT).show();
+            if(commListPresentorInterface!=null){
+                commListPresentorInterface.refreshChargeRecordsDataComplete();
+                commListPresentorInterface.loadMoreChargeRecordsDataComplete();
+            }
             return;
         }
         if(ifLoading){
@@ -466,6 +476,10 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
     private void performRequestGetmerchantcardmemberheadlist(final boolean ifLoading){
         if(!Tools.isNetworkAvailable(context)){
             Toast.makeText(context, "请检查网络是否连接正常", Toast.LENGTH_SHORT).show();
+            if(commListPresentorInterface!=null){
+                commListPresentorInterface.refreshMembersDataComplete();
+                commListPresentorInterface.loadMoreMembersDataComplete();
+            }
             return;
         }
         if(ifLoading){
@@ -506,16 +520,22 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
                 common1_txt = response.getTxt();
                 if(common1_txt==null||common1_txt.equals("")){common1_txt = "会员信息获取失败";}
                 Tools.toast(context, common1_txt);
+                commListPresentorInterface.refreshMembersDataComplete();
             }
         }else{
             Tools.toast(context, "会员信息获取失败");
             commListPresentorInterface.showEmptyView(true);
+            commListPresentorInterface.refreshMembersDataComplete();
         }
     }
 
     private void performGetmerchantcardmemberbodylist(final boolean ifLoading,final int myP){
         if(!Tools.isNetworkAvailable(context)){
             Toast.makeText(context, "请检查网络是否连接正常", Toast.LENGTH_SHORT).show();
+            if(commListPresentorInterface!=null){
+                commListPresentorInterface.refreshMembersDataComplete();
+                commListPresentorInterface.loadMoreMembersDataComplete();
+            }
             return;
         }
         if(ifLoading){
@@ -603,6 +623,10 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
     public void performGetmerchantcardmanagelist(final boolean ifLoading,final int myP){
         if(!Tools.isNetworkAvailable(context)){
             Toast.makeText(context, "请检查网络是否连接正常", Toast.LENGTH_SHORT).show();
+            if(commListPresentorInterface!=null){
+                commListPresentorInterface.refreshCardsDatacomplete();
+                commListPresentorInterface.loadMoreCardsDataComplete();
+            }
             return;
         }
         if(ifLoading){
@@ -656,9 +680,9 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
                             commListPresentorInterface.reloadCardsData();
                         }
                     }else{
-                        // A successful response with an empty page shows the empty view, even when
-                        // earlier pages are still listed.
-                        commListPresentorInterface.showEmptyView(true);
+                        // A successful response with an empty page shows the empty view only if no
+                        // cards are already listed.
+                        commListPresentorInterface.showEmptyView(getCardListItemCount()==0);
                     }
                 }
 
