@@ -564,7 +564,9 @@ public class SHMSCreatePresentor extends SHBaseP {
                 Tools.toast(context, msg);
             }
         }else{
-            this.createPresentorInterface.ifSelectAccountListViewEmpty(true);
+            if(this.createSettleAccountListDataSource.getCount() == 0){
+                this.createPresentorInterface.ifSelectAccountListViewEmpty(true);
+            }
             Tools.toast(context, context.getString(R.string.str_netError));
         }
 
