@@ -114,6 +114,9 @@ public class SHMSEntranceP extends SHBaseP {
     }
 
     private void handleResponseCreatemerchantcardinfo(CreatemerchantcardinfoResponse response) {
+        if (null != delegate) {
+            delegate.hideMSLoading();
+        }
         if (null != response) {
             // ret "0" means success. The toast and the jump to statistics happen only while a
             // delegate is set, and a null response shows nothing.
