@@ -321,7 +321,17 @@ public class ClubarFileOperator {
         byte[] data = null;
         try {
             File file = new File(path);
-            data = new byte[new FileInputStream(file).available()];
+            FileInputStream in = new FileInputStream(file);
+            try {
+                data = new byte[in.available()];
+                int off = 0;
+                int n;
+                while (off < data.length && (n = in.read(data, off, data.length - off)) != -1) {
+                    off += n;
+                }
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
