@@ -44,9 +44,8 @@ public class SHPicassoCropSquareTransformation implements Transformation {
 
     @Override
     public String key() {
-        // Picasso uses this key for caching, and it stays the same for every size, border and
-        // color.
-        return "Circle";
+        // Picasso uses this key for caching, so it includes the size, border and color.
+        return "Circle(" + dpWidth + "x" + dpHeight + ",border=" + dpBorderWidth + ",color=" + mBorderColor + ")";
     }
 
 }
