@@ -8,7 +8,7 @@ import com.quasarel.simple.utils.Config;
  */
 public class IFLGlobalSetting {
 
-    private static IFLGlobalSetting instance;
+    private static volatile IFLGlobalSetting instance;
 
     private IFLGlobalSetting() {
 
