@@ -87,14 +87,7 @@ public class StoredValueCardTest extends CardsTestBase {
         // its statistics, for a day with a new member and a recharge at 示例二号店
         SHMSStatisticActivity stats = (SHMSStatisticActivity) nextScreen();
         waitShows(stats, "示例三号店");
-        stats.findViewById(R.id.activity_a_ms_statistic_item_header_dateregion_ll).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        NyrDatePicker picker = popup.getContentView().findViewById(R.id.datepicker_layout);
-        picker.setYear(2025);
-        picker.setMonth(5);
-        picker.setDay(6);
-        popup.getContentView().findViewById(R.id.okText).performClick();
-        waitShows(stats, "￥200.00");
+        showMay6(stats);
         String shown = visibleText(stats.getWindow().getDecorView());
         assertTrue(shown, shown.contains("2025-05-06"));
         assertTrue(shown, shown.contains("会员总数\n1\n充值笔数\n1\n"));
@@ -165,14 +158,7 @@ public class StoredValueCardTest extends CardsTestBase {
         waitToast("会员卡开通成功");
         SHMSStatisticActivity stats = (SHMSStatisticActivity) nextScreen();
         waitShows(stats, "示例三号店");
-        stats.findViewById(R.id.activity_a_ms_statistic_item_header_dateregion_ll).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        NyrDatePicker picker = popup.getContentView().findViewById(R.id.datepicker_layout);
-        picker.setYear(2025);
-        picker.setMonth(5);
-        picker.setDay(6);
-        popup.getContentView().findViewById(R.id.okText).performClick();
-        waitShows(stats, "￥200.00");
+        showMay6(stats);
         clickText(stats.getWindow().getDecorView(), "充值金额");
         ActivityController<SHMSCommListActivity> list = Robolectric.buildActivity(SHMSCommListActivity.class, nextIntent()).setup();
         SHMSCommListActivity recharges = list.get();
@@ -183,5 +169,17 @@ public class StoredValueCardTest extends CardsTestBase {
         settle(2000);
         waitShows(recharges, "CZ20250506000001");
         assertTrue(visibleText(recharges.getWindow().getDecorView()).contains("充值笔数:\n1\n共计:\n￥200.00\n"));
+    }
+
+    /** The statistics of 2025-05-06: a new member and a recharge of 200. */
+    private void showMay6(SHMSStatisticActivity stats) {
+        stats.findViewById(R.id.activity_a_ms_statistic_item_header_dateregion_ll).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NyrDatePicker picker = popup.getContentView().findViewById(R.id.datepicker_layout);
+        picker.setYear(2025);
+        picker.setMonth(5);
+        picker.setDay(6);
+        popup.getContentView().findViewById(R.id.okText).performClick();
+        waitShows(stats, "￥200.00");
     }
 }

@@ -76,15 +76,7 @@ public class MessagesTest extends MainpageTestBase {
 
     @Test
     public void theMessageCentreListsAndClearsAll() {
-        MainActivity main = login("shop1", "shop123");
-        closeBoard();
-        openTab(main, R.id.tab_user);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().findViewById(R.id.message_iv) != null) {
-                f.getView().findViewById(R.id.message_iv).performClick();
-            }
-        }
-        Activity centre = nextScreen();
+        Activity centre = openMessageCentre();
         assertTrue(centre instanceof MessageActivity);
         waitFor(() -> text(centre).contains("微信支付费率调整"));
         centre.findViewById(R.id.btn_right).performClick();
@@ -111,15 +103,7 @@ public class MessagesTest extends MainpageTestBase {
             m.addProperty("timestamp", String.valueOf(1797400000000L - i * 60000L));
             server.db.table("messages").add(m);
         }
-        MainActivity main = login("shop1", "shop123");
-        closeBoard();
-        openTab(main, R.id.tab_user);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().findViewById(R.id.message_iv) != null) {
-                f.getView().findViewById(R.id.message_iv).performClick();
-            }
-        }
-        Activity centre = nextScreen();
+        Activity centre = openMessageCentre();
         ListView list = centre.findViewById(R.id.listview);
         waitFor(() -> rows(list).contains("微信支付费率调整"));
         assertFalse(rows(list).contains("第12号通知"));
@@ -183,5 +167,19 @@ public class MessagesTest extends MainpageTestBase {
 
     private static boolean readBy(JsonObject m, String accountid) {
         return m.has("readers") && m.getAsJsonArray("readers").toString().contains(accountid);
+    }
+
+    /** shop1 opens the message centre from the 我的 tab. */
+    private Activity openMessageCentre() {
+        MainActivity main = login("shop1", "shop123");
+        closeBoard();
+        openTab(main, R.id.tab_user);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.message_iv) != null) {
+                f.getView().findViewById(R.id.message_iv).performClick();
+            }
+        }
+        Activity centre = nextScreen();
+        return centre;
     }
 }

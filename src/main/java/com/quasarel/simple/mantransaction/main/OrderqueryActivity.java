@@ -495,7 +495,6 @@ public class OrderqueryActivity extends BaseActivity implements View.OnClickList
             // Amounts are shown as received with a "¥" prefix; counts are shown as plain text.
             xiaofei.setText("¥" + item.getOrderamount());
             shishou.setText("¥" + item.getReceivedamount());
-            String rowType = item.getType();
             return view;
         }
     }
