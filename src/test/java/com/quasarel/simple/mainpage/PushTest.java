@@ -1,7 +1,6 @@
 package com.quasarel.simple.mainpage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +36,9 @@ public class PushTest extends MainpageTestBase {
         // the main page starts the app's push service, which starts the push SDK's service
         Robolectric.buildService(PushService.class, started(PushService.class)).create().startCommand(0, 1);
         pushService(started(DemoPushService.class));
+        // the SDK hands the client id on from its worker thread
+        waitFor(() -> !app().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_token_getui", "").isEmpty());
         String cid = app().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_token_getui", "");
-        assertFalse(cid.isEmpty());
         waitFor(() -> server.db.find("devicetokens", "devicetoken", cid) != null);
         assertEquals("3002", server.db.find("devicetokens", "devicetoken", cid).get("accountid").getAsString());
     }
