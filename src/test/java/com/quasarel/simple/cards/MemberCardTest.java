@@ -131,6 +131,21 @@ public class MemberCardTest extends CardsTestBase {
     }
 
     @Test
+    public void noThirdDecimalIsTypedWithTheCaretAmongTheDecimals() {
+        IFLMS2DetailVC detail = openMember("陈晓明");
+        waitShows(detail, "¥320.00");
+        clickText(detail.getWindow().getDecorView(), "商户扣款");
+        advance(300);
+        for (int key : new int[]{R.id.tv_1, R.id.tv_d, R.id.tv_2, R.id.tv_3}) {
+            detail.findViewById(key).performClick();
+        }
+        EditText amount = detail.findViewById(R.id.ms2_detail_frag_deduct_et);
+        amount.setSelection(2); // the caret put right after the point
+        detail.findViewById(R.id.tv_4).performClick();
+        assertEquals("1.23", amount.getText().toString());
+    }
+
+    @Test
     public void aDeductionWithAWrongCodeOrAboveTheBalanceIsRefused() {
         IFLMS2DetailVC detail = openMember("刘芳");
         waitShows(detail, "¥80.50");

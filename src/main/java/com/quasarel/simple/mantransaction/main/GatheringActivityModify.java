@@ -246,7 +246,8 @@ public class GatheringActivityModify extends BaseActivity implements
 						return;
 					}
 				}
-				if (origin.contains(".") && end == origin.lastIndexOf(".") + 3) {
+				if (origin.contains(".") && start > origin.indexOf(".")
+						&& origin.length() - (end - start) - origin.indexOf(".") > 2) {
 					return;
 				}
 				String b = (origin.substring(0, start) + s + origin

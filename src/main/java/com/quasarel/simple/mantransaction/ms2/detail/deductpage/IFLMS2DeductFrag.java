@@ -410,9 +410,10 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
                     }
                 }
 
-                // With the caret right after the second decimal digit, digits are refused; for
-                // "12.34" the point is at 2 and a caret at 5 blocks input.
-                if (oldContent.contains(".") && (end == oldContent.lastIndexOf(".") + 3)) {
+                // With the caret after the point and two decimal digits already present, digits are
+                // refused; for "12.34" the point is at 2 and a caret at 3, 4 or 5 blocks input.
+                if (oldContent.contains(".") && start > oldContent.indexOf(".")
+                        && oldContent.length() - (end - start) - oldContent.indexOf(".") > 2) {
                     return;
                 }
 
