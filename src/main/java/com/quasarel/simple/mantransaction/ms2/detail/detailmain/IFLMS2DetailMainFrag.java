@@ -18,6 +18,7 @@ public class IFLMS2DetailMainFrag extends BaseDataBindingFragment<Ms2DetailFragM
     public static final String TAG = IFLMS2DetailMainFrag.class.getSimpleName();
     RecyclerView mainRecycler;
     IFLMS2DetailMainAdapter detailMainAdapter;
+    Observer<Boolean> reloadListObserver;
 
     /**
      * Fragments need a public no-argument constructor so the framework can re-create them.
@@ -116,6 +117,10 @@ public class IFLMS2DetailMainFrag extends BaseDataBindingFragment<Ms2DetailFragM
 
     @Override
     public void onDestroyView() {
+        if(viewModel != null && reloadListObserver != null) {
+            viewModel.reloadList.removeObserver(reloadListObserver);
+            reloadListObserver = null;
+        }
         super.onDestroyView();
     }
 
@@ -146,13 +151,14 @@ public class IFLMS2DetailMainFrag extends BaseDataBindingFragment<Ms2DetailFragM
     @Override
     protected void observe() {
         super.observe();
-        // Observation is tied to the activity's lifecycle rather than this fragment's view.
-        viewModel.reloadList.observe(getActivity(), new Observer<Boolean>() {
+        // Observation is tied to the activity's lifecycle and is removed in onDestroyView.
+        reloadListObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 detailMainAdapter.notifyDataSetChanged();
             }
-        });
+        };
+        viewModel.reloadList.observe(getActivity(), reloadListObserver);
     }
 
     /**
