@@ -22,6 +22,7 @@ import com.quasarel.simple.utils.IFLTimeUtil;
 import com.quasarel.simple.utils.RequestManager;
 import com.quasarel.simple.utils.WoApplication;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class IFLMS2DetailMainP {
 
         // Only a balance without "." reaches this point, so it is parsed as a whole number: "0" or
         // "-5" shows the alert and "12" opens deduction.
-        if(Integer.valueOf(headModel.getBalance()) <= 0){
+        if(headModel.getBalance().isEmpty() || new BigInteger(headModel.getBalance()).signum() <= 0){
             detailMainPInterface.alertNotAllowDeduct();
             return;
         }
