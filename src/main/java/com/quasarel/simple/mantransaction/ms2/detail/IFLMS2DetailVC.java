@@ -44,6 +44,8 @@ public class IFLMS2DetailVC extends BaseActivity implements View.OnClickListener
         IFLMS2DetailP.IFLMS2DetailPInterface {
 
     public static final String TAG = IFLMS2DetailVC.class.getSimpleName();
+    private static final String TAG_DETAIL_MAIN = "ms2_detail_main";
+    private static final String TAG_DEDUCT = "ms2_detail_deduct";
 
     public static final int requestCode = 1912;
 
@@ -483,14 +485,21 @@ public class IFLMS2DetailVC extends BaseActivity implements View.OnClickListener
      * to it.
      */
     private void initFragments() {
-        detailMainFrag = new IFLMS2DetailMainFrag();
-        deductFrag = new IFLMS2DeductFrag();
+        detailMainFrag = (IFLMS2DetailMainFrag) getSupportFragmentManager().findFragmentByTag(TAG_DETAIL_MAIN);
+        deductFrag = (IFLMS2DeductFrag) getSupportFragmentManager().findFragmentByTag(TAG_DEDUCT);
+        if (detailMainFrag == null) detailMainFrag = new IFLMS2DetailMainFrag();
+        if (deductFrag == null) deductFrag = new IFLMS2DeductFrag();
 
         mFragments.add(detailMainFrag);
         mFragments.add(deductFrag);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.ms2_detail_main_container, mFragments.get(0));
+        if (!detailMainFrag.isAdded()) {
+            fragmentTransaction.add(R.id.ms2_detail_main_container, mFragments.get(0), TAG_DETAIL_MAIN);
+        } else {
+            fragmentTransaction.show(detailMainFrag);
+        }
+        if (deductFrag.isAdded()) fragmentTransaction.hide(deductFrag);
         fragmentTransaction.commit();
     }
 
@@ -501,7 +510,7 @@ public class IFLMS2DetailVC extends BaseActivity implements View.OnClickListener
         if (!to.isAdded()) {
             fragmentTransaction
                     .hide(from)
-                    .add(R.id.ms2_detail_main_container, to)
+                    .add(R.id.ms2_detail_main_container, to, to == deductFrag ? TAG_DEDUCT : TAG_DETAIL_MAIN)
                     .commit();
         } else {
             fragmentTransaction

@@ -34,6 +34,10 @@ public class IFLMS2ManageVC extends BaseActivity implements View.OnClickListener
 
     private static final String TAG = IFLMS2ManageVC.class.getSimpleName();
 
+    private static final String TAG_MEMBER_LIST = "ms2_member_list";
+
+    private static final String TAG_MEMBER_TOTAL = "ms2_member_total";
+
     private ImageView naviBack;
 
     private RelativeLayout navi_seg_left;
@@ -426,14 +430,21 @@ public class IFLMS2ManageVC extends BaseActivity implements View.OnClickListener
 
     private void initFragments() {
 
-        memberListFragment = new IFLMemberListFragment();
-        memberTotalFragment = new IFLMemberTotalFragment();
+        memberListFragment = (IFLMemberListFragment) getSupportFragmentManager().findFragmentByTag(TAG_MEMBER_LIST);
+        memberTotalFragment = (IFLMemberTotalFragment) getSupportFragmentManager().findFragmentByTag(TAG_MEMBER_TOTAL);
+        if (memberListFragment == null) memberListFragment = new IFLMemberListFragment();
+        if (memberTotalFragment == null) memberTotalFragment = new IFLMemberTotalFragment();
 
         mFragments.add(memberListFragment);
         mFragments.add(memberTotalFragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.ms2_activity_main_container, mFragments.get(0));
+        if (!memberListFragment.isAdded()) {
+            transaction.add(R.id.ms2_activity_main_container, mFragments.get(0), TAG_MEMBER_LIST);
+        } else {
+            transaction.show(memberListFragment);
+        }
+        if (memberTotalFragment.isAdded()) transaction.hide(memberTotalFragment);
         transaction.commit();
 
     }
@@ -445,7 +456,7 @@ public class IFLMS2ManageVC extends BaseActivity implements View.OnClickListener
         if (!to.isAdded()) {
             // A fragment is added only on its first switch and shown or hidden after that, so each
             // one is attached once and keeps its state.
-            transaction.hide(from).add(R.id.ms2_activity_main_container, to).commit();
+            transaction.hide(from).add(R.id.ms2_activity_main_container, to, to == memberTotalFragment ? TAG_MEMBER_TOTAL : TAG_MEMBER_LIST).commit();
         } else {
             transaction.hide(from).show(to).commit();
         }

@@ -44,6 +44,7 @@ public class IFLMS2SettingVC extends BaseActivity implements View.OnClickListene
     public static final int requestCode = 1917;
 
     public static final String TAG = IFLMS2SettingVC.class.getSimpleName();
+    private static final String TAG_SETTING_MAIN = "ms2_setting_main";
 
     RecyclerView cardOptRecycler; // mask选项
     RelativeLayout closeRv; // mask验证码面板上的关闭按钮
@@ -630,13 +631,17 @@ public class IFLMS2SettingVC extends BaseActivity implements View.OnClickListene
     }
 
     private void initFragments() {
+        settingMainFragment = (IFLMSSettingMainFragment) getSupportFragmentManager().findFragmentByTag(TAG_SETTING_MAIN);
+        if (settingMainFragment != null) {
+            return;
+        }
         settingMainFragment = new IFLMSSettingMainFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // commit() schedules the transaction and does not run it at once. The fragment's views
         // exist only after it executes.
-        transaction.add(R.id.ms2_setting_main_container, settingMainFragment);
+        transaction.add(R.id.ms2_setting_main_container, settingMainFragment, TAG_SETTING_MAIN);
         transaction.commit();
     }
 }
