@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -72,6 +73,21 @@ public class MemberCardTest extends CardsTestBase {
         waitShows(home, "累计会员");
         settle(500);
         assertTrue(visibleText(home.getWindow().getDecorView()).contains("累计会员\n4\n已绑定\n2\n未绑定\n2\n"));
+    }
+
+    @Test
+    public void aShopSearchWithNoMatchLeavesEachMemberListedOnce() {
+        openHome();
+        View shop = home.findViewById(R.id.ms2_frag_memberlist_topshoptitle);
+        shop.performClick();
+        advance(300);
+        search("无此门店");
+        settle(500);
+        shop.performClick();
+        settle(500);
+        waitShows(home, "陈晓明");
+        String shown = visibleText(home.getWindow().getDecorView());
+        assertEquals(shown.indexOf("陈晓明"), shown.lastIndexOf("陈晓明"));
     }
 
     private IFLMS2DetailVC openMember(String name) {

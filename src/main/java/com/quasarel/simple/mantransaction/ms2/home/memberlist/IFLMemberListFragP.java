@@ -567,11 +567,18 @@ public class IFLMemberListFragP {
                 return;
             }
 
-            // A new shop query empties the list and the selected shop id. executeMssearchshoplist
-            // then treats its first reply as a fresh list and inserts or selects the leading row.
+            // A new shop query empties the list, the selected shop id and the member list with its
+            // paging. executeMssearchshoplist then treats its first reply as a fresh list and
+            // inserts or selects the leading row.
             if (searchshoplistItemList != null) {
                 searchshoplistItemList.clear();
             }
+            if (msdataListItemList != null) {
+                msdataListItemList.clear();
+            }
+            msdatalistNextP = "1";
+            msdatalistCurrP = "";
+            msdatalistHasNext = false;
             searchshoplistNextP = "1";
             searchshoplistCurrP = "";
             searchshoplistHasNext = false;
