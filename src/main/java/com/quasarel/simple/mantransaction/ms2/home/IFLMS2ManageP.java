@@ -64,7 +64,7 @@ public class IFLMS2ManageP {
     public void refreshNaviStatus() {
 
         // msvalid starts as "", so every check takes the not-opened path until checkNavi succeeds.
-        if (msvalid.equals("1")) {
+        if ("1".equals(msvalid)) {
             Config.Log(TAG, " ******* 已开通 - 导航右侧 展示 - 管理 ");
             ms2ManagePInterface.naviRightManage();
         } else {
@@ -167,7 +167,7 @@ public class IFLMS2ManageP {
 
         // Uses the same conditions as refreshNaviStatus, so a tap matches the label shown. A
         // not-opened account other than "0" reaches trickException.
-        if (msvalid.equals("1")) {
+        if ("1".equals(msvalid)) {
 
             ms2ManagePInterface.transferToCardManage();
 

@@ -84,7 +84,7 @@ public class IFLMS2MemberTotalViewModel extends BaseViewModel implements IFLMemb
 
     // top sift view click
     public void totalPageTopSiftTimeClick(){
-        if(!memberTotalP.msvalid.equals("1")){
+        if(!"1".equals(memberTotalP.msvalid)){
             Toast.makeText(WoApplication.getContext(),"会员卡未开通",Toast.LENGTH_LONG).show();return;
         }
         topToolItemClick(0);
@@ -93,7 +93,7 @@ public class IFLMS2MemberTotalViewModel extends BaseViewModel implements IFLMemb
         // Other account types have no shop choice: the click is ignored and the indicator stays
         // hidden.
         if(accountType.equals("0")){
-            if(!memberTotalP.msvalid.equals("1")){
+            if(!"1".equals(memberTotalP.msvalid)){
                 Toast.makeText(WoApplication.getContext(),"会员卡未开通",Toast.LENGTH_LONG).show();return;
             }
             topToolItemClick(1);

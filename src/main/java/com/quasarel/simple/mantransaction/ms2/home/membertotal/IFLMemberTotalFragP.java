@@ -160,9 +160,11 @@ public class IFLMemberTotalFragP {
 
                         } else {
 
-                            // This precondition needs shoplistItemList to exist already. It is
-                            // created only by the initial load, so this method must not run before
-                            // that load has succeeded.
+                            // The list is created here when the initial load has not built it
+                            // yet, for example after that load failed or was skipped.
+                            if (shoplistItemList == null) {
+                                shoplistItemList = new ArrayList<>();
+                            }
                             if (shoplistItemList.size() == 0) {
 
                                 // 初始化分页时，需要插入一条 “全部” 门店状态
@@ -392,7 +394,7 @@ public class IFLMemberTotalFragP {
 
                                 // Anything other than "1", including an absent value, turns
                                 // operations off for this screen.
-                                if (msvalid.equals("1")) {
+                                if ("1".equals(msvalid)) {
                                     memberTotalFragPInterface.trickOptStatus(true);
                                 } else {
                                     memberTotalFragPInterface.trickOptStatus(false);
@@ -1096,7 +1098,7 @@ public class IFLMemberTotalFragP {
             shoplistHasNext = false;
             selectedShopItemId = "";
 
-            // This reuses executeMssearchshoplist, which needs shoplistItemList to exist. On an
+            // This reuses executeMssearchshoplist, which creates shoplistItemList if needed. On an
             // empty keyword it also inserts the "all stores" row again.
             executeMssearchshoplist();
         }
