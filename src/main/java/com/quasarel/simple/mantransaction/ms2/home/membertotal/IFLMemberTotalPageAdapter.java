@@ -84,7 +84,7 @@ public class IFLMemberTotalPageAdapter extends RecyclerView.Adapter{
             String groupTitle=memberTotalPageAdapterInterface.getGroupTitle(currPosition);
             if(groupTitle!=null){
                 titleTv.setText(groupTitle);
-            }
+            }else {titleTv.setText("");}
 
             // The action title is read only when the region is shown.
             if(memberTotalPageAdapterInterface.ifShowGroupActionRegion(currPosition)){
@@ -92,7 +92,7 @@ public class IFLMemberTotalPageAdapter extends RecyclerView.Adapter{
                 String groupActionTitle=memberTotalPageAdapterInterface.getGroupActionTitle(currPosition);
                 if(groupActionTitle!=null){
                     actionTitleTv.setText(groupActionTitle);
-                }
+                }else {actionTitleTv.setText("");}
             }else {actionIndicatorRegionRl.setVisibility(View.GONE);}
 
 
