@@ -62,6 +62,9 @@ public class IFLCardStyle extends BaseActivity implements View.OnClickListener {
     private String imgurl = "";
     private String covertype = "3";
 
+    // Held here so the image loader's weak reference to the logo target stays valid until the load ends.
+    private Target logoTarget;
+
 
 
     @Override
@@ -194,7 +197,7 @@ public class IFLCardStyle extends BaseActivity implements View.OnClickListener {
         // An empty url leaves the current preview in place. This covers a success response without
         // an image url.
         if ((imgurl != null) && (!imgurl.equals(""))){
-            Picasso.with(WoApplication.getContext()).load(imgurl).into(new Target() {
+            Picasso.with(WoApplication.getContext()).load(imgurl).into(logoTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     cardstyle_logo_iv.setImageBitmap(bitmap);
@@ -236,7 +239,7 @@ public class IFLCardStyle extends BaseActivity implements View.OnClickListener {
         });
 
         if ((imgurl != null) && (!imgurl.equals(""))){
-            Picasso.with(WoApplication.getContext()).load(imgurl).into(new Target() {
+            Picasso.with(WoApplication.getContext()).load(imgurl).into(logoTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     cardstyle_logo_iv.setImageBitmap(bitmap);
