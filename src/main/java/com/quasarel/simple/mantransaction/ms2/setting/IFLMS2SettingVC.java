@@ -389,6 +389,7 @@ public class IFLMS2SettingVC extends BaseActivity implements View.OnClickListene
         // button, and the countdown display sets the text.
         settingMainFragment.viewModel.mRecycler1BottomBtnClickableStatusUpdate(status);
         sendTv.setClickable(status);
+        sendClickRegionLl.setClickable(status);
         if (status == true) {
             sendTv.setTextColor(Color.parseColor("#68a3ed"));
             sendTv.setText("重新发送");
