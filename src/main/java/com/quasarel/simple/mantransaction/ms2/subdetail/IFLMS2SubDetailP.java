@@ -396,15 +396,16 @@ public class IFLMS2SubDetailP {
                 detailItem1List.add(item1);
             }
 
-            // The response p is taken as the next page to fetch. Only a value above 1 enables more
-            // paging. Then nextP advances, so the next call requests that page. A null or empty p,
-            // or one of 1 or lower, stops paging and leaves nextP unchanged. A non-numeric p makes
-            // Integer.valueOf throw NumberFormatException out of the callback.
+            // The response p is taken as the next page to fetch. Only a value above the requested
+            // page enables more paging. Then nextP advances, so the next call requests that page. A
+            // null or empty p, or one not above the requested page, stops paging and leaves nextP
+            // unchanged. A non-numeric p makes Integer.valueOf throw NumberFormatException out of
+            // the callback.
             if (_response.getP() == null || _response.getP().equals("")) {
                 detailItem1ListCurrP = detailItem1ListNextP;
                 detailItem1ListHasNext = false;
             } else {
-                if (Integer.valueOf(_response.getP()) > 1) {
+                if (Integer.valueOf(_response.getP()) > Integer.valueOf(detailItem1ListNextP)) {
                     detailItem1ListCurrP = detailItem1ListNextP;
                     detailItem1ListNextP = _response.getP();
                     detailItem1ListHasNext = true;

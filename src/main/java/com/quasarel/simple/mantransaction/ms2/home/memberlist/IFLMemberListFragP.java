@@ -1416,7 +1416,7 @@ public class IFLMemberListFragP {
 
                                 // The paging rules match the member list: the reply's p is the
                                 // next page, and more pages exist only while it exceeds the
-                                // recorded curr page. An empty curr means no page has been
+                                // requested page. An empty curr means no page has been
                                 // received yet for this query.
                                 if (searchshoplistCurrP.equals("")) {
                                     if (thisP > 1) {
@@ -1427,7 +1427,7 @@ public class IFLMemberListFragP {
                                         searchshoplistHasNext = false;
                                     }
                                 } else {
-                                    int pointer = Integer.valueOf(searchshoplistCurrP);
+                                    int pointer = Integer.valueOf(searchshoplistNextP);
 
                                     if (thisP > pointer) {
                                         searchshoplistCurrP = searchshoplistNextP;
@@ -1775,9 +1775,9 @@ public class IFLMemberListFragP {
                                 // The reply's p is taken as the next page to ask for. For example,
                                 // the first request sends p "1" with curr "". A reply of "2" sets
                                 // curr to "1", next to "2" and has-next to true. The next request
-                                // sends "2". A reply of "3" is compared with curr "1", so curr
-                                // becomes "2" and next becomes "3". A reply that is not above the
-                                // recorded curr page sets has-next to false and leaves next as it
+                                // sends "2". A reply of "3" is compared with the requested "2", so
+                                // curr becomes "2" and next becomes "3". A reply that is not above
+                                // the requested page sets has-next to false and leaves next as it
                                 // was. A non-numeric p throws NumberFormatException inside this
                                 // callback.
                                 int thisP = Integer.valueOf(response.getP());
@@ -1791,7 +1791,7 @@ public class IFLMemberListFragP {
                                         msdatalistHasNext = false;
                                     }
                                 } else {
-                                    int pointer = Integer.valueOf(msdatalistCurrP);
+                                    int pointer = Integer.valueOf(msdatalistNextP);
 
                                     if (thisP > pointer) {
                                         msdatalistCurrP = msdatalistNextP;

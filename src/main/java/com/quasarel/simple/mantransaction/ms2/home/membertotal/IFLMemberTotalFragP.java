@@ -192,7 +192,7 @@ public class IFLMemberTotalFragP {
                             shoplistItemList.addAll(response.getDatalist());
 
                             // The server's p is read as the next page to ask for. A page counts as
-                            // having a successor only when p is larger than the current page. For
+                            // having a successor only when p is larger than the requested page. For
                             // example, with current "" and next "1", a reply p of "2" moves them
                             // to current "1" and next "2" with hasNext true, while a reply p of
                             // "1" sets hasNext false. A non-numeric p makes Integer.valueOf throw
@@ -212,7 +212,7 @@ public class IFLMemberTotalFragP {
                                         shoplistHasNext = false;
                                     }
                                 } else {
-                                    if (responseP > Integer.valueOf(shoplistCurrP)) {
+                                    if (responseP > Integer.valueOf(shoplistNextP)) {
                                         shoplistCurrP = shoplistNextP;
                                         shoplistNextP = response.getP();
 

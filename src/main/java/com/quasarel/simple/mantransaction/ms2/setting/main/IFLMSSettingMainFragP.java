@@ -2549,7 +2549,7 @@ public class IFLMSSettingMainFragP {
                             unselectCurrPage = unselectNextPage;
                             unselectHasNext = false;
                         }
-                    } else if (nextPage > Integer.valueOf(unselectCurrPage).intValue()) {
+                    } else if (nextPage > Integer.valueOf(unselectNextPage).intValue()) {
                         unselectCurrPage = unselectNextPage;
                         unselectNextPage = response.getP();
                         unselectHasNext = true;
@@ -2583,7 +2583,7 @@ public class IFLMSSettingMainFragP {
                             selectCurrPage = selectNextPage;
                             selectHasNext = false;
                         }
-                    } else if (nextPage > Integer.valueOf(selectCurrPage).intValue()) {
+                    } else if (nextPage > Integer.valueOf(selectNextPage).intValue()) {
                         selectCurrPage = selectNextPage;
                         selectNextPage = response.getP();
                         selectHasNext = true;
@@ -2689,7 +2689,7 @@ public class IFLMSSettingMainFragP {
                             unselectCurrPage = unselectNextPage;
                             unselectHasNext = false;
                         }
-                    } else if (nextPage > Integer.valueOf(unselectCurrPage).intValue()) {
+                    } else if (nextPage > Integer.valueOf(unselectNextPage).intValue()) {
                         unselectCurrPage = unselectNextPage;
                         unselectNextPage = response.getP();
                         unselectHasNext = true;
@@ -2721,7 +2721,7 @@ public class IFLMSSettingMainFragP {
                             settleCurrPage = settleNextPage;
                             settleHasNext = false;
                         }
-                    } else if (nextPage > Integer.valueOf(settleCurrPage).intValue()) {
+                    } else if (nextPage > Integer.valueOf(settleNextPage).intValue()) {
                         settleCurrPage = settleNextPage;
                         settleNextPage = response.getP();
                         settleHasNext = true;
