@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
@@ -50,6 +51,20 @@ public class CardSettingsTest extends CardsTestBase {
         GridPasswordView grid = settings.findViewById(R.id.ms2_setting_main_mask_veridialog_gridpasswdview);
         grid.setPassword(wrong ? wrongCode(smsCode("demo")) : smsCode("demo"));
         settings.findViewById(R.id.ms2_setting_main_mask_veridialog_confirm_tv).performClick();
+    }
+
+    @Test
+    public void aGiftAsLargeAsARechargeEndingInPointZeroIsCleared() {
+        openHome();
+        IFLMS2SettingVC settings = openSettings("开通会员卡");
+        View root = settings.getWindow().getDecorView();
+        clickText(root, "会员卡规则设置");
+        advance(300);
+        field(root, "充值金额").setText("5.0");
+        EditText gift = field(root, "赠送金额");
+        gift.setText("5");
+        waitToast("赠送金额必须小于充值金额");
+        assertEquals("", gift.getText().toString());
     }
 
     @Test

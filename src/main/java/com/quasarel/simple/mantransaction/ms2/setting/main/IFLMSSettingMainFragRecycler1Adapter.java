@@ -378,7 +378,7 @@ public class IFLMSSettingMainFragRecycler1Adapter extends RecyclerView.Adapter {
                         if(Double.valueOf(tagstr)>IFLGlobalSetting.getInstance().getMsChargeMax()){
                             tagstr = ""+IFLGlobalSetting.getInstance().getMsChargeMax();
                             leftinputet.setText(tagstr);
-                            leftinputet.setSelection(4);
+                            leftinputet.setSelection(tagstr.length());
                             Toast.makeText(recycler1AdapterInterface.getCurrcontext(), "充值金额不能大于"+IFLGlobalSetting.getInstance().getMsChargeMax(), Toast.LENGTH_SHORT).show();
                             recycler1AdapterInterface.updateChargeSetItemChargeMoney(currPosition,tagstr);
                             return;
@@ -544,13 +544,17 @@ public class IFLMSSettingMainFragRecycler1Adapter extends RecyclerView.Adapter {
                         // The perks amount must be strictly less than the charge amount. An equal
                         // or larger value is replaced by the charge text minus its last character,
                         // e.g. a charge of "100" turns a typed "150" into "10", and a
-                        // one-character charge such as "5" leaves perks empty. The check is
-                        // skipped while the charge field is empty.
+                        // one-character charge such as "5" leaves perks empty. When that text is
+                        // still not less than the charge, as for "5.0", perks is left empty. The
+                        // check is skipped while the charge field is empty.
                         if(!leftinputet.getText().toString().equals("")
                                 &&Double.valueOf(leftinputet.getText().toString())<=Double.valueOf(tagstr)){
                             Toast.makeText(recycler1AdapterInterface.getCurrcontext(), "赠送金额必须小于充值金额", Toast.LENGTH_SHORT).show();
                             tagstr = leftinputet.getText().toString();
                             tagstr = tagstr.substring(0,tagstr.length()-1);
+                            if(!tagstr.equals("")&&Double.valueOf(tagstr)>=Double.valueOf(leftinputet.getText().toString())){
+                                tagstr = "";
+                            }
                             rightinputet.setText(tagstr);
                             rightinputet.setSelection(tagstr.length());
                             recycler1AdapterInterface.updateChargeSetItemPerksMoney(currPosition,tagstr);
@@ -590,7 +594,7 @@ public class IFLMSSettingMainFragRecycler1Adapter extends RecyclerView.Adapter {
 
         void disableEditStatus(){
             leftinputet.setEnabled(false);
-            leftinputet.setEnabled(false);
+            rightinputet.setEnabled(false);
         }
 
         @Override
