@@ -175,24 +175,34 @@ public class IFLMS2SubDetailMainAdapter extends RecyclerView.Adapter {
                 titleRegion.setVisibility(View.VISIBLE);
                 if (item.getTitle() != null) {
                     title.setText(item.getTitle());
+                } else {
+                    title.setText("");
                 }
             } else {
                 titleRegion.setVisibility(View.GONE);
             }
 
-            // A null key or value skips setText, so that view keeps whatever text it showed when
-            // last bound.
+            // A null key or value clears that view's text, so no text from the row last bound
+            // remains.
             if (item.getKey() != null) {
                 key.setText(item.getKey());
+            } else {
+                key.setText("");
             }
             if (item.getValue() != null) {
                 value.setText(item.getValue());
+            } else {
+                value.setText("");
             }
             if (item.getKey1() != null) {
                 key1.setText(item.getKey1());
+            } else {
+                key1.setText("");
             }
             if (item.getValue1() != null) {
                 value1.setText(item.getValue1());
+            } else {
+                value1.setText("");
             }
         }
     }
