@@ -127,6 +127,8 @@ public class LoanChooseShopActivity extends BaseActivity implements View.OnClick
                 if(!checkResp(resp))
                     return;
                 if ((resp.getBusiness()==null||resp.getBusiness().getData()==null||TextUtils.isEmpty(resp.getBusiness().getData().getUrl())) && LoanRouter.isDebug) {
+                    resp.setBusiness(new CreditShopEnterResp.Bussiness());
+                    resp.getBusiness().setData(new CreditShopEnterResp.Data());
                     resp.getBusiness().getData().setUrl("http://www.baidu.com");
                 }
 
