@@ -155,6 +155,7 @@ public class LoanIndustryChooseActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(TradeSubListResp response) {
                 loadDialogDismiss();
+                if (!checkResp(response)) return;
                 // id was captured at tap time, so the result is cached under the trade it was
                 // requested for.
                 mSubList.put(id , response.getBusiness().getDatalist());
