@@ -329,6 +329,9 @@ public class LoanRecordInfoAdapter extends RecyclerView.Adapter {
                         mHint.setVisibility(View.VISIBLE);
                     }
                     break;
+                case "006":
+                    mContent.setText("");
+                    break;
                 default:
                     break;
 
