@@ -517,17 +517,23 @@ public class LoanModelClickPresenter {
             ContentResolver resolver = act.getContentResolver();
             Cursor cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                contact[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
-                if (phones != null) {
-                    phones.moveToFirst();
-                    contact[1] = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    phones.close();
+                try {
+                    cursor.moveToFirst();
+                    contact[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                    String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                    Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
+                    if (phones != null) {
+                        try {
+                            phones.moveToFirst();
+                            contact[1] = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        } finally {
+                            phones.close();
+                        }
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
         }
