@@ -1031,12 +1031,15 @@ public class SHLoansApplyFragmentActivity extends SHBaseFragmentActivity impleme
         String localFileName = ((WoApplication) getApplication()).getShareFileOperator().getPortraitsPath() + ((WoApplication) getApplication()).getPicNameLocalFetch();
 
         try {
-            // If the saved file is not found, the upload still goes out, with an empty image
-            // string.
+            // If the saved file is not found or can't be read, nothing is sent.
             picBitmap = PhotoCommonUtil.compressImage(this, localFileName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             picBitmap = null;
+        }
+        if (picBitmap == null) {
+            Toast.makeText(SHLoansApplyFragmentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         final Bitmap finalPicBitmap = picBitmap;

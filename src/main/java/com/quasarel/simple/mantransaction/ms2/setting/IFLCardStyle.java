@@ -624,9 +624,12 @@ public class IFLCardStyle extends BaseActivity implements View.OnClickListener {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        // If the file cannot be read or compressed, no request is sent.
+        if (compress == null) {
+            uploadFailed("上传图片异常");
+            return;
+        }
         String imgSrc = "";
-        // If the file cannot be read or compressed, imgsrc stays empty and the request is still
-        // sent.
         if (compress!=null) {
             imgSrc = Tools.bitmaptoString(compress);
         }

@@ -225,12 +225,16 @@ public class UploadImagePresenter {
                     ((WoApplication) act.getApplication()).getPicNameLocalFetch();
         }
 
-        // If compression throws or returns null, imgSrc stays "" and the request is still sent.
+        // If compression throws or returns null, the failure toast is shown and no request is sent.
         Bitmap bitmap = null;
         try {
             bitmap = PhotoCommonUtil.compressImage(act, path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            Toast.makeText(act, "上传失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         String imgSrc = "";
         if (bitmap != null) {
