@@ -156,11 +156,11 @@ public class SingleDayOrderListAdapter extends BaseAdapter {
 			childHolder.confirmcode.setTextColor(0xffacacac);
 			childHolder.isusedrate.setTextColor(0xffacacac);
 			childHolder.orderstatusdesc.setTextColor(0xffacacac);
-			if(data.getPaytype().equals("1")){
+			if("1".equals(data.getPaytype())){
 				childHolder.paytype.setImageResource(R.drawable.wx_light);
-			} else if(data.getPaytype().equals("2")){
+			} else if("2".equals(data.getPaytype())){
 				childHolder.paytype.setImageResource(R.drawable.zfb_light);
-			} else if(data.getPaytype().equals("4")){
+			} else if("4".equals(data.getPaytype())){
 				childHolder.paytype.setImageResource(R.drawable.yun_shan_fu_light);
 			} else {
 				childHolder.paytype.setImageResource(R.drawable.yue_light);
@@ -177,7 +177,7 @@ public class SingleDayOrderListAdapter extends BaseAdapter {
 			childHolder.isusedrate.setTextColor(0xffffffff);
 			childHolder.orderstatusdesc.setTextColor(0xff84410a);
 			Config.Log(tag, "*******data.getPaytype = " + data.getPaytype());
-			// A null paytype is handled only in this branch and falls back to the dark balance
+			// In this branch a null paytype falls back to the dark balance
 			// icon.
 			if(data.getPaytype()==null) {
 				childHolder.paytype.setImageResource(R.drawable.yue_dark);
