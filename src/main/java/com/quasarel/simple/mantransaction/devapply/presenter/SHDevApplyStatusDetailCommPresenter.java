@@ -871,8 +871,8 @@ public class SHDevApplyStatusDetailCommPresenter extends SHBaseP implements SHDe
             statusDetailCommPresenterInterface.showMSLoading();
         }
 
-        // The page being fetched is recorded before the request. The response handler then uses
-        // this to tell a page-1 refresh from a later page.
+        // The page being fetched is recorded before the request and again when its answer
+        // arrives. The response handler then uses this to tell a page-1 refresh from a later page.
         currFetchListPageIndex = requestPageIndex;
         FetdevforinstalldeviceinfolistRequest request = new FetdevforinstalldeviceinfolistRequest(context);
         request.setP("" + requestPageIndex);
@@ -880,6 +880,7 @@ public class SHDevApplyStatusDetailCommPresenter extends SHBaseP implements SHDe
         RequestManager.getInstance().doRequest(context, request, new ResponseListener<FetdevforinstalldeviceinfolistResponse>() {
             @Override
             public void onResponse(FetdevforinstalldeviceinfolistResponse response) {
+                currFetchListPageIndex = requestPageIndex;
                 handleResponseFetdevforinstalldeviceinfolist(ifLoading, response);
             }
         });

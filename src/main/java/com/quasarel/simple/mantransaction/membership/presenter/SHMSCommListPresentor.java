@@ -383,9 +383,8 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
                 commListPresentorInterface.showMSLoading();
             }
         }
-        // Recorded before sending so the response handler can tell whether this was page 1. If
-        // requests overlap, the handler sees the page of the most recent request, not of the one
-        // answering.
+        // Recorded before sending, and again when the answer arrives, so the response handler
+        // can tell whether this was page 1.
         currFetchListPageIndex = myP;
         GetshoprechargebodylistRequest request = null;
         request = new GetshoprechargebodylistRequest(context);
@@ -397,6 +396,7 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
         RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetshoprechargebodylistResponse>() {
             @Override
             public void onResponse(GetshoprechargebodylistResponse response) {
+                currFetchListPageIndex = myP;
                 handleResponseGetshoprechargebodylist(ifLoading,response);
             }
         });
@@ -552,6 +552,7 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
         RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetmerchantcardmemberbodylistResponse>() {
             @Override
             public void onResponse(GetmerchantcardmemberbodylistResponse response) {
+                currFetchListPageIndex = myP;
                 handleResponseGetmerchantcardmemberbodylist(ifLoading,response);
             }
         });
@@ -641,6 +642,7 @@ public class SHMSCommListPresentor extends SHBaseP implements SHMSCommListAdapte
         RequestManager.getInstance().doRequest(context, request, new ResponseListener<GetmerchantcardmanagelistResponse>() {
             @Override
             public void onResponse(GetmerchantcardmanagelistResponse response) {
+                currFetchListPageIndex = myP;
                 handleResponseGetmerchantcardmanagelist(ifLoading,response);
             }
         });

@@ -246,8 +246,8 @@ public class SingleDayOrderListPresenter extends SHBaseP implements SingleDayOrd
 		//该变量在handle中还要使用
 		this.currFetchListPageIndex = currFetchListPageIndex;
 		GetsumordsidayRequest sGetsumordsidayRequest = new GetsumordsidayRequest(context);
-		// This is the parameter, which shadows the field; the this. assignment above is what the
-		// handler later reads.
+		// This is the parameter, which shadows the field; the handler reads the field, which
+		// onResponse sets back to this request's page.
 		sGetsumordsidayRequest.setP(currFetchListPageIndex+"");
 		sGetsumordsidayRequest.setBegintime(begintime);
 		sGetsumordsidayRequest.setEndtime(endtime);
@@ -263,6 +263,7 @@ public class SingleDayOrderListPresenter extends SHBaseP implements SingleDayOrd
 
 					@Override
 					public void onResponse(GetsumordsidayResponse retData) {
+						SingleDayOrderListPresenter.this.currFetchListPageIndex = currFetchListPageIndex;
 						handlePerformGetsumordsiday(ifLoading, retData);
 					}
 
@@ -315,6 +316,12 @@ public class SingleDayOrderListPresenter extends SHBaseP implements SingleDayOrd
 						sOrderListPresenterInterface.reloadData();
 					}
 				} else {
+					if(!ifLoading && currFetchListPageIndex == 1) {
+						clear();
+						if(sOrderListPresenterInterface != null) {
+							sOrderListPresenterInterface.reloadData();
+						}
+					}
 					sOrderListPresenterInterface.showEmptyView(true);
 				}
 			} else {
