@@ -125,6 +125,8 @@ public class AcceptPayCreateActivity extends BaseActivity implements View.OnClic
    private String gender = "0";
    private String mark = "0";
 
+   private Target mUploadTarget;
+
    public static final int REQUEST_CODE = 1310;
 
    /**
@@ -709,9 +711,12 @@ public class AcceptPayCreateActivity extends BaseActivity implements View.OnClic
       } catch (FileNotFoundException e) {
          e.printStackTrace();
       }
+      // If compression fails or throws FileNotFoundException, no request is sent.
+      if (bitmapfour == null) {
+         uploadFailed("上传图片异常");
+         return;
+      }
       String photostring = "";
-      // If compression fails or throws FileNotFoundException, imgsrc stays "" and the request is
-      // still sent.
       if (bitmapfour != null) {
          photostring = Tools.bitmaptoString(bitmapfour);
       }
@@ -776,7 +781,7 @@ public class AcceptPayCreateActivity extends BaseActivity implements View.OnClic
 
    private void uploadSuccess() {
       // After upload, the image is reloaded from the server URL into the same ImageView.
-      Picasso.with(WoApplication.getContext()).load(imgurl).into(new Target() {
+      Picasso.with(WoApplication.getContext()).load(imgurl).into(mUploadTarget = new Target() {
          @Override
          public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // Set it in the ImageView
