@@ -190,13 +190,13 @@ public class AcceptPayDetailActivity extends BaseActivity implements
 	 * every other value shows failure.
 	 */
 	private void loadDataSuccess(){
-		if (acpadetailResponse.getPaytype().equals("1")) {
+		if ("1".equals(acpadetailResponse.getPaytype())) {
 			acceptpay_detail_topicon.setImageDrawable(getResources().getDrawable(R.drawable.zfb_light));
-		}else if (acpadetailResponse.getPaytype().equals("2")) {
+		}else if ("2".equals(acpadetailResponse.getPaytype())) {
 			acceptpay_detail_topicon.setImageDrawable(getResources().getDrawable(R.drawable.wx_light));
 		}
 		acceptpay_detail_toptitle.setText(acpadetailResponse.getPname());
-		if (acpadetailResponse.getStat().equals("1")) {
+		if ("1".equals(acpadetailResponse.getStat())) {
 			acceptpay_detail_topiconhint.setText("支付成功");
 		}else{
 			acceptpay_detail_topiconhint.setText("支付失败");
@@ -212,19 +212,19 @@ public class AcceptPayDetailActivity extends BaseActivity implements
 
 		// A flag of "1" adds the required marker to that field's label. Any other value keeps the
 		// label from the layout.
-		if (acpadetailResponse.getUnameflag().equals("1")){
+		if ("1".equals(acpadetailResponse.getUnameflag())){
 			acceptpay_detail_item_uname_key.setText("用户姓名（必填）");
 		}
-		if (acpadetailResponse.getPhoneflag().equals("1")){
+		if ("1".equals(acpadetailResponse.getPhoneflag())){
 			acceptpay_detail_item_phone_key.setText("联系电话（必填）");
 		}
-		if (acpadetailResponse.getGenderflag().equals("1")){
+		if ("1".equals(acpadetailResponse.getGenderflag())){
 			acceptpay_detail_item_gender_key.setText("性别（必填）");
 		}
-		if (acpadetailResponse.getAddressflag().equals("1")){
+		if ("1".equals(acpadetailResponse.getAddressflag())){
 			acceptpay_detail_item_addres_key.setText("地址（必填）");
 		}
-		if (acpadetailResponse.getRemarkflag().equals("1")){
+		if ("1".equals(acpadetailResponse.getRemarkflag())){
 			acceptpay_detail_item_remark_key.setText("备注（必填）");
 		}
 	}
