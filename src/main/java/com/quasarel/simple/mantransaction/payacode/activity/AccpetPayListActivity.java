@@ -100,6 +100,11 @@ public class AccpetPayListActivity extends BaseActivity implements View.OnClickL
     private Boolean isLoading = false;
 
     /**
+     * Counts loadData calls; only the response to the latest one is applied.
+     */
+    private volatile int requestSerial = 0;
+
+    /**
      * The shop id comes from shared preferences and is "" when none is stored.
      */
     public static void startAcceptPayListActivity(Context context) {
@@ -584,9 +589,21 @@ public class AccpetPayListActivity extends BaseActivity implements View.OnClickL
             request.setP(page2);
         }
 
+        final int serial = ++requestSerial;
+        final String type = listtype;
         RequestManager.getInstance().doRequest(WoApplication.getContext(), request, new ResponseListener<PaycolistResponse>() {
             @Override
             public void onResponse(PaycolistResponse res) {
+
+                if (serial != requestSerial) {
+                    return;
+                }
+                if (!type.equals(listtype)) {
+                    Message msg = new Message();
+                    msg.what = 0;
+                    mHandler.sendMessage(msg);
+                    return;
+                }
 
                 if (res != null) {
                     // Success needs ret "0" and a non-null list. Any other ret goes to the failure
