@@ -70,6 +70,10 @@ public class AcceptPayVCAdapter extends RecyclerView.Adapter {
          * Stays -1 until bound, so a click before the first setModel reports -1.
          */
         int currPosition = -1;
+        /**
+         * Held here so the pending avatar load keeps its target until the bitmap arrives.
+         */
+        Target avatarTarget;
         public ViewHolder(View itemView) {
             super(itemView);
             acceptpay_vc_list_item_bgview = (LinearLayout) itemView.findViewById(R.id.acceptpay_vc_list_item_bgview);
@@ -105,7 +109,7 @@ public class AcceptPayVCAdapter extends RecyclerView.Adapter {
             // A null or empty avatar skips the load, and the image view keeps whatever it showed
             // before. The same happens on a failed load, since onBitmapFailed does nothing.
             if(model.getAvatar() != null && !model.getAvatar().equals("")){
-                Picasso.with(WoApplication.getContext()).load(model.getAvatar()).into(new Target() {
+                Picasso.with(WoApplication.getContext()).load(model.getAvatar()).into(avatarTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The bitmap arrives after setModel has returned.
