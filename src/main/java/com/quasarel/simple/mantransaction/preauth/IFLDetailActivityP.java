@@ -75,7 +75,6 @@ public class IFLDetailActivityP implements IFLMSVericodeTimer.IFLMSVericodeTimer
         millisInFuture = 60000;
         //当前时间与上一次获取验证码的时间比较
         if (SHBaseActivityManager.getInstance().ifVericodeSendMoreThan60SecondsAway()) {
-            SHBaseActivityManager.getInstance().setLastVericodeSendMillTimeStamp(new Date().getTime());
             detailActivityPInterface.vericodeSendClickable(true);
         }else{
             long vericodeOver = SHBaseActivityManager.getInstance().vericodeSendOverMillSecounds();
