@@ -1375,7 +1375,7 @@ public class IFLPreAuthActivity extends BaseActivity implements View.OnClickList
         // Opens completion entry over the keypad with the next button bar;
         // updateFreezeMoneyConfirmDisplay then sets the "完成" title and the button state.
         preAuthP.status = 9;
-        preauth_room_money_keyboard_framepadding_bg.setBackground(new ColorDrawable(Color.parseColor("#00000080")));
+        preauth_room_money_keyboard_framepadding_bg.setBackground(new ColorDrawable(Color.parseColor("#80000000")));
         preauth_room_money_keyboard_topmoney_ll.setVisibility(View.VISIBLE);
         preauth_room_money_keyboard_topmoney.setText(preAuthP.deductMoneyHint);
         preauth_room_money_keyboard_topmoney.setTextColor(Color.parseColor("#c0c4cc"));
