@@ -131,6 +131,39 @@ public class PreAuthTest extends OrdersTestBase {
         assertFalse(pre.findViewById(R.id.preauth_pay_confirm_mask).isShown());
     }
 
+    @Test
+    public void anotherRoomsOrdersAreChosenAgain() throws Exception {
+        IFLPreAuthActivity pre = preAuthorise("8203");
+        nextIntent(); // the order's detail, which the guest leaves
+        // a second order in the room, and one in room 8204
+        JsonObject first = server.db.find("orders", "roomnum", "8203");
+        for (String room : new String[]{"8203", "8204"}) {
+            JsonObject o = first.deepCopy();
+            o.addProperty("id", server.db.nextId("orders"));
+            o.addProperty("orderid", first.get("orderid").getAsString() + room);
+            o.addProperty("roomnum", room);
+            server.db.table("orders").add(o);
+        }
+
+        tap(pre.getWindow().getDecorView(), "预授权完成");
+        RecyclerView sheet = pre.findViewById(R.id.preauth_pass_roomlist_content_recycler);
+        waitFor(() -> sheet.findViewHolderForAdapterPosition(1) != null);
+        sheet.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preauth_roomsheet_item_select_rl).performClick();
+        pre.findViewById(R.id.preauth_pass_roomlist_btn_cancel).performClick();
+        // back to the room number, room 8204 typed instead, its orders listed
+        pre.findViewById(R.id.btn_back).performClick();
+        pre.findViewById(R.id.btn_back).performClick();
+        for (int i = 0; i < 4; i++) pre.findViewById(R.id.preauth_room_money_room_btn_del1).performClick();
+        keys(pre, "8204");
+        pre.findViewById(R.id.preauth_room_money_room_bottom_btn_next).performClick();
+        pre.findViewById(R.id.preauth_room_money_room_bottom_btn_next).performClick();
+        tap(pre.getWindow().getDecorView(), "预授权完成");
+        waitFor(() -> sheet.getAdapter().getItemCount() == 1 && pre.findViewById(R.id.preauth_pass_roomlist_mask).isShown());
+        pre.findViewById(R.id.preauth_pass_roomlist_btn_complete).performClick();
+        waitToast("请选择预授权订单");
+        assertFalse(pre.findViewById(R.id.preauth_pass_confirm_mask).isShown());
+    }
+
     private String status(String shop) {
         JsonObject s = null;
         for (JsonObject o : server.db.where("settings", "name", "preauth:" + shop)) s = o;

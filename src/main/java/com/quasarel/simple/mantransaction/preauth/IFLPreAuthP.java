@@ -177,10 +177,9 @@ public class IFLPreAuthP implements IFLMSVericodeTimer.IFLMSVericodeTimerInterfa
     public void initialRefreshTimeCount() {
         millisInFuture = 60000;//计时时长为60000毫秒（60秒）
 
-        // When the last send is more than 60 seconds old, the current time is stored as the new
-        // send time. Both buttons are then unlocked and no timer starts.
+        // When the last send is more than 60 seconds old, both buttons are unlocked and no timer
+        // starts.
         if (SHBaseActivityManager.getInstance().ifVericodeSendMoreThan60SecondsAway()) {//距上次发送验证码已超过60秒
-            SHBaseActivityManager.getInstance().setLastVericodeSendMillTimeStamp(new Date().getTime());//保存发送验证码的时间戳
             preAuthPInterface.vericodeSendClickable(true);
             preAuthPInterface.vericodeSendClickable1(true);
         } else {
@@ -688,6 +687,7 @@ public class IFLPreAuthP implements IFLMSVericodeTimer.IFLMSVericodeTimerInterfa
                             //返回的列表为空，新建一个
                             roomSheetItemList = new ArrayList<>();
                         }
+                        destSelectedRoomSheetItemIndex = -1;//新列表未选择任何单据
                         message.what = 8;
                         mHandler.sendMessage(message);
                     }
