@@ -178,11 +178,11 @@ public class IFLPreAuthListP {
         if (response.getDatalist() != null && response.getDatalist().size() > 0 && response.getP() != null && !response.getP().equals("")) {
 
             // Paging continues only if the returned p moves forward. With no current page, p must
-            // exceed 1. Otherwise it must exceed the current page. Example: nextP "1", currP "",
-            // response p "2" gives currP "1", nextP "2" and hasNext true. A response p of "1"
-            // gives hasNext false and currP "1". p must parse as an integer here.
+            // exceed 1. Otherwise it must exceed the page just requested. Example: nextP "1",
+            // currP "", response p "2" gives currP "1", nextP "2" and hasNext true. A response p
+            // of "1" gives hasNext false and currP "1". p must parse as an integer here.
             if (   searchprelistCurrP.equals("") && Integer.valueOf(response.getP()).intValue() > 1
-                    || !searchprelistCurrP.equals("") && Integer.valueOf(response.getP()).intValue() > Integer.valueOf(searchprelistCurrP).intValue()) {
+                    || !searchprelistCurrP.equals("") && Integer.valueOf(response.getP()).intValue() > Integer.valueOf(searchprelistNextP).intValue()) {
 
                 Integer nextP = Integer.valueOf(response.getP()).intValue() + 1;
                 searchprelistCurrP = searchprelistNextP;

@@ -313,8 +313,8 @@ public class IFLRefundDAuthManageP
         }
         else
         {
-            // Later pages: more pages exist only while p exceeds the recorded current page.
-            if(tempInt > Integer.valueOf(refundDeviceItemListCurrP).intValue())
+            // Later pages: more pages exist only while p exceeds the page just requested.
+            if(tempInt > Integer.valueOf(refundDeviceItemListNextP).intValue())
             {
                 refundDeviceItemListCurrP = refundDeviceItemListNextP;
                 refundDeviceItemListNextP = response.getP();
