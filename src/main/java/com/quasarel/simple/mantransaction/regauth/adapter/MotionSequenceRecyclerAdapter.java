@@ -63,7 +63,11 @@ public class MotionSequenceRecyclerAdapter extends RecyclerView.Adapter<MotionSe
         holder.mPrefixImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOperationListener.onItemDeleted(itemIndex);
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mOperationListener.onItemDeleted(position);
             }
         });
         // init right image
