@@ -76,7 +76,7 @@ public class LivenessResultFragment extends AbstractBaseFragment {
         mLayoutSimpleResult.setVisibility(View.GONE);
         mLayoutPictures.setVisibility(View.VISIBLE);
         final String tag = "Picture";
-        Fragment fragment = getFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             fragment = ShowPicturesFragment.newInstance();
