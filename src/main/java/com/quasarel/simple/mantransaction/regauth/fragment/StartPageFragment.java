@@ -119,6 +119,7 @@ public class StartPageFragment extends AbstractBaseFragment implements View.OnCl
             Toast.makeText(getContext(), getResources().getString(R.string.no_camera_permission), Toast.LENGTH_LONG).show();
             return;
         }
+        startDetectionActivity();
     }
 
     /**
