@@ -246,6 +246,7 @@ public class IFLMerInfoListActivity extends BaseActivity implements IFLMerInfoLi
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 
