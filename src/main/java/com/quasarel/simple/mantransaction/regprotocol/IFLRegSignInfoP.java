@@ -335,8 +335,8 @@ public class IFLRegSignInfoP {
             listItem.setType(2);
             listItem.setTitle(regsignproItem.getTitle());
             listItem.setUrl(regsignproItem.getUrl());
-            // The URL is also passed as the page title for transferToH5.
-            listItem.setUrlTitle(regsignproItem.getUrl());
+            // The protocol title is also passed as the page title for transferToH5.
+            listItem.setUrlTitle(regsignproItem.getTitle());
             regSignListItemList.add(listItem);
         }
     }
