@@ -198,6 +198,14 @@ public class Pred0Activity extends BaseActivity implements View.OnClickListener,
             Tools.showMsgDialog(context, getString(R.string.str_netError));
             return;
         }
+        if (!"0".equals(result.getRet())) {
+            String resultStr = result.getTxt();
+            if (TextUtils.isEmpty(resultStr)){
+                resultStr = getString(R.string.str_netError);
+            }
+            Tools.showMsgDialog(context, resultStr);
+            return;
+        }
         // A new dialog is built for each response. The field is cleared when the dialog reports
         // dismissal.
         confirmd0Dialog = new Confirmd0Dialog(Pred0Activity.this, result);
