@@ -162,6 +162,13 @@ public class MemberCardTest extends CardsTestBase {
     }
 
     @Test
+    public void aRechargeTotalOfThousandsShowsWithSeparators() {
+        server.db.find("msmembers", "memberid", "5001").addProperty("totalmoney", "12345.00");
+        IFLMS2DetailVC detail = openMember("陈晓明");
+        waitShows(detail, "12,345.00");
+    }
+
+    @Test
     public void aDeductionWithAWrongCodeOrAboveTheBalanceIsRefused() {
         IFLMS2DetailVC detail = openMember("刘芳");
         waitShows(detail, "¥80.50");

@@ -35,38 +35,39 @@ public class NumberUtils {
                     // The three branches split on the integer-part length mod 3, which decides
                     // where the first comma falls.
                     if (indexDec % 3 == 0) {
-                        for (int i = 0; i < indexDec - 1; i++) {
+                        for (int i = 0; i < indexDec; i++) {
                             if (i != 0 && i != 1 && i != 2) {
                                 if (i % 3 == 0) {
-                                    afterChangeMoney += "," + money.substring(i, 1);
+                                    afterChangeMoney += "," + money.substring(i, i + 1);
                                 } else {
-                                    afterChangeMoney += money.substring(i, 1);
+                                    afterChangeMoney += money.substring(i, i + 1);
                                 }
                             } else {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             }
                         }
                     } else if (indexDec % 3 == 1) {
-                        for (int i = 0; i < indexDec - 1; i++) {
+                        for (int i = 0; i < indexDec; i++) {
                             if (i == 0) {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             } else if (i % 3 == 1) {
-                                afterChangeMoney += "," + money.substring(i, 1);
+                                afterChangeMoney += "," + money.substring(i, i + 1);
                             } else {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             }
                         }
                     } else if (indexDec % 3 == 2) {
-                        for (int i = 0; i < indexDec - 1; i++) {
+                        for (int i = 0; i < indexDec; i++) {
                             if (i == 0 || i == 1) {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             } else if (i % 3 == 2) {
-                                afterChangeMoney += "," + money.substring(i, 1);
+                                afterChangeMoney += "," + money.substring(i, i + 1);
                             } else {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             }
                         }
                     }
+                    afterChangeMoney += money.substring(indexDec);
                 }
             } else {
                 // Input without a '.' uses the whole string length. Up to three characters are
@@ -75,33 +76,33 @@ public class NumberUtils {
                     return money;
                 } else {
                     if (money.length() % 3 == 0) {
-                        for (int i = 0; i < money.length() - 1; i++) {
+                        for (int i = 0; i < money.length(); i++) {
                             if (i == 0 || i == 1 || i == 2) {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             } else if (i % 3 == 0) {
-                                afterChangeMoney += "," + money.substring(i, 1);
+                                afterChangeMoney += "," + money.substring(i, i + 1);
                             } else {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             }
                         }
                     } else if (money.length() % 3 == 1) {
-                        for (int i = 0; i < money.length() - 1; i++) {
+                        for (int i = 0; i < money.length(); i++) {
                             if (i == 0) {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             } else if (i % 3 == 1) {
-                                afterChangeMoney += "," + money.substring(i, 1);
+                                afterChangeMoney += "," + money.substring(i, i + 1);
                             } else {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             }
                         }
                     } else if (money.length() % 3 == 2) {
-                        for (int i = 0; i < money.length() - 1; i++) {
+                        for (int i = 0; i < money.length(); i++) {
                             if (i == 0 || i == 1) {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             } else if (i % 3 == 2) {
-                                afterChangeMoney += "," + money.substring(i, 1);
+                                afterChangeMoney += "," + money.substring(i, i + 1);
                             } else {
-                                afterChangeMoney += money.substring(i, 1);
+                                afterChangeMoney += money.substring(i, i + 1);
                             }
                         }
                     }
