@@ -33,6 +33,9 @@ public class UiUtils {
         LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshRv.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisiableChildView.getHeight();
         // Example: first visible position 3, item height 100, top -40 gives 3 * 100 + 40 = 340.
         return (position) * itemHeight - firstVisiableChildView.getTop();
