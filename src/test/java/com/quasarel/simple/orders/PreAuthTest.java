@@ -111,6 +111,16 @@ public class PreAuthTest extends OrdersTestBase {
     }
 
     @Test
+    public void anOpenPreAuthorisationsDetailOffersItsPrint() throws Exception {
+        preAuthorise("8203");
+        DetailActivity detail = (DetailActivity) open(nextIntent());
+        waitFor(() -> "8203".contentEquals(((android.widget.TextView) detail.findViewById(R.id.preauth_header_rightvalue)).getText()));
+        android.widget.TextView print = detail.findViewById(R.id.btn_right);
+        assertTrue(print.isShown());
+        assertEquals("打印", print.getText().toString());
+    }
+
+    @Test
     public void revokingAPreAuthorisationWithAnSmsCode() throws Exception {
         IFLPreAuthActivity pre = preAuthorise("8202");
         android.content.Intent shown = nextIntent();

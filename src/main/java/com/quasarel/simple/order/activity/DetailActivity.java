@@ -828,6 +828,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     // inflateData must run first, because it assigns mOrderInfo, which the
                     // preauth-status check below reads.
                     inflateData(response.getBusiness());
+                    if ("1".equals(mDetailType) || (mDetailType == null && "0".equals(cachedPreAuthStatus))) {
+                        return;
+                    }
                     String edashboard = response.getBusiness().getBerefund();
                     boolean RefundButtonShow = false;
                     // The refund button needs berefund to be "1", and neither pref may be "0". A
@@ -1302,6 +1305,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void executePrint() {
+        if (mOrderInfo == null) {
+            return;
+        }
         try {
             PackageManager pm = WoApplication.getWoApplication().getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(WoApplication.getWoApplication().getPackageName(), PackageManager.GET_META_DATA);
@@ -1902,6 +1908,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } else if (detail_preauth_pay_confirm_mask.getVisibility() == View.VISIBLE) {
             return false;
         } else {
+            detailActivityP.destroyCountTimer();
             finish();
             return true;
         }
@@ -2107,9 +2114,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void preauthcompleteSuccess() {
         detail_preauth_money_confirm_mask.setVisibility(View.GONE);
 
-        // After completion this screen behaves as detail type "2", and the reload redraws it from
-        // the server's new status.
-        mDetailType = "2";
+        // After completion a screen opened with a detail type behaves as detail type "2", and the
+        // reload redraws it from the server's new status.
+        if (mDetailType != null) {
+            mDetailType = "2";
+        }
         requestData();
     }
 
