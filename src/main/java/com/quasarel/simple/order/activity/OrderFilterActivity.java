@@ -181,6 +181,9 @@ public class OrderFilterActivity extends BaseActivity implements View.OnClickLis
      * Gathered pages go ahead of the last response's own items, then "全部" is put first.
      */
     private void onUpdateCashierResultEnd(FilterServiceInfoResponse response) {
+        if (response.getBusiness().getDatalist() == null) {
+            response.getBusiness().setDatalist(new ArrayList<FilterServiceInfoResponse.FilterInfo>());
+        }
         if (mTempFilterInfo.size() != 0) {
             ArrayList<FilterServiceInfoResponse.FilterInfo> filterInfos = response.getBusiness().getDatalist();
             response.getBusiness().setDatalist(new ArrayList<FilterServiceInfoResponse.FilterInfo>());
