@@ -68,6 +68,32 @@ public class OrderPageTest extends OrdersTestBase {
     }
 
     @Test
+    public void aCashiersSecondDayShowsItsOwnOrders() {
+        OrderMainActivity page = orderPage("demo", "demo123");
+        page.findViewById(R.id.btn_right).performClick();
+        OrderFilterActivity filter = (OrderFilterActivity) nextScreen();
+        waitText(filter, "本月");
+        tap(filter.getWindow().getDecorView(), "本月");
+        filter.findViewById(R.id.sure_btn).performClick();
+        Activity byShop = nextScreen();
+        waitText(byShop, "示例一号店");
+        tap(byShop.getWindow().getDecorView(), "示例一号店");
+        Activity byCashier = nextScreen();
+        waitText(byCashier, "店长");
+        tap(byCashier.getWindow().getDecorView(), "店长");
+        Activity byDay = nextScreen();
+        waitText(byDay, "2026-12-08");
+        tap(byDay.getWindow().getDecorView(), "2026-12-08");
+        Activity first = nextScreen();
+        waitText(first, "支付宝收款");
+        first.finish();
+        // back on the days, an earlier day
+        tap(byDay.getWindow().getDecorView(), "2026-12-01");
+        Activity second = nextScreen();
+        waitText(second, "微信收款");
+    }
+
+    @Test
     public void aFilterWithNothingInItShowsNoData() {
         OrderMainActivity page = orderPage("demo", "demo123");
         page.findViewById(R.id.btn_right).performClick();

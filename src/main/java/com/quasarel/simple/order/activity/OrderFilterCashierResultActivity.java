@@ -22,6 +22,7 @@ public class OrderFilterCashierResultActivity extends OrderFilterSupplyResultAct
      */
     @Override
     public void onClick(OrderFilterSumResponse.SumInfo sumInfo) {
+        HashMap<String, String> dayReqPara = new HashMap<>(mReqPara);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             long time = sdf.parse(sumInfo.getOrderday()).getTime();
@@ -33,28 +34,32 @@ public class OrderFilterCashierResultActivity extends OrderFilterSupplyResultAct
             long oldEndTimeLong = Long.MAX_VALUE;
             try {
                 oldBeginTimeLong = Long.parseLong(oldBeginTime);
+            } catch (Exception e) {
+                // do nothing
+            }
+            try {
                 oldEndTimeLong = Long.parseLong(oldEndTime);
             } catch (Exception e) {
                 // do nothing
             }
 
             long newBeginTime = time > oldBeginTimeLong ? time : oldBeginTimeLong;
-            mReqPara.put("begintime", newBeginTime + "");
+            dayReqPara.put("begintime", newBeginTime + "");
             // Day start plus 86,400,000 − 1 ms is the last millisecond of that day.
             long newEndTime = time + 1000l * 60 * 60 * 24 - 1;
             newEndTime = newEndTime < oldEndTimeLong ? newEndTime : oldEndTimeLong;
-            mReqPara.put("endtime", newEndTime + "");
+            dayReqPara.put("endtime", newEndTime + "");
 
             // Unlike begintime and endtime, these two always cover the whole tapped day.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date start = format.parse(sumInfo.getOrderday() + " 00:00:00");
             Date end = format.parse(sumInfo.getOrderday() + " 23:59:59");
-            mReqPara.put("paramstime", start.getTime() + "");
-            mReqPara.put("parametime", end.getTime() + "");
+            dayReqPara.put("paramstime", start.getTime() + "");
+            dayReqPara.put("parametime", end.getTime() + "");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        OrderFilterDayResultActivity.startResult(this, mReqPara, mFilterTopShowData, sumInfo.getOrderday(), sumInfo);
+        OrderFilterDayResultActivity.startResult(this, dayReqPara, mFilterTopShowData, sumInfo.getOrderday(), sumInfo);
     }
 
     public static void startResult(Activity activity, HashMap<String, String> reqPara, FilterTopShowData filterTopShowData) {
