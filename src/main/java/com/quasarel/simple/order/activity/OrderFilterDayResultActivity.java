@@ -148,10 +148,14 @@ public class OrderFilterDayResultActivity extends BaseActivity implements View.O
         if (isNeedRefresh) {
             isNeedRefresh = false;
 
-            mCurrentPage = 1;
-            mAdapter.clearData();
-            mRequestDay.clear();
-            requestData();
+            if (mRequesting) {
+                mPendingRefresh = true;
+            } else {
+                mCurrentPage = 1;
+                mAdapter.clearData();
+                mRequestDay.clear();
+                requestData();
+            }
         }
         ifUIActivated = true;
     }
@@ -343,6 +347,13 @@ public class OrderFilterDayResultActivity extends BaseActivity implements View.O
             ToastDialog toastDialog = new ToastDialog(this, 2, "您有新的订单数据已更新");
             toastDialog.show();
         }
+        if (mPendingRefresh) {
+            mPendingRefresh = false;
+            mAdapter.clearData();
+            mCurrentPage = INIT_PAGE;
+            mRequestDay.clear();
+            requestData();
+        }
     }
 
     @Override
@@ -392,6 +403,10 @@ public class OrderFilterDayResultActivity extends BaseActivity implements View.O
             // Push broadcasts reload the list only while the screen is resumed. ifUIActivated is
             // switched in onResume and onPause.
             if (OrderFilterDayResultActivity.this.ifUIActivated) {
+                if (mRequesting) {
+                    mPendingRefresh = true;
+                    return;
+                }
                 mAdapter.clearData();
                 mCurrentPage = INIT_PAGE;
                 mRequestDay.clear();
@@ -401,5 +416,6 @@ public class OrderFilterDayResultActivity extends BaseActivity implements View.O
     };
     private Boolean ifToastRefreshOrderHint = false;
     private Boolean ifUIActivated = false;
+    private boolean mPendingRefresh = false;
 
 }
