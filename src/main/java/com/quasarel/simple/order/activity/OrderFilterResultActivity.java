@@ -142,6 +142,7 @@ public class OrderFilterResultActivity extends BaseActivity
         public void onReceive(Context context, Intent intent) {
             // Push messages are ignored while paused. A reload starts again from the first page.
             if (ifUIActivated) {
+                mAdapter.clearData();
                 mCurrentPage = INIT_PAGE;
                 mRequestDay.clear();
                 requestData();
