@@ -119,12 +119,16 @@ public class OrderFilterResultActivity extends BaseActivity
         super.onResume();
         if (isNeedRefresh) {
             isNeedRefresh = false;
-            // Page counter and seen days must restart together, or date headers and dividers would
-            // be computed against stale days.
-            mAdapter.clearData();
-            mCurrentPage = INIT_PAGE;
-            mRequestDay.clear();
-            requestData();
+            if (mRequesting) {
+                mPendingRefresh = true;
+            } else {
+                // Page counter and seen days must restart together, or date headers and dividers
+                // would be computed against stale days.
+                mAdapter.clearData();
+                mCurrentPage = INIT_PAGE;
+                mRequestDay.clear();
+                requestData();
+            }
         }
         ifUIActivated = true;
     }
@@ -136,12 +140,17 @@ public class OrderFilterResultActivity extends BaseActivity
     }
 
     private Boolean ifUIActivated = false;
+    private boolean mPendingRefresh = false;
 
     BroadcastReceiver orderListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Push messages are ignored while paused. A reload starts again from the first page.
             if (ifUIActivated) {
+                if (mRequesting) {
+                    mPendingRefresh = true;
+                    return;
+                }
                 mAdapter.clearData();
                 mCurrentPage = INIT_PAGE;
                 mRequestDay.clear();
@@ -341,6 +350,13 @@ public class OrderFilterResultActivity extends BaseActivity
         mAdapter.notifyDataSetChanged();
         // Released last so the next page cannot start before this batch is shown.
         mRequesting = false;
+        if (mPendingRefresh) {
+            mPendingRefresh = false;
+            mAdapter.clearData();
+            mCurrentPage = INIT_PAGE;
+            mRequestDay.clear();
+            requestData();
+        }
     }
 
     @Override

@@ -15,17 +15,18 @@ import java.util.HashMap;
 public class OrderFilterShopResultActivity extends OrderFilterSupplyResultActivity {
 
     /**
-     * Drills into cashier results with the tapped entry as the cashier filter. mReqPara is changed
-     * in place.
+     * Drills into cashier results with the tapped entry as the cashier filter. The request map is
+     * copied so that the cashier filter does not reach this screen's requests.
      */
     @Override
     public void onClick(OrderFilterSumResponse.SumInfo info) {
         mFilterTopShowData.setAccountName(info.getTitle());
-        mReqPara.put("cashiers", info.getId());
+        HashMap<String, String> cashierReqPara = new HashMap<>(mReqPara);
+        cashierReqPara.put("cashiers", info.getId());
         if (!TextUtils.isEmpty(mReqPara.get("cshopid"))) {
-            mReqPara.put("shopids", mReqPara.get("cshopid"));
+            cashierReqPara.put("shopids", mReqPara.get("cshopid"));
         }
-        OrderFilterCashierResultActivity.startResult(this, mReqPara, mFilterTopShowData);
+        OrderFilterCashierResultActivity.startResult(this, cashierReqPara, mFilterTopShowData);
     }
 
     public static void startResult(Activity context, HashMap<String, String> paras, FilterTopShowData showData) {

@@ -44,6 +44,7 @@ public class OrderFilterSupplyResultActivity extends BaseActivity implements Vie
     boolean mRequesting = false;
     private TextView mTvEmpty;
     private boolean mHasMore = true;
+    private boolean mPendingRefresh = false;
     private TextView mTvTime;
     private TextView mTvPayStatus;
     private TextView mTvPayMethod;
@@ -118,9 +119,14 @@ public class OrderFilterSupplyResultActivity extends BaseActivity implements Vie
         // 1 when it comes back to the front.
         if (isNeedRefresh) {
             isNeedRefresh = false;
-            mCurrentPage = INIT_PAGE;
-            mRequestDay.clear();
-            requestData();
+            if (mRequesting) {
+                mPendingRefresh = true;
+            } else {
+                mCurrentPage = INIT_PAGE;
+                mHasMore = true;
+                mRequestDay.clear();
+                requestData();
+            }
         }
     }
 
@@ -177,12 +183,12 @@ public class OrderFilterSupplyResultActivity extends BaseActivity implements Vie
 
     private ArrayList<String> mRequestDay = new ArrayList<>();
 
-    // Prepends a summary header item when the adapter is still empty.
+    // Prepends a summary header item when the first page is loaded.
     private Collection<? extends OrderFilterSumResponse.SumInfo> inflateWithHeader(OrderFilterSumResponse.Business business) {
         ArrayList<OrderFilterSumResponse.SumInfo> list = new ArrayList<>();
         // The header counts as a row, so scroll position checks include it. Header rows use show
         // type 0, and data rows use getItemShowType().
-        if (mAdapter.getItemCount() == 0) {
+        if (mCurrentPage == INIT_PAGE) {
             OrderFilterSumResponse.SumInfo header = new OrderFilterSumResponse.SumInfo();
             header.setAmount(NumberUtil.formatMoney(business.getAmount()));
             header.setOrdercount(business.getOrdercount());
@@ -251,16 +257,24 @@ public class OrderFilterSupplyResultActivity extends BaseActivity implements Vie
         mAdapter.notifyDataSetChanged();
         mCurrentPage++;
         mRequesting = false;
+        if (mPendingRefresh) {
+            mPendingRefresh = false;
+            mCurrentPage = INIT_PAGE;
+            mHasMore = true;
+            mRequestDay.clear();
+            requestData();
+        }
     }
 
 
     @Override
     public void onClick(OrderFilterSumResponse.SumInfo data) {
-      // mReqPara and mFilterTopShowData are the same objects this screen uses for its own later
-      // requests, so the added "cshopid" and shop name stay set here as well.
+      // mFilterTopShowData is the same object this screen uses, so the shop name stays set here as
+      // well. The request map is copied so that "cshopid" does not reach this screen's requests.
       mFilterTopShowData.setShopName(data.getTitle());
-      mReqPara.put("cshopid", data.getId());
-      OrderFilterShopResultActivity.startResult(this, mReqPara, mFilterTopShowData);
+      HashMap<String, String> shopReqPara = new HashMap<>(mReqPara);
+      shopReqPara.put("cshopid", data.getId());
+      OrderFilterShopResultActivity.startResult(this, shopReqPara, mFilterTopShowData);
 
     }
 
