@@ -1,8 +1,12 @@
 package com.quasarel.simple.orders;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.order.activity.DetailActivity;
@@ -33,6 +37,33 @@ public class OrderPageTest extends OrdersTestBase {
         DetailActivity detail = (DetailActivity) nextScreen();
         waitText(detail, "120.00");
         assertTrue(text(detail), shows(detail, "会员卡消费") && shows(detail, "示例一号店") && shows(detail, "张收银"));
+    }
+
+    @Test
+    public void switchingTabsQuicklyShowsOnlyTheLastTabsOrders() {
+        OrderMainActivity page = orderPage("demo", "demo123");
+        View tabs = page.findViewById(R.id.ll_top);
+        waitFor(() -> find(tabs, "会员卡") != null);
+        tap(tabs, "二维码收款");
+        tap(tabs, "会员卡");
+        waitText(page, "120.00");
+        requestsEnded();
+        advance(1000);
+        assertFalse(text(page), shows(page, "微信收款") || shows(page, "支付宝收款"));
+    }
+
+    @Test
+    public void anOrderPushWhileTheNextPageLoadsShowsTheFirstPageAgain() {
+        OrderMainActivity page = orderPage("demo", "demo123");
+        waitText(page, "120.00");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        advance(100);
+        list.smoothScrollBy(0, 10); // at the end of the list: the next page loads
+        page.sendBroadcast(new Intent("com.quasarel.simple.broadcast.orderpush_action").setPackage(page.getPackageName()));
+        requestsEnded();
+        advance(1000);
+        waitText(page, "120.00");
     }
 
     @Test

@@ -68,6 +68,8 @@ public class OrderMainActivity extends BaseActivity implements
 
 	boolean mRequesting = false;
 
+	private int mRequestSeq = 0;
+
 	private View mEmptyView;
 	private TextView mTvEmpty;
 
@@ -156,6 +158,9 @@ public class OrderMainActivity extends BaseActivity implements
 		Config.Log("OrderMainActivity", " ************ onDestroy()...");
 		// This matches the registerReceiver call in onCreate.
 		unregisterReceiver(orderListReceiver);
+		if (!mIndicators.isEmpty() && mIndicators.get(0).getContext() == this) {
+			mIndicators.clear();
+		}
 		super.onDestroy();
 	}
 
@@ -259,6 +264,8 @@ public class OrderMainActivity extends BaseActivity implements
 	private void refreshData(){
 		isNeedRefresh = false;
 		mCurrentPage = INIT_PAGE;
+		mRequesting = false;
+		mRequestSeq++;
 		mAdapter.clearData();
 		mRequestDay.clear();
 		mDatas.clear();
@@ -292,12 +299,13 @@ public class OrderMainActivity extends BaseActivity implements
 
 	private void requestData() {
 		// mRequesting is cleared in onAllReqEnd, in the empty-response branch, or by
-		// resetRequestStatus.
+		// resetRequestStatus and refreshData.
 		if (!mRequesting) {
 			mRequesting = true;
 		} else {
 			return;
 		}
+		final int seq = mRequestSeq;
 		// The loading dialog is shown only for the first page, so scroll loading stays silent.
 		if(mCurrentPage == INIT_PAGE ) {
 			showLoadDialog();
@@ -313,6 +321,13 @@ public class OrderMainActivity extends BaseActivity implements
 				new JoinResponseListener<OrderListInfoResponse>(reqCount, null) {
 					@Override
 					public void onPreResponse(OrderListInfoResponse response) {
+						if (seq != mRequestSeq) {
+							// A dropped answer that ends the batch still hands the current page on.
+							if (reqCount.get() == 1) {
+								OrderMainActivity.this.onAllReqEnd(OrderMainActivity.this);
+							}
+							return;
+						}
 						mSwipeRefreshLayout.setRefreshing(false);
 
 						if (response != null && response.getBusiness() != null && response.getBusiness().getDatalist() != null
@@ -357,9 +372,8 @@ public class OrderMainActivity extends BaseActivity implements
 									if(mTimeMillValue >= tmpDatas.get(0) && mTimeMillValue > 0L){
 										ifToastRefreshOrderHint = true;
 										Config.Log("OrderMainActivity", " ******* mTimeMillValue >= tmpDatas.get(0) && mTimeMillValue > 0L ....");
-										// refreshData resets neither flag. mRequesting must be
-										// cleared here or the requestData call inside it returns
-										// at once.
+										// refreshData does not reset mHasMore, so it is reset
+										// here.
 										mRequesting = false;
 										mHasMore = true;
 										mDatas.clear();
@@ -470,6 +484,7 @@ public class OrderMainActivity extends BaseActivity implements
 			return;
 		}
 
+		final int sumSeq = mRequestSeq;
 		String tag_qmainordersum = "";
 		String tag_total = "";
 		for (String dateStr : days) {
@@ -500,7 +515,7 @@ public class OrderMainActivity extends BaseActivity implements
 								this) {
 							@Override
 							public void onPreResponse(OrderSumInfoResponse response) {
-								if (response != null && response.getBusiness() != null) {
+								if (sumSeq == mRequestSeq && response != null && response.getBusiness() != null) {
 										inflateData(response.getBusiness());
 								}
 							}
@@ -564,6 +579,7 @@ public class OrderMainActivity extends BaseActivity implements
 	public void resetRequestStatus() {
 		mCurrentPage = INIT_PAGE;
 		mRequesting = false;
+		mRequestSeq++;
 		mHasMore = true;
 
 		mDatas.clear();
