@@ -149,6 +149,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
      * as index 0.
      */
     public static void inflateImage(int type, ImageView imageView) {
+        imageView.setVisibility(View.VISIBLE);
         if (type == -2) {
             imageView.setVisibility(View.INVISIBLE);
         } else if (type > -1 && type < drawables.length) {
@@ -300,8 +301,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         TextView mTvContent3;
 
         /**
-         * 0 means the info rows are collapsed and 1 means they are expanded. Only the click
-         * listener changes it.
+         * 0 means the info rows are collapsed and 1 means they are expanded. The click listener
+         * toggles it and bindView sets it back to 0.
          */
         int status = 0;
 
@@ -350,6 +351,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             mLlInfo1.setVisibility(View.GONE);
             mLlInfo2.setVisibility(View.GONE);
             mLlInfo3.setVisibility(View.GONE);
+            status = 0;
+            mLlInfos.setVisibility(View.GONE);
+            mIvMore.setImageResource(R.drawable.arrow_down);
             // At most three base infos are shown; entries from index 3 on are ignored. With a null
             // or empty list the arrow is hidden, and the rows stay hidden.
             if (inflateData.getBaseInfos() != null && inflateData.getBaseInfos().size() != 0) {
@@ -425,10 +429,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             mTvTitle.setText(inflateData.getTitle());
             mTvTime.setText(inflateData.getTime());
             mTvContent.setText(inflateData.getContent());
-            // A null listener leaves the row without a new click handler.
-            if (inflateData.getOnClickListener() != null) {
-                mView.setOnClickListener(inflateData.getOnClickListener());
-            }
+            // A null listener clears any click handler left from an earlier item.
+            mView.setOnClickListener(inflateData.getOnClickListener());
         }
     }
 
@@ -445,9 +447,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         @Override
         public void bindView(OrderDetailInflateData inflateData) {
             mTvTitle.setText(inflateData.getTitle());
-            if (inflateData.getOnClickListener() != null) {
-                mView.setOnClickListener(inflateData.getOnClickListener());
-            }
+            mView.setOnClickListener(inflateData.getOnClickListener());
         }
     }
 
