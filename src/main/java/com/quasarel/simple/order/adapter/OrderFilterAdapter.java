@@ -56,6 +56,7 @@ public class OrderFilterAdapter extends RecyclerView.Adapter {
     public SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private ChooseTimeViewHolder mChooseTime;
     ArrayList<FilterServiceInfoResponse.FilterInfo> mTempFilterInfo = new ArrayList<>();
+    private int mCashierGeneration;
     private GetShopsListener mGetShopsListener;
     /**
      * Pushes the picker's shop selection into the shop group. An empty list is filled in place
@@ -82,6 +83,8 @@ public class OrderFilterAdapter extends RecyclerView.Adapter {
      * and returns without a request.
      */
     public void updateCashier(List<ShopBusiness> businesses){
+        mCashierGeneration++;
+        mTempFilterInfo.clear();
         if(!(businesses.size()==1&&!TextUtils.isEmpty(businesses.get(0).getShopid())&&!allString.equals(businesses.get(0).getShopid()))){
             for (int i=0;i<mListInflateData.size();i++){
                 if(mListInflateData.get(i).getSpecial()==2){
@@ -96,10 +99,14 @@ public class OrderFilterAdapter extends RecyclerView.Adapter {
         GorderfcashierlRequest request = new GorderfcashierlRequest(mAct);
         request.setP("1");
         request.setShopids(businesses.get(0).getShopid());
+        final int generation = mCashierGeneration;
         RequestManager.getInstance().doRequest(mAct, request, new ResponseListener<FilterServiceInfoResponse>() {
 
             @Override
             public void onResponse(FilterServiceInfoResponse response) {
+                if(generation!=mCashierGeneration){
+                    return;
+                }
                 // A null response or body ends paging quietly: buffered rows stay in
                 // mTempFilterInfo and the cashier row is not rebuilt.
                 if(response==null||response.getBusiness()==null){
@@ -124,10 +131,14 @@ public class OrderFilterAdapter extends RecyclerView.Adapter {
         GorderfcashierlRequest request = new GorderfcashierlRequest(mAct);
         request.setP(""+(Integer.parseInt(p)+1));
         request.setShopids(shopid);
+        final int generation = mCashierGeneration;
         RequestManager.getInstance().doRequest(mAct, request, new ResponseListener<FilterServiceInfoResponse>() {
 
             @Override
             public void onResponse(FilterServiceInfoResponse response) {
+                if(generation!=mCashierGeneration){
+                    return;
+                }
                 if(response==null||response.getBusiness()==null){
                     return;
                 }
@@ -150,6 +161,9 @@ public class OrderFilterAdapter extends RecyclerView.Adapter {
                 mListInflateData.remove(mListInflateData.get(i));
                 break;
             }
+        }
+        if(response.getBusiness().getDatalist()==null){
+            response.getBusiness().setDatalist(new ArrayList<>());
         }
         // Buffered pages go first and the final response's list after, keeping page order. The
         // buffer is cleared so the next lookup starts empty.
