@@ -1,5 +1,6 @@
 package com.quasarel.simple.order.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -173,6 +174,7 @@ public class OrderMainAdapter extends RecyclerView.Adapter<OrderMainAdapter.Comm
                 }
                 String title = WoApplication.getSp().getString("prefs_settlement_d0_title", "");
                 if (StringUtils.isEmpty(title)) {
+                    mSettlementd0Button.setVisibility(View.GONE);
                     return;
                 }
                 mSettlementd0Button.setText(title);
@@ -197,6 +199,8 @@ public class OrderMainAdapter extends RecyclerView.Adapter<OrderMainAdapter.Comm
         ImageView mIvPayOrgan;
         TextView mTvPayDesc, mTvPayInfo, mTvPayMoney, mTvOrderLabel, mTvOrderLabelRightVal, mTvTag1, mTvTag2;
         LinearLayout mTvOrderLabelContainer;
+        ViewGroup.LayoutParams mOrderLabelParams;
+        ColorStateList mOrderLabelColors;
         View mAllView;
 
         public OrderDetailViewHolder(@NonNull View itemView) {
@@ -207,6 +211,8 @@ public class OrderMainAdapter extends RecyclerView.Adapter<OrderMainAdapter.Comm
             mTvPayMoney = itemView.findViewById(R.id.tv_money);
             mTvOrderLabelContainer = itemView.findViewById(R.id.tv_order_label_container);
             mTvOrderLabel = itemView.findViewById(R.id.tv_order_label);
+            mOrderLabelParams = mTvOrderLabel.getLayoutParams();
+            mOrderLabelColors = mTvOrderLabel.getTextColors();
             mTvOrderLabelRightVal = itemView.findViewById(R.id.tv_order_label_rightval);
             mTvTag1 = itemView.findViewById(R.id.tv_tag_1);
             mTvTag2 = itemView.findViewById(R.id.tv_tag_2);
@@ -225,6 +231,8 @@ public class OrderMainAdapter extends RecyclerView.Adapter<OrderMainAdapter.Comm
                     || "532".equals(listInflateData.getPts()) || "533".equals(listInflateData.getPts())) {
                 mTvOrderLabelContainer.setVisibility(View.VISIBLE);
                 mTvOrderLabelRightVal.setVisibility(View.VISIBLE);
+                mTvOrderLabel.setLayoutParams(mOrderLabelParams);
+                mTvOrderLabel.setTextColor(mOrderLabelColors);
                 mTvOrderLabel.setText(listInflateData.getOrderlabel());
                 if ("533".equals(listInflateData.getPts())) {
                     // Colours are ARGB ints with full alpha. Each branch sets the amount colour
