@@ -1,5 +1,6 @@
 package com.quasarel.simple.order.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -153,6 +154,8 @@ public class OrderResultDayAdapter extends RecyclerView.Adapter<OrderResultDayAd
         TextView mTvTag1;
         TextView mTvTag2;
         View mAllView;
+        private final ViewGroup.LayoutParams mOrderLabelParams;
+        private final ColorStateList mOrderLabelColors;
 
         public OrderDetailViewHolder(View itemView) {
             super(itemView);
@@ -163,6 +166,8 @@ public class OrderResultDayAdapter extends RecyclerView.Adapter<OrderResultDayAd
             mTvOrderLabelContainer = (LinearLayout) itemView.findViewById(R.id.tv_order_label_container);
             mTvOrderLabel = (TextView) itemView.findViewById(R.id.tv_order_label);
             mTvOrderLabelRightVal = (TextView) itemView.findViewById(R.id.tv_order_label_rightval);
+            mOrderLabelParams = mTvOrderLabel.getLayoutParams();
+            mOrderLabelColors = mTvOrderLabel.getTextColors();
             mTvTag1 = (TextView) itemView.findViewById(R.id.tv_tag_1);
             mTvTag2 = (TextView) itemView.findViewById(R.id.tv_tag_2);
             mAllView = itemView;
@@ -180,6 +185,8 @@ public class OrderResultDayAdapter extends RecyclerView.Adapter<OrderResultDayAd
             if ("530".equals(listInflateData.getPts()) || "531".equals(listInflateData.getPts()) || "532".equals(listInflateData.getPts()) || "533".equals(listInflateData.getPts())) {
                 mTvOrderLabelContainer.setVisibility(View.VISIBLE);
                 mTvOrderLabelRightVal.setVisibility(View.VISIBLE);
+                mTvOrderLabel.setLayoutParams(mOrderLabelParams);
+                mTvOrderLabel.setTextColor(mOrderLabelColors);
                 mTvOrderLabel.setText(listInflateData.getOrderlabel());
                 if ("533".equals(listInflateData.getPts())) {
                     mTvPayMoney.setTextColor(0xFFE64340);
