@@ -263,6 +263,11 @@ public class OrderDetailResponse extends BaseResponse {
             dest.writeList(this.consumediscount);
             // A null refund is allowed; readParcelable gives it back as null.
             dest.writeParcelable(this.refund, flags);
+            dest.writeString(this.remark);
+            dest.writeString(this.postype);
+            dest.writeString(this.freeze);
+            dest.writeString(this.roomnum);
+            dest.writeString(this.preauthstatus);
         }
 
         public Business() {
@@ -296,6 +301,11 @@ public class OrderDetailResponse extends BaseResponse {
             in.readList(this.consumediscount, ExtraInfo.class.getClassLoader());
             // Uses RefundInfo's loader for the same reason as the lists.
             this.refund = in.readParcelable(RefundInfo.class.getClassLoader());
+            this.remark = in.readString();
+            this.postype = in.readString();
+            this.freeze = in.readString();
+            this.roomnum = in.readString();
+            this.preauthstatus = in.readString();
         }
 
         /**
@@ -450,6 +460,8 @@ public class OrderDetailResponse extends BaseResponse {
             dest.writeString(this.account);
             dest.writeString(this.amount);
             dest.writeString(this.rtime);
+            dest.writeString(this.refundpeople);
+            dest.writeString(this.deviceremark);
         }
 
         public RefundInfo() {
@@ -459,6 +471,8 @@ public class OrderDetailResponse extends BaseResponse {
             this.account = in.readString();
             this.amount = in.readString();
             this.rtime = in.readString();
+            this.refundpeople = in.readString();
+            this.deviceremark = in.readString();
         }
 
         public static final Parcelable.Creator<RefundInfo> CREATOR = new Parcelable.Creator<RefundInfo>() {
