@@ -68,6 +68,7 @@ public class LiandiPosPrinter implements PosPrinter {
             progress.start();
         } catch (RequestException e) {
             e.printStackTrace();
+            DeviceService.logout();
         }
         return 0;
     }
