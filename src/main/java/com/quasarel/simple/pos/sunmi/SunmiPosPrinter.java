@@ -42,7 +42,7 @@ public class SunmiPosPrinter implements PosPrinter {
             };
             printer.setCallback(callback);
         } catch (Exception e) {
-
+            Config.Log("wowo", e.getMessage());
         }
     }
 
