@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -60,6 +61,15 @@ public class GeTuiIntentService extends GTIntentService
         Config.Log(TAG, "*****onReceiveServicePid invoked ....");
     }
 
+    private String ensureDefaultChannel(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null
+                && manager.getNotificationChannel("default") == null) {
+            manager.createNotificationChannel(new NotificationChannel("default", "my_channel", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return "default";
+    }
+
     /**
      * Posts a plain notification under a new random id on each call, so earlier notifications are
      * not replaced. Tapping it opens NotifyClickActivity.
@@ -68,7 +78,7 @@ public class GeTuiIntentService extends GTIntentService
         Intent notifyintent = new Intent(context, NotifyClickActivity.class);
         PendingIntent pendingintent = PendingIntent.getActivity(context, 0, notifyintent, 0);
 
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, ensureDefaultChannel(context))
                 .setSmallIcon(R.drawable.app__launcher).setContentTitle(context.getString(R.string.app_name))
                 .setContentText(alert).setContentIntent(pendingintent);
 
@@ -90,7 +100,7 @@ public class GeTuiIntentService extends GTIntentService
         Intent notifyintent = new Intent(context, NotifyClickActivity.class);
         PendingIntent pendingintent = PendingIntent.getActivity(context, 0, notifyintent, 0);
 
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, ensureDefaultChannel(context))
                 .setSmallIcon(R.drawable.app__launcher).setContentTitle(context.getString(R.string.app_name))
                 .setContentText(alert).setContentIntent(pendingintent).setOngoing(true);
 
@@ -127,7 +137,15 @@ public class GeTuiIntentService extends GTIntentService
         Config.Log(TAG, " ****** getui push message: " + message);
 
         Gson gson = new Gson();
-        PushOrderDetail orderDetail = gson.fromJson(message, PushOrderDetail.class);
+        PushOrderDetail orderDetail = null;
+        try {
+            orderDetail = gson.fromJson(message, PushOrderDetail.class);
+        } catch (JsonParseException e) {
+            Config.Log(TAG, " ****** getui push message parse exception ===> " + e);
+        }
+        if (orderDetail == null) {
+            return;
+        }
         Config.Log("GetuiIntentService","orderDetail type = " + orderDetail.getType());
         Config.Log("GetuiIntentService","orderDetail oid = " + orderDetail.getOid());
         // Only type "1" messages may raise the in-app pop view. Every message still goes on to
