@@ -1,6 +1,7 @@
 package com.quasarel.simple.push;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -34,6 +35,7 @@ import com.quasarel.simple.utils.DensityUtils;
 			text = "反注册失败" + errorCode;
 		}
 		DensityUtils.log();
+		Log.d(MessageReceiver.class.getSimpleName(), text);
 	}
 
 	// 设置标签
@@ -51,6 +53,7 @@ import com.quasarel.simple.utils.DensityUtils;
 			text = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
 		}
 		DensityUtils.log();
+		Log.d(MessageReceiver.class.getSimpleName(), text);
 	}
 
 	// 删除标签
@@ -68,6 +71,7 @@ import com.quasarel.simple.utils.DensityUtils;
 			text = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
 		}
 		DensityUtils.log();
+		Log.d(MessageReceiver.class.getSimpleName(), text);
 	}
 
 	// 通知点击回调
