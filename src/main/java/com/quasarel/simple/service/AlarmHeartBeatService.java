@@ -44,7 +44,7 @@ public class AlarmHeartBeatService extends Service {
         try {
             startWork();
         } catch (Exception e) {
-
+            Config.Log("sample", "exception:" + e.getMessage());
         }
         return super.onStartCommand(intent, flags, startId);
     }
