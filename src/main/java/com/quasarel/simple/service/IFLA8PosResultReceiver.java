@@ -296,7 +296,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*卡号*/
 		String cardNo = tradeInfo.getCardNo();
-		Config.Log(TAG, " **** 卡号 cardNo = " + cardNo);
+		Config.Log(TAG, " **** 卡号 cardNo present = " + (cardNo != null));
 		
 		/*批次号*/
 		String batchNo = tradeInfo.getBatchNo();
@@ -352,7 +352,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*卡有效期*/
 		String cardValidity = tradeInfo.getCardValidity();
-		Config.Log(TAG, " **** 卡有效期 cardValidity = " + cardValidity);
+		Config.Log(TAG, " **** 卡有效期 cardValidity present = " + (cardValidity != null));
 		
 		/*创建交易时间戳*/
 		long createTimeStamp = tradeInfo.getCreateTimeStamp();
@@ -360,7 +360,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*55域（金融数据）*/
 		String field55 = tradeInfo.getField55();
-		Config.Log(TAG, " **** 55域（金融数据） field55 = " + field55);
+		Config.Log(TAG, " **** 55域（金融数据） field55 present = " + (field55 != null));
 		
 		/*ic卡序列号*/
 		String icSeqNo = tradeInfo.getIcSeqNo();
@@ -376,7 +376,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*签名数据 jbig 格式压缩过后的图片数据*/
 		String electronicSign = tradeInfo.getElectronicSign();
-		Config.Log(TAG, " **** 签名数据 jbig\u00a0格式压缩过后的图片数据 electronicSign = " + electronicSign);
+		Config.Log(TAG, " **** 签名数据 jbig\u00a0格式压缩过后的图片数据 electronicSign present = " + (electronicSign != null));
 		
 		/*结算日期 T0位当日， T1位次日*/
 		String billDate = tradeInfo.getBillDate();
@@ -418,7 +418,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*卡号*/
 		String cardNo = tradeInfo.getCardNo();
-		Config.Log(TAG, " **refund** 卡号 cardNo = " + cardNo);
+		Config.Log(TAG, " **refund** 卡号 cardNo present = " + (cardNo != null));
 		
 		/*批次号*/
 		String batchNo = tradeInfo.getBatchNo();
@@ -474,7 +474,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*卡有效期*/
 		String cardValidity = tradeInfo.getCardValidity();
-		Config.Log(TAG, " **refund** 卡有效期 cardValidity = " + cardValidity);
+		Config.Log(TAG, " **refund** 卡有效期 cardValidity present = " + (cardValidity != null));
 		
 		/*创建交易时间戳*/
 		long createTimeStamp = tradeInfo.getCreateTimeStamp();
@@ -482,7 +482,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*55域（金融数据）*/
 		String field55 = tradeInfo.getField55();
-		Config.Log(TAG, " **refund** 55域（金融数据） field55 = " + field55);
+		Config.Log(TAG, " **refund** 55域（金融数据） field55 present = " + (field55 != null));
 		
 		/*ic卡序列号*/
 		String icSeqNo = tradeInfo.getIcSeqNo();
@@ -498,7 +498,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*签名数据 jbig 格式压缩过后的图片数据*/
 		String electronicSign = tradeInfo.getElectronicSign();
-		Config.Log(TAG, " **refund** 签名数据 jbig\u00a0格式压缩过后的图片数据 electronicSign = " + electronicSign);
+		Config.Log(TAG, " **refund** 签名数据 jbig\u00a0格式压缩过后的图片数据 electronicSign present = " + (electronicSign != null));
 		
 		/*结算日期 T0位当日， T1位次日*/
 		String billDate = tradeInfo.getBillDate();
@@ -540,7 +540,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*卡号*/
 		String cardNo = tradeInfo.getCardNo();
-		Config.Log(TAG, " **revoke** 卡号 cardNo = " + cardNo);
+		Config.Log(TAG, " **revoke** 卡号 cardNo present = " + (cardNo != null));
 		
 		/*批次号*/
 		String batchNo = tradeInfo.getBatchNo();
@@ -596,7 +596,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*卡有效期*/
 		String cardValidity = tradeInfo.getCardValidity();
-		Config.Log(TAG, " **revoke** 卡有效期 cardValidity = " + cardValidity);
+		Config.Log(TAG, " **revoke** 卡有效期 cardValidity present = " + (cardValidity != null));
 		
 		/*创建交易时间戳*/
 		long createTimeStamp = tradeInfo.getCreateTimeStamp();
@@ -604,7 +604,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*55域（金融数据）*/
 		String field55 = tradeInfo.getField55();
-		Config.Log(TAG, " **revoke** 55域（金融数据） field55 = " + field55);
+		Config.Log(TAG, " **revoke** 55域（金融数据） field55 present = " + (field55 != null));
 		
 		/*ic卡序列号*/
 		String icSeqNo = tradeInfo.getIcSeqNo();
@@ -620,7 +620,7 @@ public class IFLA8PosResultReceiver extends BroadcastReceiver {
 		
 		/*签名数据 jbig 格式压缩过后的图片数据*/
 		String electronicSign = tradeInfo.getElectronicSign();
-		Config.Log(TAG, " **revoke** 签名数据 jbig\u00a0格式压缩过后的图片数据 electronicSign = " + electronicSign);
+		Config.Log(TAG, " **revoke** 签名数据 jbig\u00a0格式压缩过后的图片数据 electronicSign present = " + (electronicSign != null));
 		
 		/*结算日期 T0位当日， T1位次日*/
 		String billDate = tradeInfo.getBillDate();
