@@ -22,6 +22,7 @@ public class OrderPushService extends Service {
 
 	boolean destroyed;
 	private boolean alarmScheduled;
+	private volatile boolean fetching;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -51,9 +52,9 @@ public class OrderPushService extends Service {
 		try {
 			String todo = intent == null ? null : intent.getStringExtra("todo");
 			if ("TODO_CHECK_SERVICE".equals(todo)) {
-				// A check request only fetches when no timer is pending, so it cannot start a
-				// second polling chain.
-				if (!alarmScheduled) {
+				// A check request only fetches when no timer is pending and no request is running,
+				// so it cannot start a second polling chain.
+				if (!alarmScheduled && !fetching) {
 					fetchOrderUpdates();
 				}
 			} else {
@@ -71,18 +72,23 @@ public class OrderPushService extends Service {
 		String orderBroadcast = AppStateHelper.from(this).preferences().getString("prefs_str_order_broadcast", "");
 		boolean on = AppStateHelper.from(this).isForeground() || AppStateHelper.from(this).isScreenOn();
 		if ("1".equals(orderBroadcast) && on && WoApplication.isBroadcastEnabled) {
+			fetching = true;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					DebugTrace.trace();
-					GetUpdateOrderListResponse res = DataService.getUpdateOrderListOver(OrderPushService.this);
-					// Once the service is destroyed, the response is dropped and no alarm is set,
-					// which ends the chain.
-					if (destroyed) {
-						return;
-					}
+					try {
+						DebugTrace.trace();
+						GetUpdateOrderListResponse res = DataService.getUpdateOrderListOver(OrderPushService.this);
+						// Once the service is destroyed, the response is dropped and no alarm is set,
+						// which ends the chain.
+						if (destroyed) {
+							return;
+						}
 
-					handleUpdateResponse(res);
+						handleUpdateResponse(res);
+					} finally {
+						fetching = false;
+					}
 				}
 			}).start();
 		}

@@ -58,6 +58,25 @@ public class NewOrdersTest extends MainpageTestBase {
     }
 
     @Test
+    public void aSecondCheckWhileTheFirstRunsAnnouncesEachOrderOnce() {
+        login("shop1", "shop123");
+        app().getSharedPreferences("wwtPrefs", 0).edit()
+                .putString("prefs_str_order_broadcast", "1")
+                .putString("prefs_str_order_list_stamp", "2026-01-01 00:00:00").commit();
+        Intent check = hubCheck();
+        OrderPushService service = Robolectric.buildService(OrderPushService.class, check).create().get();
+        service.onStartCommand(check, 0, 1);
+        service.onStartCommand(check, 0, 2);
+        waitFor(() -> nextAlarm() != null);
+        requestsEnded();
+        int times = 0;
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            if (ORDER_PUSH.equals(i.getAction()) && String.valueOf(i.getStringExtra("business")).contains("20261216000001")) times++;
+        }
+        assertEquals(1, times);
+    }
+
+    @Test
     public void withOrderAnnouncementsOffThePushServiceDoesNothing() {
         login("shop1", "shop123");
         Intent check = hubCheck();
