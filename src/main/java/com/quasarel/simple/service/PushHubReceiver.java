@@ -3,6 +3,7 @@ package com.quasarel.simple.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 public class PushHubReceiver extends BroadcastReceiver {
 
@@ -11,6 +12,7 @@ public class PushHubReceiver extends BroadcastReceiver {
         try {
             startWork(context);
         } catch (Exception e) {
+            Log.w("PushHubReceiver", "Order polling service could not be started", e);
 
         }
     }
