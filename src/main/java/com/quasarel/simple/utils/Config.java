@@ -80,11 +80,14 @@ public final class Config {
                 // Append mode keeps the day's earlier entries; without true, each call would
                 // truncate the file.
                 FileWriter writer = new FileWriter(file, true);
-                // The parts are joined with no separators, so the timestamp runs straight into the
-                // content. A null content is written as "null".
-                writer.write("TAG:" + tag + "time:" + format.format(new Date()) + content + ".\n");
-                writer.flush();
-                writer.close();
+                try {
+                    // The parts are joined with no separators, so the timestamp runs straight into the
+                    // content. A null content is written as "null".
+                    writer.write("TAG:" + tag + "time:" + format.format(new Date()) + content + ".\n");
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             } catch (OutOfMemoryError e) {
             } catch (Exception e) {
                 e.printStackTrace();
