@@ -70,28 +70,38 @@ public class FileLoader {
 
         boolean res = false;
         InputStream is = null;
-        URL url = new URL(urlStr);
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setDoInput(true);
-        // Connect gives up after 5 s, each read after 10 s.
-        conn.setConnectTimeout(5000);
-        conn.setReadTimeout(10000);
-        conn.setRequestMethod("GET");
-        conn.connect();
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            is = conn.getInputStream();
-            byte[] buffer = new byte[4096];
-            int len = is.read(buffer);
-            while (len != -1) {
-                fos.write(buffer, 0, len);
-                res = true;
-                len = is.read(buffer);
+        HttpURLConnection conn = null;
+        try {
+            URL url = new URL(urlStr);
+            conn = (HttpURLConnection) url.openConnection();
+            conn.setDoInput(true);
+            // Connect gives up after 5 s, each read after 10 s.
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(10000);
+            conn.setRequestMethod("GET");
+            conn.connect();
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                is = conn.getInputStream();
+                byte[] buffer = new byte[4096];
+                int len = is.read(buffer);
+                while (len != -1) {
+                    fos.write(buffer, 0, len);
+                    res = true;
+                    len = is.read(buffer);
+                }
             }
-        }
-        fos.close();
-        // no stream is opened when the response is not 200
-        if (is != null) {
-            is.close();
+        } finally {
+            try {
+                fos.close();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                // no stream is opened when the response is not 200
+                if (is != null) {
+                    is.close();
+                }
+            }
         }
 
         // A non-200 response or an empty body leaves the target absent, so the next call downloads
