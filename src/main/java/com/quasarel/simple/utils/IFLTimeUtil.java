@@ -310,8 +310,8 @@ public class IFLTimeUtil {
 
     public static boolean isInEasternEightZones() {
         boolean defaultVaule = true;
-        // Compares the two TimeZone objects with ==, not by ID or offset.
-        if (TimeZone.getDefault() == TimeZone.getTimeZone("GMT+08")) {
+        // Compares the raw UTC offsets of the two zones, not their IDs.
+        if (TimeZone.getDefault().getRawOffset() == TimeZone.getTimeZone("GMT+08").getRawOffset()) {
             defaultVaule = true;
         } else {
             defaultVaule = false;
@@ -359,6 +359,7 @@ public class IFLTimeUtil {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime();
     }
 
