@@ -13,6 +13,7 @@ public class ImageViewUtil {
         if (!TextUtils.isEmpty(pictureUrl)) {
             Picasso.with(WoApplication.getContext()).load(pictureUrl).fit().into(imageView);
         } else {
+            Picasso.with(WoApplication.getContext()).cancelRequest(imageView);
             imageView.setImageDrawable(null);
         }
     }

@@ -68,6 +68,7 @@ public class MainActionListAdapter extends ArrayAdapter<String> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemWidth);
         layout_container.setLayoutParams(layoutParams);
         ImageView imageView = (ImageView) view.findViewById(R.id.image_view_top);
+        Picasso.with(WoApplication.getContext()).cancelRequest(imageView);
         TextView titleTextView = (TextView) view.findViewById(R.id.text_view_name);
         ImageView mCornerImg = (ImageView) view.findViewById(R.id.image_item_corner);
 
