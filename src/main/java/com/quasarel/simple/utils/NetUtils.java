@@ -706,8 +706,11 @@ public class NetUtils {
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		int total = conn.getContentLength();
-		InputStream is = conn.getInputStream();
-		FileOutputStream os = new FileOutputStream(path +"55tong.apk");
+		InputStream is = null;
+		FileOutputStream os = null;
+		try {
+		is = conn.getInputStream();
+		os = new FileOutputStream(path +"55tong.apk");
 		int numread;
 		long sum = 0;
 		int step = 0;
@@ -723,8 +726,17 @@ public class NetUtils {
 				handler.sendMessage(msg);
 			}
 		}
-		os.close();
-		is.close();
+		} finally {
+			try {
+				if (os != null) os.close();
+			} finally {
+				try {
+					if (is != null) is.close();
+				} finally {
+					conn.disconnect();
+				}
+			}
+		}
 	}
 
 
@@ -829,6 +841,7 @@ public class NetUtils {
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			result = cipher.doFinal(data);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -895,6 +908,7 @@ public class NetUtils {
 					+ imei.substring(0, imei.length() / 2 + 1);
 			retStr = StringUtils.getMD5str(retStr).toLowerCase();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return retStr;
 	}
