@@ -11,7 +11,7 @@ public class PinyinComparator implements Comparator<ShopBusiness> {
 
 	public int compare(ShopBusiness o1, ShopBusiness o2) {
 		if (o2.getSarea().equals("#")) {
-			return -1;
+			return o1.getSarea().equals("#") ? 0 : -1;
 		} else if (o1.getSarea().equals("#")) {
 			return 1;
 		} else {
