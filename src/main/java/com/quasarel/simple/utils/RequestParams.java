@@ -15,7 +15,7 @@ public class RequestParams {
     public static final int INDEX_UNKNOW = -1;
 
     /**
-     * Walks the whole array it is given, spare capacity past size included. Past the end
+     * Walks the first size slots of the array it is given; a null array has none. Past the end
      * nextElement returns null instead of throwing.
      */
     private class HashtableEnumerator implements Enumeration {
@@ -28,7 +28,7 @@ public class RequestParams {
         }
 
         public boolean hasMoreElements() {
-            return count < content.length;// 如果count小于content.length为true
+            return content != null && count < size;// 如果count小于size为true
         }
 
         public Object nextElement() {
