@@ -12,7 +12,7 @@ public class ShopPinyinComparator implements Comparator<ShopBusiness> {
 	 */
 	public int compare(ShopBusiness o1, ShopBusiness o2) {
 		if (o2.getArea().equals("#")) {
-			return -1;
+			return o1.getArea().equals("#") ? 0 : -1;
 		} else if (o1.getArea().equals("#")) {
 			return 1;
 		} else {
