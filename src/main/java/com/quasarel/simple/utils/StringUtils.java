@@ -200,6 +200,7 @@ public class StringUtils {
 		
         if (wm != null && !wm.isWifiEnabled()) {
             wm.setWifiEnabled(true);
+            info = wm.getConnectionInfo();
             wm.setWifiEnabled(false);
         }
 		mac = info != null ? info.getMacAddress() : null;
