@@ -22,6 +22,8 @@ import com.quasarel.simple.utils.ShareDialog;
 import com.quasarel.simple.utils.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Collection screen: takes an amount, and optionally a no-rebate part, and passes both as strings
@@ -176,11 +178,11 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
             
             try
             {
-                // DecimalFormat uses the default locale pattern, with at most three fraction
-                // digits and grouping. Example: 1234.5 becomes "1,234.5", and the comma is then
+                // The pattern has at most three fraction digits and grouping, with US symbols
+                // whatever the device locale. Example: 1234.5 becomes "1,234.5", and the comma is then
                 // removed to give "1234.5". If formatting throws, the stripped input text is sent
                 // as it was.
-                DecimalFormat df = new DecimalFormat();
+                DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                 price = df.format(priceValue).replaceAll(",", "");
                 numder = df.format(noRebateValue).replaceAll(",", "");
             }

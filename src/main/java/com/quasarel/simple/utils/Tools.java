@@ -43,6 +43,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -342,7 +344,7 @@ public class Tools {
 
 	public static void printHashMap(HashMap ht) {
 		Config.Log("wowo", "print HashMap");
-		Set<?> s = new HashMap<Object, Object>().entrySet();
+		Set<?> s = ht.entrySet();
 		Iterator<?> it = s.iterator();
 
 		while (it.hasNext()) { // 遍历整个哈希表
@@ -451,18 +453,20 @@ public class Tools {
 	 */
 	public static Bitmap loadNetImage(String uri) {
 		Bitmap bm = null;
+		HttpURLConnection conn = null;
+		InputStream inputStream = null;
 		try {
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
 			URL url = new URL(uri);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.setRequestMethod("GET");
 			conn.connect();
 
-			InputStream inputStream = conn.getInputStream();
+			inputStream = conn.getInputStream();
 
 			byte[] tmp = new byte[4096];
 			int len = inputStream.read(tmp);
@@ -479,6 +483,16 @@ public class Tools {
 				bm = BitmapFactory.decodeByteArray(byteData, 0, byteData.length);
 			}
 		} catch (Exception e) {
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception ex) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return bm;
@@ -552,12 +566,12 @@ public class Tools {
 
 	public static void saveAccountLoginResponse(PayBillLoginResponse prf,
 			SharedPreferences sp) {
-		MyAppCache.from(WoApplication.getContext()).initMainReq(
-				prf.getOmoduelist());
-
 		SharedPreferences.Editor editor = sp.edit();
 		// Nothing is stored unless ret is "0".
 		if (prf != null && "0".equals(prf.getRet())) {
+			MyAppCache.from(WoApplication.getContext()).initMainReq(
+					prf.getOmoduelist());
+
 			editor.putString("prefs_str_account_id", prf.getAccountid());
 			editor.putString("prefs_str_account_type", prf.getAccounttype());
 
@@ -1061,7 +1075,8 @@ public class Tools {
 		String parseVal = "";
 		
 		try {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00",
+					DecimalFormatSymbols.getInstance(Locale.US));
 			parseVal = df.format(val);
 			
 			parseVal = parseVal.replaceAll(",", "");

@@ -143,6 +143,24 @@ public class CouponTest extends MarketingTestBase {
         assertEquals("1", server.db.find("coupons", "activityid", "1").get("closed").getAsString());
     }
 
+    @Test
+    public void onADeviceWithACommaDecimalLocaleTheCouponsTotalIsRight() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DjqDisplayListActivity list = openCoupons();
+            waitUntil(() -> row(page(list, 2), "双旦满50减10") >= 0);
+            ListView underway = page(list, 2);
+            int r = row(underway, "双旦满50减10");
+            underway.performItemClick(null, r, r);
+            DjqDetailActivity detail = (DjqDetailActivity) nextScreen();
+            waitUntil(() -> shows(detail, "100张"));
+            assertTrue(shows(detail, "1000.00元")); // 100 coupons of 10
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     private static String day(Calendar c) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }

@@ -97,6 +97,23 @@ public class CollectTest extends OrdersTestBase {
     }
 
     @Test
+    public void onADeviceWithACommaDecimalLocaleTheTypedAmountIsCollected() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            GatheringActivityModify pay = amount("12.5");
+            pay.findViewById(R.id.tv_pay).performClick();
+            QrCodeActivity scan = (QrCodeActivity) nextScreen();
+            showToCamera(scan, "134567890123456789");
+            CollectSuccessSimpleActivity done = (CollectSuccessSimpleActivity) nextScreen();
+            waitText(done, newestOrder().get("orderid").getAsString());
+            assertEquals("12.50", newestOrder().get("amount").getAsString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void showingTheShopsCodeAfterChoosingItAsTheDefaultWay() throws Exception {
         GatheringActivityModify pay = amount("30");
         pay.findViewById(R.id.tv_pay).performClick();

@@ -57,7 +57,9 @@ import com.ixdevo.shouyintong.sdk.info.TradeInfo;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 public class GatheringActivityModify extends BaseActivity implements
 		OnClickListener, KeyboardUtil.OnOkClick, IFLA8PosResultReceiver.IFLA8PosResultReceiverListener{
@@ -337,7 +339,7 @@ public class GatheringActivityModify extends BaseActivity implements
 		}
 
 		try {
-			price = new DecimalFormat().format(money).replaceAll(",", "");
+			price = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US)).format(money).replaceAll(",", "");
 		} catch (Exception e) {
 
 		}
