@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -130,7 +131,7 @@ public class WoApplication extends MultiDexApplication {
      */
     public void subscribeNetStatusChangedNotifier(OnNetWorkConnectListener connectListener) {
         if (netWorkConnectListenerList == null)
-            netWorkConnectListenerList = new ArrayList<SoftReference<OnNetWorkConnectListener>>();
+            netWorkConnectListenerList = new CopyOnWriteArrayList<SoftReference<OnNetWorkConnectListener>>();
         netWorkConnectListenerList.add(new SoftReference<OnNetWorkConnectListener>(connectListener));
         connectListener.notiNetWorkStatusChanged(mCurrentNet);
     }
