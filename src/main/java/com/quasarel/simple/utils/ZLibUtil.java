@@ -56,13 +56,16 @@ public class ZLibUtil {
      */
     public static void compress(byte[] src, OutputStream output) {
 
-        DeflaterOutputStream zos = new DeflaterOutputStream(output);
+        Deflater deflater = new Deflater();
+        DeflaterOutputStream zos = new DeflaterOutputStream(output, deflater);
         try {
             zos.write(src, 0, src.length);
             zos.finish();
             zos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            deflater.end();
         }
     }
 
@@ -82,6 +85,9 @@ public class ZLibUtil {
             byte[] buff = new byte[BUFFER_SIZE];
             while (!decompressor.finished()) {
                 int count = decompressor.inflate(buff);
+                if (count == 0 && decompressor.needsInput()) {
+                    throw new IOException("Unexpected end of zlib data");
+                }
                 bos.write(buff, 0, count);
             }
             result = bos.toByteArray();
@@ -104,7 +110,8 @@ public class ZLibUtil {
      */
     public static byte[] decompress(InputStream in) {
 
-        InflaterInputStream zis = new InflaterInputStream(in);
+        Inflater inflater = new Inflater();
+        InflaterInputStream zis = new InflaterInputStream(in, inflater);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             byte[] buff = new byte[BUFFER_SIZE];
@@ -114,6 +121,8 @@ public class ZLibUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            inflater.end();
         }
         return bos.toByteArray();
     }
