@@ -153,7 +153,10 @@ public class CampaignDatePicker extends LinearLayout {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// Wheel index 0 is January, which is also Calendar.MONTH 0, so the index maps
 			// directly.
+			int day = getDay();
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, newValue + 1 - 1);
+			calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			String date = getYear() + "-" + getMonth() + "-" + getDay();
 			setDate(date);
 			onChangeListener.onChange(getYear(), getMonth(), getDay(), getDayOfWeek());
