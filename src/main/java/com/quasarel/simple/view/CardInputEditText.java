@@ -46,7 +46,7 @@ public class CardInputEditText extends EditText{
                     if(isMemory){
                         if(count==0){
                             // 删除
-                            int index = start-before;
+                            int index = start-Math.min(before,1);
                             // (index+1)%5==0 marks a space slot at positions 4, 9 and so on.
                             if((index+1)%5 ==0){
                                 //第五位删除情况 如果删除的值不是第一位的话 就让光标左移动一位

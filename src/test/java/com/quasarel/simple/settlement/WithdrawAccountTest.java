@@ -187,4 +187,15 @@ public class WithdrawAccountTest extends SettlementTestBase {
         area.getContentView().findViewById(R.id.okText).performClick();
         assertTrue(shows(form, "示例省"));
     }
+
+    @Test
+    public void theFirstDigitsOfTheAccountCanBeSelectedAndDeleted() {
+        ShopWithdrawSettingActivity page = openAccounts();
+        tickShop(page, "示例三号店");
+        WithdrawAccountSetting form = verifyAndOpenForm(page);
+        EditText account = form.findViewById(R.id.edit_bankaccount);
+        account.setText("6217 0000 0000 0033");
+        account.getText().delete(0, 3);
+        assertEquals("7000 0000 0003 3", account.getText().toString());
+    }
 }
