@@ -85,6 +85,7 @@ public class CustomDialog extends Dialog {
 		@Override
 		public void run() {
 			timerHandler.sendEmptyMessage(0);
+			timer.cancel();
 		}
 	}
 

@@ -87,6 +87,7 @@ public class PermissionDialog extends Dialog{
 		public void run() {
 			// 延时消失Dialog
 			timerHandler.sendEmptyMessage(0);
+			timer.cancel();
 		}
 	}
 
