@@ -123,8 +123,17 @@ public class DateTimePicker extends LinearLayout {
         public void onChanged(WheelViewEnhence wheel, int oldValue, int newValue) {
             Config.Log("DateTimePicker", " ******* oldValue = " + oldValue + ", newValue = " + newValue);
             // Year index 0 is mMinYear. With mMinYear = Y-1, index 1 is year Y.
+            int day_num = calendar.get(Calendar.DATE);
+            calendar.set(Calendar.DATE, 1);
             calendar.set(Calendar.YEAR, mMinYear + newValue);
             year.setCurrentItem(newValue);
+            int n = calendar.getActualMaximum(Calendar.DATE);
+            if (day_num > n) {
+                day.setCurrentItem(n - 1);
+                day_num = n;
+            }
+            calendar.set(Calendar.DATE, day_num);
+            day.setAdapter(new NumericWheelAdapter(1, n, "%02d日"));
         }
     };
     /**
@@ -135,6 +144,9 @@ public class DateTimePicker extends LinearLayout {
         public void onChanged(WheelViewEnhence wheel, int oldValue, int newValue) {
             Config.Log("DateTimePicker", " ********** onMonthChangedListener, oldValue = " + oldValue + ", newValue = " + newValue);
 
+            String day_d = mDayFormat.format(calendar.getTime());
+            int day_num = Integer.parseInt(day_d);
+            calendar.set(Calendar.DATE, 1);
             // The month index is zero-based, the same as Calendar.MONTH.
             calendar.set(Calendar.MONTH, newValue);
             month.setCurrentItem(newValue);
@@ -142,8 +154,6 @@ public class DateTimePicker extends LinearLayout {
             // index n-1.
             int n = calendar.getActualMaximum(Calendar.DATE);
 
-            String day_d = mDayFormat.format(calendar.getTime());
-            int day_num = Integer.parseInt(day_d);
             if(day_num > n){
                 day.setCurrentItem(n-1);
                 day_num = n;
@@ -161,7 +171,7 @@ public class DateTimePicker extends LinearLayout {
         @Override
         public void onChanged(WheelViewEnhence wheel, int oldValue, int newValue) {
             Config.Log("DateTimePicker", " ********** onDayChangedListener, oldValue = " + oldValue + ", newValue = " + newValue);
-            calendar.set(Calendar.DAY_OF_MONTH, newValue);
+            calendar.set(Calendar.DAY_OF_MONTH, newValue + 1);
             day.setCurrentItem(newValue);
         }
     };
@@ -283,9 +293,8 @@ public class DateTimePicker extends LinearLayout {
      * @param date
      */
     private void showDate(Date date) {
-        // This always selects the current year's index, which is 1 given how mMinYear is set. The
-        // year of date is not used.
-        year.setCurrentItem( mCurrYear - mMinYear);
+        // This selects the index of the year of date, counted from mMinYear.
+        year.setCurrentItem( date.getYear() + 1900 - mMinYear);
         // getMonth is zero-based, which matches the month wheel index.
         month.setCurrentItem(date.getMonth());
 

@@ -2,12 +2,15 @@ package com.quasarel.simple.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.apshare.AcceptPayVCActivity;
@@ -16,8 +19,13 @@ import com.quasarel.simple.mantransaction.payacode.activity.AcceptCreateSiwitchS
 import com.quasarel.simple.mantransaction.payacode.activity.AcceptPayCreateActivity;
 import com.quasarel.simple.mantransaction.payacode.activity.AcceptPayDetailActivity;
 import com.quasarel.simple.mantransaction.payacode.activity.AccpetPayListActivity;
+import com.quasarel.simple.view.DateTimePicker;
+import com.quasarel.simple.view.wheelview.WheelViewEnhence;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 /** Payment-code accounts (收单码): the list, creating one with its fields, one's payments, close, export, share; a new one, with no payments yet, sent and closed. */
 public class PayCodeAccountTest extends OrdersTestBase {
@@ -116,6 +124,25 @@ public class PayCodeAccountTest extends OrdersTestBase {
         tap(account.getWindow().getDecorView(), "关闭收款");
         waitText(account, "已关闭");
         assertEquals("2", server.db.find("paycodes", "id", id).get("pstat").getAsString());
+    }
+
+    @Test
+    public void aDeadlineInNextYearStaysWhenTheTimeIsPickedAgain() {
+        AccpetPayListActivity list = accounts();
+        tap(list.getWindow().getDecorView(), "新建收款单");
+        AcceptPayCreateActivity create = (AcceptPayCreateActivity) open(nextIntent());
+        String next = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "/";
+        create.findViewById(R.id.acceptpay_create_paytime_ll).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        DateTimePicker picker = popup.getContentView().findViewById(R.id.timepicker_layout);
+        ((WheelViewEnhence) picker.getChildAt(0)).setCurrentItem(2); // the years start at last year
+        popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        TextView deadline = create.findViewById(R.id.acceptpay_create_paytime);
+        assertTrue(deadline.getText().toString().startsWith(next));
+        // opened again and confirmed as it shows
+        create.findViewById(R.id.acceptpay_create_paytime_ll).performClick();
+        popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(deadline.getText().toString(), deadline.getText().toString().startsWith(next));
     }
 
     private static boolean shows(View root, String part) {
