@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
@@ -16,6 +17,7 @@ import com.quasarel.simple.mantransaction.main.SettlementDetailActivity;
 import com.quasarel.simple.mantransaction.main.SettlementFilterActivity;
 import com.quasarel.simple.mantransaction.main.SettlementShopActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+import com.quasarel.simple.view.NyrDatePicker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -113,5 +115,20 @@ public class SettlementsTest extends SettlementTestBase {
         filter(page, new int[]{2026, 11, 1}, new int[]{2026, 11, 30}, null);
         awaitShows(page, "空空如也");
         assertFalse(rowsText(page.findViewById(R.id.listview)).contains("实收金额"));
+    }
+
+    @Test
+    public void theThirtyFirstTurnedToNovemberIsItsLastDay() {
+        SettlementFilterActivity page = openSettlements();
+        page.findViewById(R.id.layout_filter_result).performClick();
+        page.findViewById(R.id.text_view_enddate).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NyrDatePicker picker = popup.getContentView().findViewById(R.id.datepicker_layout);
+        picker.setYear(2026);
+        picker.setMonth(12);
+        picker.setDay(31);
+        picker.setMonth(11);
+        popup.getContentView().findViewById(R.id.okText).performClick();
+        assertEquals("2026/11/30", ((TextView) page.findViewById(R.id.text_view_enddate)).getText().toString());
     }
 }
