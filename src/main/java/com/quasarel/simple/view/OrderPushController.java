@@ -255,7 +255,12 @@ public class OrderPushController {
                 WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                 PixelFormat.TRANSPARENT);
-        windowManager.addView(view_order_push, wl);
+        try {
+            windowManager.addView(view_order_push, wl);
+        } catch (RuntimeException e) {
+            view_order_push = null;
+            throw e;
+        }
     }
 
     /**
