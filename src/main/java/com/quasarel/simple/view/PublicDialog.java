@@ -255,6 +255,7 @@ public class PublicDialog extends Dialog {
         @Override
         public void run() {
             timerHandler.sendEmptyMessage(0);
+            timer.cancel();
         }
     }
 }
