@@ -64,7 +64,10 @@ public class VoucherDatePicker extends LinearLayout {
 				int day = wheel == days ? newValue + 1 : Math.min(days.getCurrentItem() + 1, maxDay);
 				calendar.set(Calendar.DAY_OF_MONTH, day);
 				if (wheel != days) {
-					showCalendar();
+					syncing = true;
+					days.setAdapter(new NumericWheelAdapter(1, maxDay, "%02d"));
+					days.setCurrentItem(day - 1);
+					syncing = false;
 				}
 				if (listener != null) {
 					listener.onDateChange(getDate());

@@ -83,6 +83,9 @@ public abstract class AbstractWheelView extends View {
 			}
 			index = ((index % count) + count) % count;
 		}
+		if (index == mCurrentItem) {
+			return;
+		}
 		mScroller.forceFinished(true);
 		mOffset = 0;
 		changeCurrentItem(index);
