@@ -227,6 +227,7 @@ public abstract class AbstractWheelView extends View {
 				} else {
 					tapAt(event.getY());
 				}
+				mDragging = false;
 				recycleVelocityTracker();
 				break;
 			case MotionEvent.ACTION_CANCEL:
