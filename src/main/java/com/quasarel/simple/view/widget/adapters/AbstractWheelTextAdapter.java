@@ -32,6 +32,12 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	/** Text size of the items, in sp. */
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
+		notifyDataChangedEvent();
+	}
+
+	/** Tells registered observers that the item texts have changed. */
+	protected void notifyDataChangedEvent() {
+		dataSetObservable.notifyChanged();
 	}
 
 	@Override
