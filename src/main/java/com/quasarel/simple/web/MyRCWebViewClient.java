@@ -51,6 +51,7 @@ public class MyRCWebViewClient extends RCWebViewClient {
 			if (filename != null) {
 				final String cssFullPath = Tools.concatPath(
 						Tools.getExternalPackageDir(context), "cache/"
+								+ Integer.toHexString(url.hashCode()) + "_"
 								+ filename);
 				File cssFile = new File(cssFullPath);
 				if (cssFile.exists() && cssFile.isFile()
