@@ -41,11 +41,7 @@ public class NewOrdersTest extends MainpageTestBase {
 
     @Test
     public void theHubStartsThePushServiceWhichPollsAndReschedules() {
-        login("shop1", "shop123");
-        app().getSharedPreferences("wwtPrefs", 0).edit()
-                .putString("prefs_str_order_broadcast", "1")
-                .putString("prefs_str_order_list_stamp", "2026-01-01 00:00:00").commit();
-        Intent check = hubCheck();
+        Intent check = announcingSinceJanuary();
         OrderPushService service = Robolectric.buildService(OrderPushService.class, check).create().get();
         service.onStartCommand(check, 0, 1);
         waitFor(() -> nextAlarm() != null);
@@ -59,11 +55,7 @@ public class NewOrdersTest extends MainpageTestBase {
 
     @Test
     public void aSecondCheckWhileTheFirstRunsAnnouncesEachOrderOnce() {
-        login("shop1", "shop123");
-        app().getSharedPreferences("wwtPrefs", 0).edit()
-                .putString("prefs_str_order_broadcast", "1")
-                .putString("prefs_str_order_list_stamp", "2026-01-01 00:00:00").commit();
-        Intent check = hubCheck();
+        Intent check = announcingSinceJanuary();
         OrderPushService service = Robolectric.buildService(OrderPushService.class, check).create().get();
         service.onStartCommand(check, 0, 1);
         service.onStartCommand(check, 0, 2);
@@ -84,6 +76,15 @@ public class NewOrdersTest extends MainpageTestBase {
         service.onStartCommand(check, 0, 1);
         advance(1000);
         assertNull(nextAlarm());
+    }
+
+    /** The shop account logged in with order announcements on since 2026-01-01: the hub's check for the push service. */
+    private Intent announcingSinceJanuary() {
+        login("shop1", "shop123");
+        app().getSharedPreferences("wwtPrefs", 0).edit()
+                .putString("prefs_str_order_broadcast", "1")
+                .putString("prefs_str_order_list_stamp", "2026-01-01 00:00:00").commit();
+        return hubCheck();
     }
 
     /** The screen is unlocked: the hub receiver asks the order push service to check. */
