@@ -237,7 +237,7 @@ public class WithdrawCashListAdapter extends BaseExpandableListAdapter implement
 			holder.money = (TextView) view.findViewById(R.id.money);
 			holder.state = (TextView) view.findViewById(R.id.state);
 			
-			Withdraw withdraw = (Withdraw) childrenData.get(groupPosition).get(childPosition);
+			Withdraw withdraw = childrenData.get(groupPosition).get(childPosition);
 			String date = "";
 			String time = "";
 			// paytime is split at the first space into date and time, and a non-empty value must

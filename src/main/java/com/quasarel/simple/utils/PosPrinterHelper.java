@@ -526,7 +526,7 @@ public class PosPrinterHelper implements IFLA8PosResultReceiver.IFLA8PosResultRe
         // ["A", null, "B"] prints "A", an empty line, then "B". A null or empty list prints "全部".
         if (orderScreenResult.getStoreNameList() != null && orderScreenResult.getStoreNameList().size() > 0) {
             for (int i = 0; i < orderScreenResult.getStoreNameList().size(); i++) {
-                String storeName = (String) orderScreenResult.getStoreNameList().get(i);
+                String storeName = orderScreenResult.getStoreNameList().get(i);
                 if (storeName != null) {
                     stringBuilderStoreName.append(storeName);
                 }
@@ -544,7 +544,7 @@ public class PosPrinterHelper implements IFLA8PosResultReceiver.IFLA8PosResultRe
         StringBuilder stringBuilderAccountName = new StringBuilder();
         if (orderScreenResult.getAccountNameList() != null && orderScreenResult.getAccountNameList().size() > 0) {
             for (int i = 0; i < orderScreenResult.getAccountNameList().size(); i++) {
-                String accountName = (String) orderScreenResult.getAccountNameList().get(i);
+                String accountName = orderScreenResult.getAccountNameList().get(i);
                 if (accountName != null) {
                     stringBuilderAccountName.append(accountName);
                 }

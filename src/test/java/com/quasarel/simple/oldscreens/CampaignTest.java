@@ -51,7 +51,7 @@ public class CampaignTest extends OldscreensTestBase {
         assertEquals("周末满减", toVouchers.getStringExtra("title"));
         assertEquals(today, toVouchers.getStringExtra("endtime"));
 
-        FillinVouchersActivity vouchers = (FillinVouchersActivity) open(FillinVouchersActivity.class, toVouchers);
+        FillinVouchersActivity vouchers = open(FillinVouchersActivity.class, toVouchers);
         ((EditText) vouchers.findViewById(R.id.face_value_input)).setText("10");
         ((EditText) vouchers.findViewById(R.id.coupon_count_input)).setText("50");
         ((EditText) vouchers.findViewById(R.id.claim_money_input)).setText("100");

@@ -76,7 +76,7 @@ public abstract class Ms2FragMemberlistBinding extends ViewDataBinding {
     @Deprecated
     public static Ms2FragMemberlistBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast relies on R.layout.ms2_frag_memberlist mapping to this binding class.
-        return (Ms2FragMemberlistBinding)ViewDataBinding.<Ms2FragMemberlistBinding>inflateInternal(inflater, R.layout.ms2_frag_memberlist, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Ms2FragMemberlistBinding>inflateInternal(inflater, R.layout.ms2_frag_memberlist, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static Ms2FragMemberlistBinding inflate(@NonNull LayoutInflater inflater) {
@@ -86,7 +86,7 @@ public abstract class Ms2FragMemberlistBinding extends ViewDataBinding {
     @Deprecated
     public static Ms2FragMemberlistBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The root is not attached to any parent here; the caller must add it to a parent.
-        return (Ms2FragMemberlistBinding)ViewDataBinding.<Ms2FragMemberlistBinding>inflateInternal(inflater, R.layout.ms2_frag_memberlist, null, false, bindingComponent);
+        return ViewDataBinding.<Ms2FragMemberlistBinding>inflateInternal(inflater, R.layout.ms2_frag_memberlist, null, false, bindingComponent);
     }
     @NonNull
     public static Ms2FragMemberlistBinding bind(@NonNull View view) {

@@ -312,11 +312,11 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 					}
 				}
 				for (int i = 0; i < mLineChart.getLineData().getDataSets().size(); i++) {
-					((ILineDataSet) mLineChart.getLineData()
-							.getDataSetByIndex(i))
+					mLineChart.getLineData()
+							.getDataSetByIndex(i)
 							.setCircleRadiuses(circleRadius);
-					((ILineDataSet) mLineChart.getLineData()
-							.getDataSetByIndex(i))
+					mLineChart.getLineData()
+							.getDataSetByIndex(i)
 							.setCircleHoleRadiuses(circleHole);
 				}
 			}
@@ -332,8 +332,8 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 					circleHole.add(Utils.convertDpToPixel(0.5f));
 				}
 				for (int i = 0; i < mLineChart.getLineData().getDataSets().size(); i++) {
-					((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleRadiuses(circleRadius);
-					((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleHoleRadiuses(circleHole);
+					mLineChart.getLineData().getDataSetByIndex(i).setCircleRadiuses(circleRadius);
+					mLineChart.getLineData().getDataSetByIndex(i).setCircleHoleRadiuses(circleHole);
 				}
 			}
 		});
@@ -375,8 +375,8 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 									}
 								}
 								for (int i = 0; i < mLineChart.getLineData().getDataSets().size(); i++) {
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleRadiuses(circleRadius);
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleHoleRadiuses(circleHole);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleRadiuses(circleRadius);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleHoleRadiuses(circleHole);
 								}
 							}
 
@@ -390,8 +390,8 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 									circleHole.add(Utils.convertDpToPixel(0.5f));
 								}
 								for (int i = 0; i < mLineChart.getLineData().getDataSets().size(); i++) {
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleRadiuses(circleRadius);
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleHoleRadiuses(circleHole);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleRadiuses(circleRadius);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleHoleRadiuses(circleHole);
 								}
 							}
 						});
@@ -861,8 +861,8 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 									}
 								}
 								for (int i = 0; i < mLineChart.getLineData().getDataSets().size(); i++) {
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleRadiuses(circleRadius);
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleHoleRadiuses(circleHole);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleRadiuses(circleRadius);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleHoleRadiuses(circleHole);
 								}
 							}
 
@@ -876,8 +876,8 @@ public class MonthDataFragment extends Fragment implements RadioGroup.OnCheckedC
 									circleHole.add(Utils.convertDpToPixel(0.5f));
 								}
 								for (int i = 0; i < mLineChart.getLineData().getDataSets().size(); i++) {
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleRadiuses(circleRadius);
-									((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(i)).setCircleHoleRadiuses(circleHole);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleRadiuses(circleRadius);
+									mLineChart.getLineData().getDataSetByIndex(i).setCircleHoleRadiuses(circleHole);
 								}
 							}
 						});

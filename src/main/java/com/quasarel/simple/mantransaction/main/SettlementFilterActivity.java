@@ -1000,8 +1000,8 @@ public class SettlementFilterActivity extends BaseActivity implements View.OnCli
 	   else if(btn_ok == view) {
 			isFilterSelected = true;
 		    // Only here do the picked dates become the query dates.
-		    strStartDate = (String)text_view_startdate.getText().toString();
-		    strEndDate = (String)text_view_enddate.getText().toString();
+		    strStartDate = text_view_startdate.getText().toString();
+		    strEndDate = text_view_enddate.getText().toString();
 			// The pick is resolved again by id against the current option list. An id not in the
 			// list leaves the selection null, meaning all.
 			filterShopDataSel = null;

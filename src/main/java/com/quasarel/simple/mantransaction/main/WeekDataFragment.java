@@ -376,10 +376,10 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                 }
                 for (int i = 0; i < mLineChart.getLineData().getDataSets()
                         .size(); i++) {
-                    ((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(
-                            i)).setCircleRadiuses(paintFloat);
-                    ((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(
-                            i)).setCircleHoleRadiuses(paintHoleFloat);
+                    mLineChart.getLineData().getDataSetByIndex(
+                            i).setCircleRadiuses(paintFloat);
+                    mLineChart.getLineData().getDataSetByIndex(
+                            i).setCircleHoleRadiuses(paintHoleFloat);
                 }
             }
 
@@ -394,10 +394,10 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                 }
                 for (int i = 0; i < mLineChart.getLineData().getDataSets()
                         .size(); i++) {
-                    ((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(
-                            i)).setCircleRadiuses(paintFloat);
-                    ((ILineDataSet) mLineChart.getLineData().getDataSetByIndex(
-                            i)).setCircleHoleRadiuses(paintHoleFloat);
+                    mLineChart.getLineData().getDataSetByIndex(
+                            i).setCircleRadiuses(paintFloat);
+                    mLineChart.getLineData().getDataSetByIndex(
+                            i).setCircleHoleRadiuses(paintHoleFloat);
 
                 }
             }
@@ -442,11 +442,11 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                         }
                         for (int i = 0; i < tempLine.getLineData().getDataSets()
                                 .size(); i++) {
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleRadiuses(paintFloat);
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleHoleRadiuses(paintHoleFloat);
 
                         }
@@ -463,11 +463,11 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
 
                         for (int i = 0; i < tempLine.getLineData().getDataSets()
                                 .size(); i++) {
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleRadiuses(paintFloat);
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleHoleRadiuses(paintHoleFloat);
                         }
                     }
@@ -909,11 +909,11 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                         }
                         for (int i = 0; i < tempLine.getLineData().getDataSets()
                                 .size(); i++) {
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleRadiuses(paintFloat);
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleHoleRadiuses(paintHoleFloat);
                         }
                     }
@@ -928,11 +928,11 @@ public class WeekDataFragment extends Fragment implements OnWheelChangedListener
                         }
                         for (int i = 0; i < tempLine.getLineData().getDataSets()
                                 .size(); i++) {
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleRadiuses(paintFloat);
-                            ((ILineDataSet) tempLine.getLineData()
-                                    .getDataSetByIndex(i))
+                            tempLine.getLineData()
+                                    .getDataSetByIndex(i)
                                     .setCircleHoleRadiuses(paintHoleFloat);
 
                         }

@@ -512,7 +512,7 @@ public class WithdrawCashListActivity extends BaseActivity implements View.OnCli
            // Only records in month groups open the detail screen. The placeholder children in
            // groups 0 and 1 do nothing.
            if(groupPosition > 1){
-               Withdraw item = (Withdraw)childrenData.get(groupPosition).get(childPosition);
+               Withdraw item = childrenData.get(groupPosition).get(childPosition);
                Intent intent = new Intent(context,WithdrawCashDetailActivity.class); 
                // Takes the shop id from the latest successful response, not from the id this
                // screen was opened with.

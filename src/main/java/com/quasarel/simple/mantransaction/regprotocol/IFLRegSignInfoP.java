@@ -191,7 +191,7 @@ public class IFLRegSignInfoP {
         regSignListItemList.add(headTitle);
 
         for (int i=0; i<response.getList().size(); i++) {
-            RegsignrateItem regsignrateItem = (RegsignrateItem) response.getList().get(i);
+            RegsignrateItem regsignrateItem = response.getList().get(i);
             IFLRegSignListItem listItem = new IFLRegSignListItem();
             if (regsignrateItem.getType() != null && regsignrateItem.getType().equals("0")) {
                 listItem.setType(1);
@@ -329,7 +329,7 @@ public class IFLRegSignInfoP {
         regSignListItemList.add(headTitle);
 
         for (int i=0; i<response.getList().size(); i++) {
-            RegsignproItem regsignproItem = (RegsignproItem) response.getList().get(i);
+            RegsignproItem regsignproItem = response.getList().get(i);
             IFLRegSignListItem listItem = new IFLRegSignListItem();
 
             listItem.setType(2);

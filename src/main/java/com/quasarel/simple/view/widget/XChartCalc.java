@@ -17,29 +17,29 @@ public class XChartCalc {
 		//起始角度固定
 		double hd = (float)(angle*3.141592653589793/180);
 		if(angle<90){
-			posX = (float) (cirX + (float)Math.cos(hd) * radius);
-			posY = (float) (cirY + (float)Math.sin(hd) * radius);
+			posX = cirX + (float)Math.cos(hd) * radius;
+			posY = cirY + (float)Math.sin(hd) * radius;
 		}else if(angle==90){
 			posX  = cirX;
 			posY = cirY + radius;
 		}else if(angle>90 && angle<180){
 			hd = (float)((180-angle)*3.141592653589793/180);
-			posX = (float) (cirX - (float)Math.cos(hd) * radius);
-			posY = (float) (cirY + (float)Math.sin(hd) * radius);
+			posX = cirX - (float)Math.cos(hd) * radius;
+			posY = cirY + (float)Math.sin(hd) * radius;
 		}else if(angle==180){
 			posX  = cirX - radius;
 			posY = cirY;
 		}else if(angle>180 && angle<270){
 			hd = (float)((angle-180)*3.141592653589793/180);
-			posX = (float) (cirX - (float)Math.cos(hd) * radius);
-			posY = (float) (cirY - (float)Math.sin(hd) * radius);
+			posX = cirX - (float)Math.cos(hd) * radius;
+			posY = cirY - (float)Math.sin(hd) * radius;
 		}else if(angle==270){
 			posX  = cirX;
 			posY = cirY - radius;
 		}else{
 			hd = (float)((360-angle)*3.141592653589793/180);
-			posX = (float) (cirX + (float)Math.cos(hd) * radius);
-			posY = (float) (cirY - (float)Math.sin(hd) * radius);
+			posX = cirX + (float)Math.cos(hd) * radius;
+			posY = cirY - (float)Math.sin(hd) * radius;
 		}
 	}
 	

@@ -648,7 +648,7 @@ public class AccpetPayListActivity extends BaseActivity implements View.OnClickL
      */
     private void processPaycolistResponse(PaycolistResponse res) {
         for (int i = 0; i < res.getList().size(); i++) {
-            PaycolistResponse.PaycolistItem item = (PaycolistResponse.PaycolistItem) res.getList().get(i);
+            PaycolistResponse.PaycolistItem item = res.getList().get(i);
             if (listtype.equals("0")) {
                 if (headerDic0.get(item.getGtime()) != null) {
                     item.setHeadershow(false);

@@ -63,7 +63,7 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
             return;
         }
 
-        ((IFLMS2DeductViewModel)viewModel).deductP.countStop();
+        viewModel.deductP.countStop();
     }
 
     public void clearVericodeInput() {
@@ -72,7 +72,7 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
         }
 
         vericodeEt.setText("");
-        ((IFLMS2DeductViewModel)viewModel).deductP.updateVericode("");
+        viewModel.deductP.updateVericode("");
     }
 
     public void clearMoneyInput() {
@@ -105,7 +105,7 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
     @Override
     public void bind() {
         viewModel.init();
-        ((IFLMS2DeductViewModel)viewModel).deductViewModelInterface = this;
+        viewModel.deductViewModelInterface = this;
         binding.setDeductViewModel(viewModel);
 
         viewModel.defaultPagaShow();
@@ -147,11 +147,11 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
                 // The amount is copied into deductP before clearMoneyInput empties the field;
                 // swapping these steps would store "".
                 if (isCanbuy()) {
-                    ((IFLMS2DeductViewModel)viewModel).deductP.deductMoney = mEditText.getText().toString();
+                    viewModel.deductP.deductMoney = mEditText.getText().toString();
                     clearMoneyInput();
                     clearInputFocus();
                     Config.Log(TAG, " ********* 扣款金额输入验证通过，执行下一步，发送验证码..");
-                    Config.Log(TAG, " ***** 即将扣除金额 viewModel.deductP.deductMoney: " + ((IFLMS2DeductViewModel)viewModel).deductP.deductMoney);
+                    Config.Log(TAG, " ***** 即将扣除金额 viewModel.deductP.deductMoney: " + viewModel.deductP.deductMoney);
 
                     ((IFLMS2DetailVC)getActivity()).updateCurrPage(2);
                     ((IFLMS2DetailVC)getActivity()).updateNaviTitle("会员卡支付验证");
@@ -216,8 +216,8 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
 
                 // Guards against the watcher firing while the view model or deductP is not yet
                 // available.
-                if (viewModel != null && ((IFLMS2DeductViewModel)viewModel).deductP != null) {
-                    ((IFLMS2DeductViewModel)viewModel).deductP.updateVericode(temp);
+                if (viewModel != null && viewModel.deductP != null) {
+                    viewModel.deductP.updateVericode(temp);
                 }
             }
         });
@@ -233,21 +233,21 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
     protected void observe() {
         super.observe();
 
-        ((IFLMS2DeductViewModel)viewModel).vericode.observe(getActivity(), new Observer<String>() {
+        viewModel.vericode.observe(getActivity(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 vericodeEt.setText(s);
             }
         });
 
-        ((IFLMS2DeductViewModel)viewModel).vericodeSendBtnTitle.observe(getActivity(), new Observer<String>() {
+        viewModel.vericodeSendBtnTitle.observe(getActivity(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 vericodeSendBtn.setText(s);
             }
         });
 
-        ((IFLMS2DeductViewModel)viewModel).vericodeSendBtnEnable.observe(getActivity(), new Observer<Boolean>() {
+        viewModel.vericodeSendBtnEnable.observe(getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 if (b) {
@@ -262,7 +262,7 @@ public class IFLMS2DeductFrag extends BaseDataBindingFragment<Ms2DetailFragDeduc
             }
         });
 
-        ((IFLMS2DeductViewModel)viewModel).vericodeConfirmBtnEnable.observe(getActivity(), new Observer<Boolean>() {
+        viewModel.vericodeConfirmBtnEnable.observe(getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 if (b) {

@@ -398,7 +398,7 @@ implements IFLMemberListAdapter.IFLMemberListAdapterIntervace
                     // The float width is truncated to whole pixels by the cast.
                     layout.width = (int) (viewModel.memberListP.topShopTitleWidth);
                 } else {
-                    layout.width = (int)ViewGroup.LayoutParams.WRAP_CONTENT;
+                    layout.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 topShopTitleTv.setLayoutParams(layout);
             }

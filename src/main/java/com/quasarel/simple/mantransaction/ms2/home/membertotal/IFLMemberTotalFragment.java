@@ -54,10 +54,10 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
         if (viewModel == null){
             return;
         }
-        if (((IFLMS2MemberTotalViewModel)viewModel).memberTotalP == null){
+        if (viewModel.memberTotalP == null){
             return;
         }
-        ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.ifReConstruct = true;
+        viewModel.memberTotalP.ifReConstruct = true;
     }
 
     /**
@@ -81,23 +81,23 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
         if (viewModel == null){
             return;
         }
-        if (((IFLMS2MemberTotalViewModel)viewModel).memberTotalP == null){
+        if (viewModel.memberTotalP == null){
             return;
         }
-        ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.ifRefreshTotalPageData = true;
+        viewModel.memberTotalP.ifRefreshTotalPageData = true;
     }
 
     public void checkIfRefreshTotalPageData(){ // 按需刷新总览页数据
         if (viewModel == null){
             return;
         }
-        if (((IFLMS2MemberTotalViewModel)viewModel).memberTotalP == null){
+        if (viewModel.memberTotalP == null){
             return;
         }
         // The flag is cleared before refreshing, so each notify leads to at most one refresh.
-        if (((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.ifRefreshTotalPageData){
-            ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.ifRefreshTotalPageData = false;
-            ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.refreshTotalPageData();
+        if (viewModel.memberTotalP.ifRefreshTotalPageData){
+            viewModel.memberTotalP.ifRefreshTotalPageData = false;
+            viewModel.memberTotalP.refreshTotalPageData();
         }
     }
 
@@ -150,7 +150,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 // setText("") already fires afterTextChanged, which empties shopSearchContent and
                 // hides the clear button. The next two lines repeat that.
                 searchEdittext.setText("");
-                ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopSearchContent = "";
+                viewModel.memberTotalP.shopSearchContent = "";
                 clearRl.setVisibility(View.GONE);
 
                 // Clearing with the keyboard closed also collapses the bar to its initial state.
@@ -164,12 +164,12 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                     cancelRightPadding.setVisibility(View.INVISIBLE);
                     searchEdittext.recoverToInitialStatus();
 
-                    ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.searchClearAndKeyboardIsInvalid();
+                    viewModel.memberTotalP.searchClearAndKeyboardIsInvalid();
                 }else {
                     Config.Log(TAG, " *************** 清空操作，当前键盘处于 已激活状态 ");
 
 
-                    ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.searchClearAndKeyboardIsValid();
+                    viewModel.memberTotalP.searchClearAndKeyboardIsValid();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                     // When the keyboard closes with search text still present, cancel stays
                     // visible so the search can still be dropped. With no text the bar returns to
                     // its idle look.
-                    if (((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopSearchContent != null && !((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopSearchContent.equals("")) {
+                    if (viewModel.memberTotalP.shopSearchContent != null && !viewModel.memberTotalP.shopSearchContent.equals("")) {
                         cancelTv.setVisibility(View.VISIBLE);
                         cancelLeftPadding.setVisibility(View.VISIBLE);
                         cancelRightPadding.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                     Config.Log(TAG, " ********** 监听到键盘 搜索 按钮click ..... ");
                     hideKeyboard();
 
-                    ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.keyboardSearchClick();
+                    viewModel.memberTotalP.keyboardSearchClick();
 
                     return true;
                 }
@@ -248,8 +248,8 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 // non-empty text.
                 Config.Log(TAG, " ************** afterTextChanged ....... " + "editable.toString() = " + s.toString());
 
-                ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopSearchContent = s.toString();
-                if (((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopSearchContent != null && !((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopSearchContent.equals("")) {
+                viewModel.memberTotalP.shopSearchContent = s.toString();
+                if (viewModel.memberTotalP.shopSearchContent != null && !viewModel.memberTotalP.shopSearchContent.equals("")) {
                     clearRl.setVisibility(View.VISIBLE);
 
                 }else {
@@ -283,10 +283,10 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
         // binding.
         viewModel.init();
 
-        ((IFLMS2MemberTotalViewModel)viewModel).memberTotalViewModelInterface = this;
+        viewModel.memberTotalViewModelInterface = this;
         binding.setMsMemberTotalViewModel(viewModel);
 
-        ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.defaultShowTotalPage();
+        viewModel.memberTotalP.defaultShowTotalPage();
 
         topShopTitleTv = (TextView) binding.getRoot().findViewById(R.id.ms2_frag_membertotal_topshoptitle);
         menuItem0Img = (ImageView) binding.getRoot().findViewById(R.id.ms2_frag_membertotal_topsifttimeindicator);
@@ -318,7 +318,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 // Load-more runs only while this flag is true. It is cleared before the request so
                 // that further scroll-state callbacks during the request do not fetch the same
                 // page again.
-                if (!((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopListRecyclerEnableLoadMoreRequest) {
+                if (!viewModel.memberTotalP.shopListRecyclerEnableLoadMoreRequest) {
 
                     return;
                 }
@@ -330,10 +330,10 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 // still asks for more when shoplistHasNext is true.
                 if (last_item_position == shopListAdapter.getItemCount() - 1) {
 
-                    if (((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shoplistHasNext) {
+                    if (viewModel.memberTotalP.shoplistHasNext) {
 
-                        ((IFLMS2MemberTotalViewModel) viewModel).memberTotalP.shopListRecyclerEnableLoadMoreRequest = false; //  防止加载更多请求重复触发
-                        ((IFLMS2MemberTotalViewModel) viewModel).memberTotalP.executeMssearchshoplist();
+                        viewModel.memberTotalP.shopListRecyclerEnableLoadMoreRequest = false; //  防止加载更多请求重复触发
+                        viewModel.memberTotalP.executeMssearchshoplist();
                     }
                 }
             }
@@ -349,7 +349,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
     protected void observe() {
         super.observe();
 
-        ((IFLMS2MemberTotalViewModel)viewModel).ifmsvalid.observe(this.getActivity(), new Observer<Boolean>() {
+        viewModel.ifmsvalid.observe(this.getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean ifvalid) {
 
@@ -358,7 +358,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
             }
         });
 
-        ((IFLMS2MemberTotalViewModel)viewModel).topShopTitle.observe(this.getActivity(), new Observer<String>() {
+        viewModel.topShopTitle.observe(this.getActivity(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String title) {
 
@@ -368,17 +368,17 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 // its content.
                 if (title.length() > 12) {
 
-                    layoutParams.width = (int) ((IFLMS2MemberTotalViewModel) viewModel).memberTotalP.topShopTitleWidth;
+                    layoutParams.width = (int) viewModel.memberTotalP.topShopTitleWidth;
                 }else {
 
-                    layoutParams.width = (int)ViewGroup.LayoutParams.WRAP_CONTENT;
+                    layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
 
                 topShopTitleTv.setLayoutParams(layoutParams);
             }
         });
 
-        ((IFLMS2MemberTotalViewModel)viewModel).totalPageReload.observe(this.getActivity(), new Observer<Boolean>() {
+        viewModel.totalPageReload.observe(this.getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
 
@@ -386,7 +386,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
             }
         });
 
-        ((IFLMS2MemberTotalViewModel)viewModel).timePageReload.observe(this.getActivity(), new Observer<Boolean>() {
+        viewModel.timePageReload.observe(this.getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
 
@@ -394,7 +394,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
             }
         });
 
-        ((IFLMS2MemberTotalViewModel)viewModel).shopPageReload.observe(this.getActivity(), new Observer<Boolean>() {
+        viewModel.shopPageReload.observe(this.getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
 
@@ -417,43 +417,43 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
     public void viewModelnotifyHideKeyboard() {hideKeyboard();}
 
     @Override
-    public int shopListItemsCount() { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopListItemsCount(); }
+    public int shopListItemsCount() { return viewModel.memberTotalP.shopListItemsCount(); }
     /**
      * The shop list and page adapters read their data through these pass-through methods. Counts
      * and items come from memberTotalP.
      */
     @Override
-    public MsCommShopItem getShopListItem(int index) { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getShopListItem(index); }
+    public MsCommShopItem getShopListItem(int index) { return viewModel.memberTotalP.getShopListItem(index); }
     @Override
-    public void shopListItemclick(int index) { ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopListItemclick(index); }
+    public void shopListItemclick(int index) { viewModel.memberTotalP.shopListItemclick(index); }
 
     @Override
-    public int getGroupsCount() { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTotalPageGroupsCount(); }
+    public int getGroupsCount() { return viewModel.memberTotalP.getTotalPageGroupsCount(); }
     @Override
-    public int getGridItemsCount(int index){ return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTotalPageGroupsItemsCount(index); }
+    public int getGridItemsCount(int index){ return viewModel.memberTotalP.getTotalPageGroupsItemsCount(index); }
     @Override
-    public IFLMS2CommGroupItem getGridItem(int g, int i){ return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTotalPageGroupsItem(g, i); }
+    public IFLMS2CommGroupItem getGridItem(int g, int i){ return viewModel.memberTotalP.getTotalPageGroupsItem(g, i); }
     @Override
-    public String getGroupTitle(int index){ return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTotalPageGroupsTitle(index); }
+    public String getGroupTitle(int index){ return viewModel.memberTotalP.getTotalPageGroupsTitle(index); }
     @Override
-    public String getGroupActionTitle(int index) { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTotalPageGroupsItemsItemsActionTitle(index); }
+    public String getGroupActionTitle(int index) { return viewModel.memberTotalP.getTotalPageGroupsItemsItemsActionTitle(index); }
     @Override
-    public Boolean ifShowGroupActionRegion(int index) { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.ifGroupItemsShowAction(index); }
+    public Boolean ifShowGroupActionRegion(int index) { return viewModel.memberTotalP.ifGroupItemsShowAction(index); }
 
     @Override
-    public int getTimeSiftPageItemsCount() { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTimeSiftPageItemsCount(); }
+    public int getTimeSiftPageItemsCount() { return viewModel.memberTotalP.getTimeSiftPageItemsCount(); }
     @Override
-    public int getTimeSelectItemsCount() { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTimeSelectItemsCount(); }
+    public int getTimeSelectItemsCount() { return viewModel.memberTotalP.getTimeSelectItemsCount(); }
     @Override
-    public MsstatlistItem getTimeSelectRegionItem(int index) { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTimeSelectRegionItem(index); }
+    public MsstatlistItem getTimeSelectRegionItem(int index) { return viewModel.memberTotalP.getTimeSelectRegionItem(index); }
     @Override
-    public void timeSelectRegionItemClick(int index) { ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.timeSelectRegionItemClick(index); }
+    public void timeSelectRegionItemClick(int index) { viewModel.memberTotalP.timeSelectRegionItemClick(index); }
     @Override
-    public String getTimeSelectRegionTitle() { return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTimeSelectRegionTitle(); }
+    public String getTimeSelectRegionTitle() { return viewModel.memberTotalP.getTimeSelectRegionTitle(); }
     @Override
-    public String getTimeBarKey(int index){ return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTimeBarKey(index); }
+    public String getTimeBarKey(int index){ return viewModel.memberTotalP.getTimeBarKey(index); }
     @Override
-    public String getTimeBarValue(int index){ return ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.getTimeBarValue(index); }
+    public String getTimeBarValue(int index){ return viewModel.memberTotalP.getTimeBarValue(index); }
     /**
      * Time bar index 1 opens the start picker and index 2 the end picker. Other indexes are
      * ignored.
@@ -483,7 +483,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
     private void cancelClick(){
 
         searchEdittext.setText("");
-        ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.shopSearchContent = "";
+        viewModel.memberTotalP.shopSearchContent = "";
         clearRl.setVisibility(View.GONE);
 
         cancelTv.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
         searchEdittext.displayCenter();
         hideKeyboard();
 
-        ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.searchCancel();
+        viewModel.memberTotalP.searchCancel();
     }
 
     private CenterEdittext searchEdittext;
@@ -563,7 +563,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 mStartTimePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mDpicker = (DateTimePicker) view.findViewById(R.id.timepicker_layout);
 
-                mDpicker.initTime(0, IFLTimeUtil.getDateByMillSecondsStr(((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.beginTime));
+                mDpicker.initTime(0, IFLTimeUtil.getDateByMillSecondsStr(viewModel.memberTotalP.beginTime));
 
                 TextView cancelTV = (TextView) view.findViewById(R.id.tv_cancel);
                 TextView okTV = (TextView) view.findViewById(R.id.tv_ok);
@@ -584,31 +584,31 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                         String strStart = mDpicker.getTime();
                         // The end side of the check comes from the stored endTime, not from a
                         // picker, so the start is always checked against the current end.
-                        String strEnd = IFLTimeUtil.getDateTimeStr6(IFLTimeUtil.getDateByMillSecondsStr(((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.endTime));
+                        String strEnd = IFLTimeUtil.getDateTimeStr6(IFLTimeUtil.getDateByMillSecondsStr(viewModel.memberTotalP.endTime));
                         // Results other than 1 keep the popup open. For the start picker, -1 and
                         // -4 are also accepted: the picked start is applied first, then the end
                         // time (bar 1) is overwritten with the end of the start's day (-1) or
                         // month (-4). Keep that order so the end value wins.
-                        int checkReult = ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.checkTimeBarSelect(strStart, strEnd, index);
+                        int checkReult = viewModel.memberTotalP.checkTimeBarSelect(strStart, strEnd, index);
                         if (checkReult == 1 ||
                                 (index == 0 && (checkReult == -1 ||  checkReult == -4))){
 
                             mStartTimePopup.dismiss();
 
-                            ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.syncTimeBarByDatePickTime(index, mDpicker
+                            viewModel.memberTotalP.syncTimeBarByDatePickTime(index, mDpicker
                                     .getTime());
 
                             // Only reachable on the start picker, where -1 sets the end to the end
                             // of the start's day.
                             if (checkReult == -1) {
 
-                                ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneDayEndDateStr(strStart));
+                                viewModel.memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneDayEndDateStr(strStart));
                             }
                             // Only reachable on the start picker, where -4 sets the end to the end
                             // of the start's month.
                             if (checkReult == -4) {
 
-                                ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneMonthEndDateStr(strStart));
+                                viewModel.memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneMonthEndDateStr(strStart));
                             }
 
                             ((IFLMS2ManageVC) getActivity()).hideMask();
@@ -619,7 +619,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
 
             // Because the popup is reused, each show resets the picker to the current begin and
             // end display strings. initTime above runs only once.
-            mDpicker.setTime(((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.beginTimeDisplayStr, ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.endTimeDisplayStr);
+            mDpicker.setTime(viewModel.memberTotalP.beginTimeDisplayStr, viewModel.memberTotalP.endTimeDisplayStr);
             mStartTimePopup.setOutsideTouchable(true);
             mStartTimePopup.setFocusable(true);
             // The popup is anchored on the activity's mask view and pinned to the bottom.
@@ -648,7 +648,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
 
                 mEndpicker = (DateTimePicker) view.findViewById(R.id.timepicker_layout);
 
-                mEndpicker.initTime(1, IFLTimeUtil.getDateByMillSecondsStr(((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.endTime));
+                mEndpicker.initTime(1, IFLTimeUtil.getDateByMillSecondsStr(viewModel.memberTotalP.endTime));
 
                 TextView cancelTV = (TextView) view.findViewById(R.id.tv_cancel);
                 TextView okTV = (TextView) view.findViewById(R.id.tv_ok);
@@ -663,9 +663,9 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 okTV.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
-                        String strStart = IFLTimeUtil.getDateTimeStr6(IFLTimeUtil.getDateByMillSecondsStr(((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.beginTime));
+                        String strStart = IFLTimeUtil.getDateTimeStr6(IFLTimeUtil.getDateByMillSecondsStr(viewModel.memberTotalP.beginTime));
                         String strEnd = mEndpicker.getTime();
-                        int checkReult = ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.checkTimeBarSelect(strStart, strEnd, index);
+                        int checkReult = viewModel.memberTotalP.checkTimeBarSelect(strStart, strEnd, index);
                         // The popup is built once with index 1 captured, so only a result of 1
                         // closes it and applies the picked end time.
                         if (checkReult == 1 ||
@@ -673,16 +673,16 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
 
                             mEndTimePopup.dismiss();
 
-                            ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.syncTimeBarByDatePickTime(index, mEndpicker
+                            viewModel.memberTotalP.syncTimeBarByDatePickTime(index, mEndpicker
                                     .getTime());
 
                             if (checkReult == -1) {
 
-                                ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneDayEndDateStr(strStart));
+                                viewModel.memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneDayEndDateStr(strStart));
                             }
                             if (checkReult == -4) {
 
-                                ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneMonthEndDateStr(strStart));
+                                viewModel.memberTotalP.syncTimeBarByDatePickTime(1, IFLTimeUtil.getOneMonthEndDateStr(strStart));
                             }
 
                             ((IFLMS2ManageVC) getActivity()).hideMask();
@@ -691,7 +691,7 @@ public class IFLMemberTotalFragment  extends BaseDataBindingFragment<Ms2FragMemb
                 });
             }
 
-            mEndpicker.setTime(((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.beginTimeDisplayStr, ((IFLMS2MemberTotalViewModel)viewModel).memberTotalP.endTimeDisplayStr);
+            mEndpicker.setTime(viewModel.memberTotalP.beginTimeDisplayStr, viewModel.memberTotalP.endTimeDisplayStr);
             mEndTimePopup.setOutsideTouchable(true);
             mEndTimePopup.setFocusable(true);
             mEndTimePopup.showAtLocation(((IFLMS2ManageVC) getActivity()).getMask(), Gravity.BOTTOM, 0, 0);
