@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
         
     	submitButton.setBackgroundDrawable(Tools.getCornerColorDrawable(this, Color.parseColor("#ff7300"), 2));
         submitButton.setText(getString(R.string.gathering_submit));  
-        submitButton.setTextSize(1, 16.0F);
+        submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         submitButton.setTextColor(Color.WHITE);
         submitButton.setClickable(true);
         
@@ -105,11 +106,11 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
             if(!TextUtils.isEmpty(errorDesc))
             {
             	submitButton.setText(errorDesc);
-            	submitButton.setTextSize(1, 12.0F);
+            	submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
             } else
             {
             	submitButton.setText(getString(R.string.gathering_submit));
-            	submitButton.setTextSize(1, 16.0F);
+            	submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             }
             submitButton.setTextColor(Color.parseColor("#acacac"));
             // setOnClickListener makes the view clickable again even with null, so
@@ -143,13 +144,13 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
             toggleImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_on));
             detailLayout.setVisibility(View.VISIBLE);
             norebateInput.setText("");
-            norebateInput.setTextSize(1, 14.0F);
+            norebateInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         } else
         {
         	toggleImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_off));
             detailLayout.setVisibility(View.GONE);
             norebateInput.setText("");
-            norebateInput.setTextSize(1, 14.0F);
+            norebateInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
             if(shareDialog != null)
                 shareDialog.hide();
         }
@@ -266,7 +267,7 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
         isResumed = true;
         setRebateEnabled(false);
         priceInput.setText(null);
-        priceInput.setTextSize(1, 14.0F);
+        priceInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         if(!priceInput.hasFocus())
             priceInput.requestFocus();
         // A second focus pass runs 300 ms later, after the resume has finished.

@@ -27,7 +27,7 @@ public class OrderListAdapter extends ArrayAdapter<GetRecentLyOrderResponse.Orde
         super(c, 0, list);
         this.context = c;
         // Mode 0 is Context.MODE_PRIVATE.
-        settings = context.getSharedPreferences("wwtPrefs", 0);
+        settings = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class GeTuiIntentService extends GTIntentService
 
                 }
                 Intent notifyintent = new Intent(this, NotifyClickActivity.class);
-                notifyintent.addFlags(268435456);
+                notifyintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingintent = PendingIntent.getActivity(this, 0,  notifyintent,0);
 
                 Notification notification = new NotificationCompat.Builder(this, id)
@@ -356,7 +356,7 @@ public class GeTuiIntentService extends GTIntentService
         try {
             // commit writes synchronously, so the id is stored before the server request is made.
             // Any failure while storing or sending is silently dropped.
-            SharedPreferences preference = context.getSharedPreferences("wwtPrefs", 0);
+            SharedPreferences preference = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
             preference.edit().putString("prefs_str_token_getui", cid).commit();
 
             JGetDeviceTokenRequest req = new JGetDeviceTokenRequest(context);

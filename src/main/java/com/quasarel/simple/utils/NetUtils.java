@@ -462,7 +462,7 @@ public class NetUtils {
         if (!notLogCmds.contains(cmd)){
             Config.Log("NetUtils", "************************urlBuilder.toString = "+urlBuffer.toString());
         }
-		SharedPreferences preferences = contextPara.getSharedPreferences("wwtPrefs", 0);
+		SharedPreferences preferences = contextPara.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		if(javaEntryCmds.contains(cmd) || secretJavaEntry.contains(cmd)) {
 			url = preferences.getString(
 					"prefs_str_bappserverurl", "");

@@ -40,7 +40,7 @@ public abstract class BaseRequest {
 		// not read either.
 		this.cmd = getCmd();
 		// Mode 0 is Context.MODE_PRIVATE.
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		this.pid = "1.2009";
 		// The session is read once here; call resetSessionId after the stored value changes.
 		this.sessionid = sp.getString("prefs_str_sessionid", "");

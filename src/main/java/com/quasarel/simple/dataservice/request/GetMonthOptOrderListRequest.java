@@ -72,7 +72,7 @@ public class GetMonthOptOrderListRequest extends BaseRequest {
 		super(context);
 
 		// Reopens the same wwtPrefs file that the base constructor already opened.
-		sp = context.getSharedPreferences("wwtPrefs", 0);
+		sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		// Supplier and shop default to the stored preferences, or empty when missing. Setters
 		// called afterwards override them, and the remaining fields stay null.
 		this.supplierid = sp.getString("prefs_str_supplierid", "");

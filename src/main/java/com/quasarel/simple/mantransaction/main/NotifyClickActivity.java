@@ -16,7 +16,7 @@ public class NotifyClickActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_notify_click);
-    SharedPreferences.Editor editor = context.getSharedPreferences("wwtPrefs",0).edit();
+    SharedPreferences.Editor editor = context.getSharedPreferences("wwtPrefs",MODE_PRIVATE).edit();
     try{
       // When WoApplication.isOpened is set, the flag is committed before MainActivity opens; its
       // onResume then selects the first tab. Otherwise LoginActivity opens.

@@ -1239,13 +1239,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					if ("0".equals(resp.getRet())) {
 						// 0 is Toast.LENGTH_SHORT. After a successful refund the page closes, so
 						// it is not left showing stale data.
-						Toast.makeText(OrderDetailActivity.this, "退款成功", 0).show();
+						Toast.makeText(OrderDetailActivity.this, "退款成功", Toast.LENGTH_SHORT).show();
 						OrderDetailActivity.this.finish();
 					} else {
-						Toast.makeText(OrderDetailActivity.this, resp.getTxt(), 0).show();
+						Toast.makeText(OrderDetailActivity.this, resp.getTxt(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(OrderDetailActivity.this, "网络连接失败！", 0).show();
+					Toast.makeText(OrderDetailActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
 				}
 				loadDialogDismiss();
 			}

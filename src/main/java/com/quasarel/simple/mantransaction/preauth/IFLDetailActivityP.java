@@ -1,5 +1,6 @@
 package com.quasarel.simple.mantransaction.preauth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -150,7 +151,7 @@ public class IFLDetailActivityP implements IFLMSVericodeTimer.IFLMSVericodeTimer
         // The code goes to the "account" value in "wwtPrefs". It is an empty string if none is
         // stored.
         GetsmsverifycodeRequest getsmsverifycodeRequest = new GetsmsverifycodeRequest(WoApplication.getContext());
-        SharedPreferences p = WoApplication.getContext().getSharedPreferences("wwtPrefs", 0);
+        SharedPreferences p = WoApplication.getContext().getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         String mobile = p.getString("account", "");
         getsmsverifycodeRequest.setMobile(mobile);
         getsmsverifycodeRequest.setType("1012");
@@ -335,7 +336,7 @@ public class IFLDetailActivityP implements IFLMSVericodeTimer.IFLMSVericodeTimer
 
         // This reads the same prefs key used by executeGetsmsverifycode, so the code is checked
         // against the number it was sent to.
-        SharedPreferences p = WoApplication.getContext().getSharedPreferences("wwtPrefs", 0);
+        SharedPreferences p = WoApplication.getContext().getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         String mobile = p.getString("account", "");
         request.setMobile(mobile);
 

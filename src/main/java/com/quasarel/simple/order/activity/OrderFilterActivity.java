@@ -215,7 +215,7 @@ public class OrderFilterActivity extends BaseActivity implements View.OnClickLis
             // If checkTime rejects the selection, no result page opens.
             if (!mAdapter.checkTime())
                 return;//校验日期
-            String accountType = WoApplication.getContext().getSharedPreferences("wwtPrefs", 0).getString("prefs_str_account_type", "");
+            String accountType = WoApplication.getContext().getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE).getString("prefs_str_account_type", "");
             //传递数据
             FilterTopShowData data = new FilterTopShowData();
             data.setPayMethod(getShowString("收款方式"));

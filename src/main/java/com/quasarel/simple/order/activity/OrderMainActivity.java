@@ -113,7 +113,7 @@ public class OrderMainActivity extends BaseActivity implements
 			findViewById(R.id.title).setOnClickListener(this);
 
 		} else {
-			SharedPreferences prefs = getSharedPreferences("wwtPrefs", 0);
+			SharedPreferences prefs = getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 			mShopId = prefs.getString("prefs_str_storeid", "");
 			findViewById(R.id.iv_more).setVisibility(View.GONE);
 			String shopName = WoApplication.getSp().getString(

@@ -111,7 +111,7 @@ public class SHDevInstallPresenter extends SHBaseP implements SHDevCommListAdapt
         this.currContext = context;
         // Mode 0 is Context.MODE_PRIVATE. The phone number and host mobile default to "" when not
         // stored.
-        settings = currContext.getSharedPreferences("wwtPrefs", 0);
+        settings = currContext.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         this.phoneNum = settings.getString("account", "");
         this.deviceapplyhostermobile = settings.getString("deviceapplyhostermobile", "");
         this.deviceapplyid = deviceapplyid;

@@ -324,7 +324,7 @@ public class SHLoansThirdMainActivity extends BaseActivity {
                 uploadMessage.onReceiveValue(Uri.fromFile(new File(result_url)));//得到文件的URI即可
             }
         }else if(requestCode == SHMSCreatePresentor.LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_CUT.ordinal()){
-            if(resultCode == 0){
+            if(resultCode == RESULT_CANCELED){
                 //取消裁切
                 Toast.makeText(getApplication(), "取消裁切", Toast.LENGTH_SHORT).show();
             }else {

@@ -92,7 +92,7 @@ public class ToReceiptPresenter extends SHBaseP implements JoinResponseListener.
         GtSholRequest request = new GtSholRequest(context);
         request.setP("1");
         // A missing supplier id is sent as an empty string.
-        String supplierid = context.getSharedPreferences("wwtPrefs", 0)
+        String supplierid = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE)
                 .getString("prefs_str_supplierid", "");
         request.setSupplierid(supplierid);
         RequestManager.getInstance().doRequest(context, request,
@@ -118,7 +118,7 @@ public class ToReceiptPresenter extends SHBaseP implements JoinResponseListener.
     private void getDefaultShop(final Context context) {
         GtShoDefidRequest request = new GtShoDefidRequest(context);
 
-        String supplierid = context.getSharedPreferences("wwtPrefs", 0)
+        String supplierid = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE)
                 .getString("prefs_str_supplierid", "");
         request.setSupplierid(supplierid);
 

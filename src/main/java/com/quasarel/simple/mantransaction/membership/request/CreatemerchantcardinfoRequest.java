@@ -38,7 +38,7 @@ public class CreatemerchantcardinfoRequest extends BaseRequest {
 		super(context);
 		// Replaces the sp set by super with "wwtPrefs" in private mode (0). The ids are read only
 		// here, so later pref changes are not seen.
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		// supplierid and shopid have no setters, so these stored values are always the ones sent.
 		// A missing key gives "".
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");

@@ -17,7 +17,7 @@ public class GetmerchantcardinfoRequest extends BaseRequest {
 		super(context);
 		// A missing key yields "", not null. supplierid and shopid have no setters, so only these
 		// construction-time values are sent.
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");
 		this.shopid = this.sp.getString("prefs_str_storeid", "");
 	}

@@ -18,7 +18,7 @@ public class GetmerchantcardmanagelistRequest extends BaseRequest {
 		super(context);
 		// The ids are read once from "wwtPrefs". The shop id comes from the key
 		// "prefs_str_storeid", and a missing key gives "".
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");
 		this.shopid = this.sp.getString("prefs_str_storeid", "");
 	}

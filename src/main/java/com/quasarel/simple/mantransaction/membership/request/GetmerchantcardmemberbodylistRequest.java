@@ -26,7 +26,7 @@ public class GetmerchantcardmemberbodylistRequest extends BaseRequest {
 
 	public GetmerchantcardmemberbodylistRequest(Context context) {
 		super(context);
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		// Read once from "wwtPrefs", with "" for a missing key. setSupplierid and setShopid below
 		// replace these values.
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");

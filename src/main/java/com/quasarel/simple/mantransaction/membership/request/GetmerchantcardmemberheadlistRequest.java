@@ -24,7 +24,7 @@ public class GetmerchantcardmemberheadlistRequest extends BaseRequest {
 
 	public GetmerchantcardmemberheadlistRequest(Context context) {
 		super(context);
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		// Read once at construction, with "" for a missing key. setSupplierid and setShopid
 		// replace these values.
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");

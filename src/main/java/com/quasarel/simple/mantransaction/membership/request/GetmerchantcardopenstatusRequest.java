@@ -18,7 +18,7 @@ public class GetmerchantcardopenstatusRequest extends BaseRequest {
 	 */
 	public GetmerchantcardopenstatusRequest(Context context) {
 		super(context);
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");
 		this.shopid = this.sp.getString("prefs_str_storeid", "");
 	}

@@ -26,7 +26,7 @@ public class GetshoprechargebodylistRequest extends BaseRequest {
 
 	public GetshoprechargebodylistRequest(Context context) {
 		super(context);
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		// Read once from "wwtPrefs" in private mode, with "" for a missing key. The setters below
 		// override these values.
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");

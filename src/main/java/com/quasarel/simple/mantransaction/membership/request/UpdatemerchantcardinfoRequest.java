@@ -38,7 +38,7 @@ public class UpdatemerchantcardinfoRequest extends BaseRequest {
 		super(context);
 		// Replaces the sp set by super. The shop id is read from the key "prefs_str_storeid", and
 		// missing keys give "".
-		this.sp = context.getSharedPreferences("wwtPrefs", 0);
+		this.sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		this.supplierid = this.sp.getString("prefs_str_supplierid", "");
 		this.shopid = this.sp.getString("prefs_str_storeid", "");
 	}

@@ -57,7 +57,7 @@ public class IFLMS2ManageP {
 
     private void processCommHandlerMsg(String msg) {
 
-        Toast.makeText(WoApplication.getContext(), msg, 1).show();
+        Toast.makeText(WoApplication.getContext(), msg, Toast.LENGTH_LONG).show();
 
     }
 

@@ -118,7 +118,7 @@ public class IFLMS2SettingVC extends BaseActivity implements View.OnClickListene
         GetsmsverifycodeRequest request = new GetsmsverifycodeRequest(WoApplication.getContext());
 
         // Mobile
-        SharedPreferences spf = WoApplication.getContext().getSharedPreferences("wwtPrefs", 0);
+        SharedPreferences spf = WoApplication.getContext().getSharedPreferences("wwtPrefs", MODE_PRIVATE);
         // The account comes from "wwtPrefs". If the key is absent, an empty mobile number is sent
         // as it is.
         String account = spf.getString("account", "");

@@ -20,7 +20,7 @@ public class GtLoanLRequest extends BaseRequest{
     private String casherid;
     public GtLoanLRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");
         // A missing account type reads as "", so this never compares null. casherid stays null for

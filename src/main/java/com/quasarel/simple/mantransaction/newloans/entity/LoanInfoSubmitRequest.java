@@ -26,7 +26,7 @@ public class LoanInfoSubmitRequest extends BaseRequest {
     private String casherid;
     public LoanInfoSubmitRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");
         // casherid is filled only for account type "2" and is otherwise left null.

@@ -22,7 +22,7 @@ public class MCreditShopListRequest extends BaseRequest {
     private String casherid;
     public MCreditShopListRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         // shopid is read from the prefs_str_storeid key, not from a shopid key.
         shopid=sp.getString("prefs_str_storeid","");

@@ -24,7 +24,7 @@ public class MCreditShopSelRequest extends BaseRequest {
         super(context);
         // Runs after super(context) and points the inherited sp at wwtPrefs in private mode (0)
         // before any id is read.
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");
         // casherid stays null unless the account type is "2".

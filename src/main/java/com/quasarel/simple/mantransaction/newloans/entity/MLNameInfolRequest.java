@@ -24,7 +24,7 @@ public class MLNameInfolRequest extends BaseRequest {
     private String casherid;
     public MLNameInfolRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         // Missing keys give "" rather than null for supplierid and shopid.
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");

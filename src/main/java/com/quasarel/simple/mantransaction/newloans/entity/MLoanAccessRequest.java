@@ -17,7 +17,7 @@ public class MLoanAccessRequest extends BaseRequest {
     private String casherid;
     public MLoanAccessRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");
         // casherid is filled just for account type "2". Other accounts leave it null.

@@ -20,7 +20,7 @@ public class MLoanStatuspRequest extends BaseRequest {
     private String casherid;
     public MLoanStatuspRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");
         // When the key is missing, the type check compares against "", so it cannot throw on null.

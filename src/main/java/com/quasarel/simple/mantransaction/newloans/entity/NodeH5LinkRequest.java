@@ -22,7 +22,7 @@ public class NodeH5LinkRequest extends BaseRequest {
     private String casherid;
     public NodeH5LinkRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         // shopid takes the value stored under prefs_str_storeid.
         shopid=sp.getString("prefs_str_storeid","");

@@ -20,7 +20,7 @@ public class NodeProtocolRequest extends BaseRequest {
     private String casherid;
     public NodeProtocolRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         // Missing keys read as "" rather than null.
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");

@@ -20,7 +20,7 @@ public class ReloShipListRequest extends BaseRequest {
     private String casherid;
     public ReloShipListRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");
         // casherid is filled only for account type "2" and stays null otherwise.

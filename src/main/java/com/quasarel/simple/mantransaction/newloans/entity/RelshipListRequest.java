@@ -20,7 +20,7 @@ public class RelshipListRequest extends BaseRequest {
     private String casherid;
     public RelshipListRequest(Context context) {
         super(context);
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid=sp.getString("prefs_str_supplierid","");
         shopid=sp.getString("prefs_str_storeid","");
         // Only account type "2" fills casherid. A missing type reads as "" and leaves it null.

@@ -294,19 +294,19 @@ public class UploadImagePresenter {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_TAKEPHOTO.ordinal()) {
-            if (resultCode == 0) { // 取消拍照
+            if (resultCode == Activity.RESULT_CANCELED) { // 取消拍照
                 Toast.makeText(act, "取消拍照", Toast.LENGTH_SHORT).show();
             } else {
                 finishGetPhotoFromCarmar(data);
             }
         } else if (requestCode == LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_GALLERY.ordinal()) {
-            if (resultCode == 0) {// 取消选择图库照片
+            if (resultCode == Activity.RESULT_CANCELED) {// 取消选择图库照片
                 Toast.makeText(act, "取消图库选择照片成功", Toast.LENGTH_SHORT).show();
             } else if (data != null) {
                 finishGetPhotoFromLibrary(data);
             }
         } else if (requestCode == LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_CUT.ordinal()) {
-            if (resultCode == 0) {// 取消裁切
+            if (resultCode == Activity.RESULT_CANCELED) {// 取消裁切
                 Toast.makeText(act, "取消裁切图片", Toast.LENGTH_SHORT).show();
             } else if (data != null) {
                 finishGetPictureFromCrop(data);

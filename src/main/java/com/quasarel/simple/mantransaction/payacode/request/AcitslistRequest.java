@@ -30,7 +30,7 @@ public class AcitslistRequest extends BaseRequest
 	public AcitslistRequest(Context context)
 	{
 		super(context);
-		sp = context.getSharedPreferences("wwtPrefs", 0);
+		sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		supplierid = sp.getString("prefs_str_supplierid", "");
 		shopid = sp.getString("prefs_str_storeid", "");
 	}

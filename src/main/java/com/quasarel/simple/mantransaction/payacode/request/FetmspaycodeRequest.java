@@ -26,7 +26,7 @@ public class FetmspaycodeRequest extends BaseRequest
 	public FetmspaycodeRequest(Context context)
 	{
 		super(context);
-		sp = context.getSharedPreferences("wwtPrefs", 0);
+		sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		supplierid = sp.getString("prefs_str_supplierid", "");
 		shopid = sp.getString("prefs_str_storeid", "");
 	}

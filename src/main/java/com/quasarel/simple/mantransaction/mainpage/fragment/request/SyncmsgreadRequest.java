@@ -39,7 +39,7 @@ public class SyncmsgreadRequest extends BaseRequest {
         super(context);
         // The supplier and store ids are read once here. A missing key gives an empty string, not
         // null.
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 
         supplierid = sp.getString("prefs_str_supplierid", "");
         shopid = sp.getString("prefs_str_storeid", "");

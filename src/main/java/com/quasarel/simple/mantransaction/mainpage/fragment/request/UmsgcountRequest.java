@@ -28,7 +28,7 @@ public class UmsgcountRequest extends BaseRequest {
         super(context);
         // The ids are captured at construction from wwtPrefs. A missing key yields an empty
         // string.
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 
         supplierid = sp.getString("prefs_str_supplierid", "");
         shopid = sp.getString("prefs_str_storeid", "");

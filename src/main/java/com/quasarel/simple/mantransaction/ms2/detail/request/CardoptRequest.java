@@ -24,7 +24,7 @@ public class CardoptRequest  extends BaseRequest{
      */
     public CardoptRequest(Context mContext) {
         super(mContext);
-		sp = mContext.getSharedPreferences("wwtPrefs", 0);
+		sp = mContext.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		supplierid = sp.getString("prefs_str_supplierid", "");
 		shopid = sp.getString("prefs_str_storeid", "");
     }

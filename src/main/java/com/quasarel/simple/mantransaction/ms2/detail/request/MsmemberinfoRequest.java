@@ -20,7 +20,7 @@ public class MsmemberinfoRequest extends BaseRequest{
      */
     public MsmemberinfoRequest(Context mContext) {
         super(mContext);
-		sp = mContext.getSharedPreferences("wwtPrefs", 0);
+		sp = mContext.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
 		supplierid = sp.getString("prefs_str_supplierid", "");
 		shopid = sp.getString("prefs_str_storeid", "");
     }

@@ -63,7 +63,7 @@ public class AltercardRequest extends BaseRequest {
 
         // Mode 0 is Context.MODE_PRIVATE, and the result is stored in the sp field inherited from
         // BaseRequest.
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid = sp.getString("prefs_str_supplierid", "");
         // The shop id is stored under the "storeid" key, and a missing key yields an empty string.
         shopid = sp.getString("prefs_str_storeid", "");

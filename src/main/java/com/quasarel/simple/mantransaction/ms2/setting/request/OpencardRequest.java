@@ -70,7 +70,7 @@ public class OpencardRequest extends BaseRequest {
 
         // Mode 0 is Context.MODE_PRIVATE, and the result is stored in the sp field inherited from
         // BaseRequest.
-        sp = context.getSharedPreferences("wwtPrefs", 0);
+        sp = context.getSharedPreferences("wwtPrefs", Context.MODE_PRIVATE);
         supplierid = sp.getString("prefs_str_supplierid", "");
         shopid = sp.getString("prefs_str_storeid", "");
 
