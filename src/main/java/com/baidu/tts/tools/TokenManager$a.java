@@ -20,12 +20,12 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  */
 class TokenManager$a extends SSLSocketFactory {
 
-    final TokenManager b;
+    final TokenManager owner;
     /**
      * This initializer runs after super() and before the constructor body, so getInstance can
      * throw NoSuchAlgorithmException from the constructor.
      */
-    SSLContext a = SSLContext.getInstance("TLS");
+    SSLContext sslContext = SSLContext.getInstance("TLS");
 
 
     public TokenManager$a(TokenManager owner,
@@ -34,26 +34,26 @@ class TokenManager$a extends SSLSocketFactory {
             NoSuchAlgorithmException, UnrecoverableKeyException {
 
         super(truststore);
-        this.b = owner;
+        this.owner = owner;
         // Server certificates are checked against the platform's default trust store
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init((KeyStore) null);
         // Null key managers mean no client certificate is offered. A null SecureRandom selects the
         // default source.
-        a.init(null, tmf.getTrustManagers(), null);
+        sslContext.init(null, tmf.getTrustManagers(), null);
     }
 
     @Override
     public Socket createSocket() throws IOException {
 
-        return a.getSocketFactory().createSocket();
+        return sslContext.getSocketFactory().createSocket();
     }
 
     @Override
     public Socket createSocket(Socket socket, String host, int port,
             boolean autoClose) throws IOException {
 
-        SSLSocket sslSocket = (SSLSocket) a.getSocketFactory().createSocket(socket, host, port,
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port,
                 autoClose);
         getHostnameVerifier().verify(host, sslSocket);
         return sslSocket;

@@ -62,15 +62,15 @@ public class Tools {
 	}
 
 	// dp 转换 px
-	public static int dp2px(Context paramContext, int paramInt) {
-		float f = paramContext.getResources().getDisplayMetrics().density;
-		return (int) (paramInt * f + 0.5F);
+	public static int dp2px(Context context, int dp) {
+		float f = context.getResources().getDisplayMetrics().density;
+		return (int) (dp * f + 0.5F);
 	}
 
 	// px 转换 dp
-	public static int px2dp(Context paramContext, int paramInt) {
-		float f = paramContext.getResources().getDisplayMetrics().density;
-		return (int) (paramInt / f + 0.5F);
+	public static int px2dp(Context context, int px) {
+		float f = context.getResources().getDisplayMetrics().density;
+		return (int) (px / f + 0.5F);
 	}
 
 	public static String bitmaptoString(Bitmap bitmap) {

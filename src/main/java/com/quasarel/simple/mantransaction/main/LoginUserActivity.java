@@ -336,7 +336,7 @@ public class LoginUserActivity extends BaseActivity {
 		RequestManager.getInstance().doRequest(this, loginRequest, new ResponseListener<LoginResponse>() {
 			@Override
 			public void onResponse(LoginResponse login) {
-				Message localMessage = new Message();
+				Message message = new Message();
 				if (login != null) {
 					String ret = login.getRet();
 					if ("0".equals(ret)) {
@@ -345,7 +345,7 @@ public class LoginUserActivity extends BaseActivity {
 						} else {
 							String mu = login.getMu();
 							if (!"0".equals(mu)) {
-								localMessage.what = ENFORCE_UPDATE;
+								message.what = ENFORCE_UPDATE;
 
 								String upgradevid = login.getUpgradevid();
 								String upgradeSoftwareUrl = login.getDownload();
@@ -371,28 +371,28 @@ public class LoginUserActivity extends BaseActivity {
 												}else if (channel.equals("pos")) {
 													url +="-pos.apk";
 												}
-								        		localMessage.getData().putString("updateUrl", url);
-									        	localMessage.getData().putString("updateDes", login.getUpgradeprompt());
-												mHandler.sendMessage(localMessage);                			
+								        		message.getData().putString("updateUrl", url);
+									        	message.getData().putString("updateDes", login.getUpgradeprompt());
+												mHandler.sendMessage(message);                			
 											}else {
 												mHandler.sendEmptyMessage(LOGIN_ERR);
 											}
 										}else {
-											localMessage.getData().putString("updateUrl", upgradeSoftwareUrl);										
-											localMessage.getData().putString("updateDes", login.getUpgradeprompt());
-											mHandler.sendMessage(localMessage);
+											message.getData().putString("updateUrl", upgradeSoftwareUrl);										
+											message.getData().putString("updateDes", login.getUpgradeprompt());
+											mHandler.sendMessage(message);
 										}
 									} catch (PackageManager.NameNotFoundException e) {
 										Config.Log("*LoginUserActivity.java*", "读取配置渠道号异常, e => " + e.getMessage());
-										localMessage.getData().putString("updateUrl", upgradeSoftwareUrl);
-										localMessage.getData().putString("updateDes", login.getUpgradeprompt());
-										mHandler.sendMessage(localMessage);
+										message.getData().putString("updateUrl", upgradeSoftwareUrl);
+										message.getData().putString("updateDes", login.getUpgradeprompt());
+										mHandler.sendMessage(message);
 									}
 								}else {
 									mHandler.sendEmptyMessage(GETSESSION);
 								}
 							} else {
-								localMessage.what = UPDATE;
+								message.what = UPDATE;
 								
 								String upgradevid = login.getUpgradevid();
 								String upgradeSoftwareUrl = login.getDownload();
@@ -417,16 +417,16 @@ public class LoginUserActivity extends BaseActivity {
 												}else if (channel.equals("pos")) {
 													url +="-pos.apk";
 												}
-								        		localMessage.getData().putString("updateUrl", url);
-									        	localMessage.getData().putString("updateDes", login.getUpgradeprompt());
-												mHandler.sendMessage(localMessage);   
+								        		message.getData().putString("updateUrl", url);
+									        	message.getData().putString("updateDes", login.getUpgradeprompt());
+												mHandler.sendMessage(message);   
 											}else {
 												mHandler.sendEmptyMessage(LOGIN_ERR);
 											}
 										}else {
-											localMessage.getData().putString("updateUrl", upgradeSoftwareUrl);										
-											localMessage.getData().putString("updateDes", login.getUpgradeprompt());
-											mHandler.sendMessage(localMessage);
+											message.getData().putString("updateUrl", upgradeSoftwareUrl);										
+											message.getData().putString("updateDes", login.getUpgradeprompt());
+											mHandler.sendMessage(message);
 										}
 									} catch (PackageManager.NameNotFoundException e) {
 										Config.Log("*LoginUserActivity.java*", "读取配置渠道号异常, e => " + e.getMessage());
@@ -438,9 +438,9 @@ public class LoginUserActivity extends BaseActivity {
 							}
 						}
 					} else {
-						localMessage.what = LOGIN_ERR;
-						localMessage.getData().putString("err", login.getTxt());
-						mHandler.sendMessage(localMessage);
+						message.what = LOGIN_ERR;
+						message.getData().putString("err", login.getTxt());
+						mHandler.sendMessage(message);
 					}
 
 				} else {
@@ -537,9 +537,9 @@ public class LoginUserActivity extends BaseActivity {
 									update_dialog.dismiss();
 									if (Math.abs(System.currentTimeMillis()-startTime)>300L) {
 										startTime = System.currentTimeMillis();
-										Message localMessage = new Message();
-							            localMessage.what = GETSESSION;
-							            mHandler.sendMessage(localMessage);
+										Message message = new Message();
+							            message.what = GETSESSION;
+							            mHandler.sendMessage(message);
 									}
 								}
 							});
@@ -723,17 +723,17 @@ public class LoginUserActivity extends BaseActivity {
 	}
 
 	private void handleResponseAccountLogin(String username, String password, PayBillLoginResponse payBillLogin) {
-		Message localMessage = new Message();
+		Message message = new Message();
 		if (payBillLogin != null) {
 			String result = payBillLogin.getRet();
 			if ("0".equals(result)) {
 				syncServerTokenRegAuthSuccess();
 				//更改账号
-				SharedPreferences.Editor localEditor = settings.edit();
+				SharedPreferences.Editor editor = settings.edit();
 				if (!TextUtils.isEmpty(username)) {
-					localEditor.putString("account", username);
+					editor.putString("account", username);
 				}
-				localEditor.commit();
+				editor.commit();
 				
 				Tools.saveAccountLoginResponse(payBillLogin, settings);
 				
@@ -749,15 +749,15 @@ public class LoginUserActivity extends BaseActivity {
 				
 				
 				WoApplication.getWoApplication().setIfAccountLogined(true);
-				localMessage.what = LOGIN_SUCCESS;
+				message.what = LOGIN_SUCCESS;
 					
-				mHandler.sendMessage(localMessage);
+				mHandler.sendMessage(message);
 			} else {	
 				WoApplication.getWoApplication().setIfAccountLogined(false);
 				
-				localMessage.what = LOGIN_ERR;
-				localMessage.getData().putString("err", payBillLogin.getTxt());
-				mHandler.sendMessage(localMessage);
+				message.what = LOGIN_ERR;
+				message.getData().putString("err", payBillLogin.getTxt());
+				mHandler.sendMessage(message);
 				
 				if (!TextUtils.isEmpty(payBillLogin.getIsverify())) {
 					MyAppCache.from(this).isverify = payBillLogin.getIsverify();
@@ -774,12 +774,11 @@ public class LoginUserActivity extends BaseActivity {
 	private void handleAccountLoginSuccess() {
 		loadDialogDismiss();
 		if (Prefs.from(this).accountTypeOfSupplier()) {
-			SharedPreferences localSharedPreferences = settings;
-			String suppliertype = localSharedPreferences.getString(
+			String suppliertype = settings.getString(
 					"prefs_str_suppliertype", "");
-			String audstate = localSharedPreferences.getString(
+			String audstate = settings.getString(
 					"prefs_str_audstate", "");
-			String redircturl = localSharedPreferences.getString(
+			String redircturl = settings.getString(
 					"prefs_str_redircturl", "");
 
 			// 供应商

@@ -230,21 +230,21 @@ public class UploadCommonImageActivity extends BaseActivity  {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         //用户取消选择或拍照，关闭当前界面
-        if ((paramInt1 == 201 || paramInt1 == 202) && paramInt2 != Activity.RESULT_OK) {
+        if ((requestCode == 201 || requestCode == 202) && resultCode != Activity.RESULT_OK) {
             finish();
             return;
         }
 
         //从相册选择按钮请求码
-        if(paramInt1==201) {
+        if(requestCode==201) {
             try {
                 boolean ret = false;
-                if (paramIntent != null) {
-                    Uri uri = paramIntent.getData();
+                if (data != null) {
+                    Uri uri = data.getData();
                     if (uri != null) {
                         String path = Tools.getPathFromMediaUri(this, uri);
                         ret = setPic(path, null);
@@ -279,7 +279,7 @@ public class UploadCommonImageActivity extends BaseActivity  {
                 });
                 dialog.show();
             }
-        } else if(paramInt1==202) {
+        } else if(requestCode==202) {
             //从相机拍照请求码
             try {
                 String path = mPhotoUtil.getFile().getPath();

@@ -203,11 +203,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String paramString = editable.toString();
+                String text = editable.toString();
                 // While the last code was sent more than 60 seconds ago, the get-code button is
                 // enabled only when a device name has been typed.
                 if (SHBaseActivityManager.getInstance().ifVericodeSendMoreThan60SecondsAway()) {
-                    if (paramString != null && !paramString.equals("")) {
+                    if (text != null && !text.equals("")) {
                         authVeriBtn.setEnabled(true);
                         authVeriBtn.setBackgroundResource(R.drawable.ms2_comm_bottom_opt_bg);
                         authVeriBtn.setText("获取");
@@ -226,9 +226,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         // Resumes a countdown that was started earlier instead of starting a new
                         // 60-second one. For example, a code sent 15000 ms ago leaves 60000 -
                         // 15000 = 45000 ms on the timer.
-                        long localLong = SHBaseActivityManager.getInstance().vericodeSendOverMillSecounds();
+                        long elapsed = SHBaseActivityManager.getInstance().vericodeSendOverMillSecounds();
                         millisInFuture = 60000L;
-                        millisInFuture = millisInFuture - localLong;
+                        millisInFuture = millisInFuture - elapsed;
                         authVeriBtn.setBackgroundResource(R.drawable.ms2_comm_bottom_gray_bg1);
                         authVeriBtn.setTextColor(Color.parseColor("#c0c4cc"));
                         countStart();
@@ -266,12 +266,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String localStr = editable.toString();
+                String text = editable.toString();
                 // This caps the code at 6 characters. setText fires this watcher again with
                 // exactly 6 characters, which does not truncate, so the recursion stops after one
                 // pass.
-                if ((localStr != null) && (localStr.length() > 6)) {
-                    authVeriEt.setText(localStr.substring(0, 6));
+                if ((text != null) && (text.length() > 6)) {
+                    authVeriEt.setText(text.substring(0, 6));
                 }
             }
         });
@@ -1933,9 +1933,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } else {
             // The remaining time is computed as 60000 minus the elapsed ms, as in the name
             // watcher. A timer is started only when none is running.
-            long localLong = SHBaseActivityManager.getInstance().vericodeSendOverMillSecounds();
+            long elapsed = SHBaseActivityManager.getInstance().vericodeSendOverMillSecounds();
             millisInFuture = 60000;
-            millisInFuture = millisInFuture - localLong;
+            millisInFuture = millisInFuture - elapsed;
             if (authVeriBtn != null) {
                 authVeriBtn.setEnabled(false);
                 authVeriBtn.setBackgroundResource(R.drawable.ms2_comm_bottom_gray_bg1);
@@ -2080,8 +2080,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void vericodeSendClickable(Boolean paramBool) {
-        detail_preauth_pay_confirm_veridialog_send.setClickable(paramBool);
+    public void vericodeSendClickable(Boolean clickable) {
+        detail_preauth_pay_confirm_veridialog_send.setClickable(clickable);
     }
 
     @Override
@@ -2140,14 +2140,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void preauthReturnResult(String optType) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // The result carries the operation code plus the room number, order id and freeze amount
         // cached during loading. Each defaults to "" until it is set.
-        localIntent.putExtra("preauthOptType", optType);
-        localIntent.putExtra("roomnum", cachedRoomnum);
-        localIntent.putExtra("ordid", cachedOrdid);
-        localIntent.putExtra("freeze", cachedFreeze);
-        setResult(RESULT_OK, localIntent);
+        intent.putExtra("preauthOptType", optType);
+        intent.putExtra("roomnum", cachedRoomnum);
+        intent.putExtra("ordid", cachedOrdid);
+        intent.putExtra("freeze", cachedFreeze);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -737,11 +737,11 @@ public class SHMSCreateFragmentActivity extends FragmentActivity
         } else {
             uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
         }
-        Intent localIntent1 = new Intent("android.intent.action.PICK", null);
-        localIntent1.setType("image/jpeg");
+        Intent intent = new Intent("android.intent.action.PICK", null);
+        intent.setType("image/jpeg");
         // Request codes are enum ordinals, and onActivityResult compares against the same
         // ordinals. Both sides follow if the enum order changes.
-        startActivityForResult(localIntent1, SHMSCreatePresentor.LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_GALLERY.ordinal());
+        startActivityForResult(intent, SHMSCreatePresentor.LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_GALLERY.ordinal());
     }
 
     //进入拍照
@@ -839,15 +839,15 @@ public class SHMSCreateFragmentActivity extends FragmentActivity
     }
 
     //图库选择完成照片后执行效果
-    public   void finishGetPhotoFromLibrary(Intent localIntent) {
-         Uri mUri = localIntent.getData();
+    public   void finishGetPhotoFromLibrary(Intent intent) {
+         Uri mUri = intent.getData();
         if(mUri == null){
             return;
         }
          gotoCutPicture(mUri,false);
     }
     //拍照完成照片后执行效果
-     public void finishGetPhotoFromCarmar(final Intent localIntent){
+     public void finishGetPhotoFromCarmar(final Intent intent){
         WoApplication app = (WoApplication)getApplication();
          // outputImageFile is only set by getPhotosFromCarmera. Without it nothing happens.
          if(app!= null && outputImageFile!=null){
@@ -872,13 +872,13 @@ public class SHMSCreateFragmentActivity extends FragmentActivity
      * 4) return-data=true是设置是否返回一个Bitmap
      */
     public   void  gotoCutPicture(Uri uri, final boolean ifCaremar){
-        Intent localIntent = new Intent("com.android.camera.action.CROP");      //"com.android.camera.action.CROP"
-        localIntent.setDataAndType(uri,"image/*");
+        Intent intent = new Intent("com.android.camera.action.CROP");      //"com.android.camera.action.CROP"
+        intent.setDataAndType(uri,"image/*");
         // The read and write grants let the crop app open a content Uri from the camera path and
         // write the result.
-        localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        localIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        localIntent.putExtra("crop","true");                                    //图片是否剪裁
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.putExtra("crop","true");                                    //图片是否剪裁
         if(ifCaremar){
             /**拍照剪裁使用的mCutUri **/
             mCutUri = Uri.fromFile(outputImageFile);                             //返回Uri，否则onActivityResult不返回
@@ -887,32 +887,32 @@ public class SHMSCreateFragmentActivity extends FragmentActivity
             // getPhotosFromLibrary.
             mCutUri=  Uri.fromFile(new File(Environment.getExternalStorageDirectory(), WoApplication.instance.getPicNameLocalFetch()));
         }
-        localIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri);
 
             // A missing "type" extra reads as 0. The square type crops 1:1 at 220x220; any other
             // type asks for aspect 4:3 with output 300x100.
             if(getIntent().getExtras().getInt("type") == SHMSCreatePresentor.LOCAL_PHOTO_CUT_TYPE.PHOTO_TYPE_SQUARE.ordinal()){
-                localIntent.putExtra("aspectX",1);
-                localIntent.putExtra("aspectY",1);
-                localIntent.putExtra("outputX",220);
-                localIntent.putExtra("outputY",220);
+                intent.putExtra("aspectX",1);
+                intent.putExtra("aspectY",1);
+                intent.putExtra("outputX",220);
+                intent.putExtra("outputY",220);
         } else {
-                localIntent.putExtra("aspectX",4);
-                localIntent.putExtra("aspectY",3);
-                localIntent.putExtra("outputX",300);
-                localIntent.putExtra("outputY",100);
+                intent.putExtra("aspectX",4);
+                intent.putExtra("aspectY",3);
+                intent.putExtra("outputX",300);
+                intent.putExtra("outputY",100);
         }
         // When the crop app returns a Bitmap in "data", it is used. Otherwise
         // finishGetPictureFromCrop falls back to the file at mCutUri.
-        localIntent.putExtra("return-data", true);                             // 是否返回bitmap对象
-        startActivityForResult(localIntent, SHMSCreatePresentor.LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_CUT.ordinal());
+        intent.putExtra("return-data", true);                             // 是否返回bitmap对象
+        startActivityForResult(intent, SHMSCreatePresentor.LOCAL_PHOTO_REQUEST.PHOTO_REQUEST_CUT.ordinal());
 
     }
     /** 处理剪切成功的返回值*/
-    private void finishGetPictureFromCrop(final Intent localIntent){
+    private void finishGetPictureFromCrop(final Intent intent){
         // The Bitmap is saved under the stored picture name. The upload then reads that file back
         // from the portraits path rather than uploading bmp itself.
-        Bitmap bmp = localIntent.getParcelableExtra("data");               //从返回数据中解析出Bitmap
+        Bitmap bmp = intent.getParcelableExtra("data");               //从返回数据中解析出Bitmap
 
         if(bmp!= null){
         byte[] bmpData = ImageTools.bitmapToBytes(bmp);
