@@ -76,7 +76,7 @@ import java.util.Map;
             pollRequested = true;
             GetUpdateOrderListRequest request = new GetUpdateOrderListRequest(this);
             request.setUpdatetimestamp(prefs.getString("prefs_str_order_list_stamp", ""));
-            RequestManager.getInstance().doRequest(this, request, new OrderListCallback2(this));
+            RequestManager.getInstance().doRequest(this, request, new OrderListCallback(this));
         }
     }
     

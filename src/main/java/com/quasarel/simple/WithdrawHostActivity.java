@@ -96,7 +96,7 @@ public class WithdrawHostActivity extends BaseActivity implements View.OnClickLi
 
         ImageView back = (ImageView) findViewById(IdRes.back_button);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new BackClickListener2(this));
+        back.setOnClickListener(new WithdrawHostBackClickListener(this));
 
         TextView titleView = (TextView) findViewById(IdRes.title_text);
         titleView.setText("提现");

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 提现页面的返回按钮
  */
-class BackClickListener2 implements View.OnClickListener {
+class WithdrawHostBackClickListener implements View.OnClickListener {
 
 	private final WithdrawHostActivity activity;
 
-	BackClickListener2(WithdrawHostActivity activity) {
+	WithdrawHostBackClickListener(WithdrawHostActivity activity) {
 		this.activity = activity;
 	}
 

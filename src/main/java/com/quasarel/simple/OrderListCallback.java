@@ -6,11 +6,11 @@ import com.quasarel.simple.dataservice.response.GetUpdateOrderListResponse;
 /**
  * 订单更新列表的返回交给选项卡页面处理
  */
-class OrderListCallback2 extends ResponseListener<GetUpdateOrderListResponse> {
+class OrderListCallback extends ResponseListener<GetUpdateOrderListResponse> {
 
     private final TabMainActivity activity;
 
-    OrderListCallback2(TabMainActivity activity) {
+    OrderListCallback(TabMainActivity activity) {
         this.activity = activity;
     }
 
