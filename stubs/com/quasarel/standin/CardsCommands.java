@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server: the commands of the member-card screens (part cards). The stored-value card of the
+ * Stand-in server: the commands of the member-card screens. The stored-value card of the
  * membership screens (merchant card, its statistics, members and recharges) and the member cards of the
  * ms2 screens (card settings, shops that open the card, members, their records, deductions and card
  * operations) are answered from these tables:

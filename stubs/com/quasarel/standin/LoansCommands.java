@@ -289,7 +289,7 @@ final class LoansCommands {
             return Reply.ok();
         }));
         h.put("uploadimageossl", LoansCommands::upload);
-        // The same upload under the name the other parts' screens use, unless a part registers its own.
+        // The same upload under the name the other screens use, unless their area registers its own.
         h.putIfAbsent("uploadimageoss", LoansCommands::upload);
     }
 

@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in server: the mainpage commands (main page data, messages, shop choice, settings, service rating,
- * order polling). Commands that other parts' screens send as well are registered with putIfAbsent, so the
- * owning part's handler wins. Records: messages, banners (place banner/topmsg/recbanner), recommends,
+ * order polling). Commands that other screens send as well are registered with putIfAbsent, so the
+ * handler of the screens that own them wins. Records: messages, banners (place banner/topmsg/recbanner), recommends,
  * boards, appversions, mainpageshops, mainpagesuppliers, defaultshops, remarks, devicetokens; and the
  * shared shops, orders, supplier.
  */
@@ -203,7 +203,7 @@ final class MainpageCommands {
             return answer;
         });
 
-        // --- module checks of other parts' features that the main page makes
+        // --- module checks of other areas' features that the main page makes
         h.putIfAbsent("msvalid", r -> {
             JsonObject s = supplierSetting(r);
             JsonObject answer = Reply.ok();

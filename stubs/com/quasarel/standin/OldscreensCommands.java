@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server: the commands of the older screens (part oldscreens) that no other part answers.
+ * Stand-in server: the commands of the older screens that no other area answers.
  *
  * Tables: notices (supplierid, shopid "" for all shops, msg, time: the notice bar of the old home and
- * collecting pages); marketing's campaigns (read back for editing), the lead's supplier, shops and
+ * collecting pages); marketing's campaigns (read back for editing), the shared supplier, shops and
  * orders, settlement's settlements, shops' shopinfo and shopchoiceparam, and mainpage's messages are
- * read. A command already registered by an earlier part is left to that part.
+ * read. A command already registered by an earlier area is left to that area.
  */
 final class OldscreensCommands {
     private static final int RECENT = 20;

@@ -26,8 +26,8 @@ import java.util.Random;
  * 3 member card 4 UnionPay 5 POS, state 0 unpaid 1 paid 2 refunded, createtime, remark, roomnum,
  * freeze, preauthstatus 0 frozen 1 completed 2 revoked 3 refunded), refunds, smscodes, paycodes and
  * paycopays (payment-code accounts and their payments), acits (the payment-code fields switched on),
- * preauthpass, prerooms, posdevices, devauths. A command already registered by an earlier part is left to
- * that part (the account logins are wrapped: a cashier's answer gains the cashier's code).
+ * preauthpass, prerooms, posdevices, devauths. A command already registered by an earlier area is left to
+ * that area (the account logins are wrapped: a cashier's answer gains the cashier's code).
  */
 final class OrdersCommands {
     private static final int PAGE = 20;

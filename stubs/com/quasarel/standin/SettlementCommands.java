@@ -16,9 +16,9 @@ import java.util.Map;
 /**
  * Stand-in server: the settlement commands (settlement lists by supplier, shop or bank card and their
  * details, withdrawal records, manual withdrawal, withdrawal accounts, instant (D0) withdrawal).
- * Answered from this part's tables: settlements (one per shop and trade day: amounts, the withdrawal
+ * Answered from these tables: settlements (one per shop and trade day: amounts, the withdrawal
  * account, status 0 待结算 / 1 结算中 / 2 已结算 / 3 失败, the order ids), withdrawaccounts (bank accounts),
- * shopwithdraw (shop to account), provinces, d0settings, d0applies; the lead's supplier, shops, orders; and
+ * shopwithdraw (shop to account), provinces, d0settings, d0applies; the shared supplier, shops, orders; and
  * legalpersons (certstatus, for the real-name check before D0).
  */
 final class SettlementCommands {
@@ -675,7 +675,7 @@ final class SettlementCommands {
         return o;
     }
 
-    /** The orders of a settlement (the lead's orders table), in time order. */
+    /** The orders of a settlement (the shared orders table), in time order. */
     private static List<JsonObject> orders(Req r, JsonObject st) {
         List<JsonObject> out = new ArrayList<>();
         JsonElement ids = st.get("orderids");

@@ -16,8 +16,8 @@ import java.util.function.Predicate;
 /**
  * Stand-in server: the shops commands (shops, shop accounts, cashiers, bill and refund permissions,
  * permission requests, devices, activation and login codes, refund device authorisations, device
- * applications, receipt-notice settings). Answered from the lead's tables (supplier, shops, accounts,
- * cashiers, devices) and this part's own (shopinfo, shopchoiceparam, devicestates, permissions,
+ * applications, receipt-notice settings). Answered from the shared tables (supplier, shops, accounts,
+ * cashiers, devices) and their own (shopinfo, shopchoiceparam, devicestates, permissions,
  * refunddeviceauthswitch, refunddeviceauths, devapplyoffers, devapplies, msgsettings).
  * SMS codes are the ones the account commands issued (table smscodes: mobile, code); the picture code of
  * a session is its record's "verifycode".
@@ -721,7 +721,7 @@ final class ShopsCommands {
         return shops;
     }
 
-    /** This part's record of a shop (states, permissions, codes), made with the defaults when missing. */
+    /** The shop screens' record of a shop (states, permissions, codes), made with the defaults when missing. */
     private static JsonObject info(Req r, JsonObject shop) {
         JsonObject info = r.db.find("shopinfo", "shopid", s(shop, "shopid"));
         if (info == null) {

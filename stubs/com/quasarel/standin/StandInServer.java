@@ -36,8 +36,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's backend, which can't be had: a small HTTPS server on 127.0.0.1 that speaks the
  * wire format of utils/NetUtils (zlib-compressed JSON; the secret commands AES-encrypted with the key
  * NetUtils derives from the session id and the device id) and answers each command from records kept in
- * memory, seeded from stubs/standin-seed.json. Each part's commands are registered by a class named
- * com.quasarel.standin.&lt;Part&gt;Commands, loaded here when it exists.
+ * memory, seeded from stubs/standin-seed.json. Each area's commands are registered by a class named
+ * com.quasarel.standin.&lt;Area&gt;Commands, loaded here when it exists.
  * Its certificate (stubs/standin.p12) is for 127.0.0.1; a client trusts it through javax.net.ssl.trustStore.
  */
 public final class StandInServer {
@@ -45,7 +45,7 @@ public final class StandInServer {
     /** The certificate alone, as a trust store for the clients. */
     public static final String TRUSTSTORE = "stubs/standin-trust.p12";
     public static final String PASSWORD = "standin";
-    private static final String[] PARTS = {"Start", "Account", "Mainpage", "Orders", "Data", "Shops", "Supplier",
+    private static final String[] AREAS = {"Start", "Account", "Mainpage", "Orders", "Data", "Shops", "Supplier",
             "Settlement", "Marketing", "Cards", "Loans", "Oldscreens"};
 
     private static StandInServer running;
@@ -60,9 +60,9 @@ public final class StandInServer {
 
     private StandInServer(int port, Path seed) throws Exception {
         db = new Db(seed);
-        for (String part : PARTS) {
+        for (String area : AREAS) {
             try {
-                Class.forName("com.quasarel.standin." + part + "Commands")
+                Class.forName("com.quasarel.standin." + area + "Commands")
                         .getDeclaredMethod("register", Map.class).invoke(null, handlers);
             } catch (ClassNotFoundException ignored) {
             }

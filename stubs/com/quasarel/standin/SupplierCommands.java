@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * Stand-in server: the supplier commands (enterprise and individual supplier information, licence
  * types, image upload / download / delete, shop images, banks and sub-banks, address search).
- * Answered from this part's tables: supplierinfos (enterprise form, one per supplier), personalinfos
+ * Answered from these tables: supplierinfos (enterprise form, one per supplier), personalinfos
  * (individual form), papertypes, images (uploads: type, storeid, bimg, simg), banks, subbanks,
- * addresspoints; and the lead's supplier and shops. Uploads go to the shared table images, whose "data"
+ * addresspoints; and the shared supplier and shops. Uploads go to the shared table images, whose "data"
  * the server serves at /img/ID.
  */
 final class SupplierCommands {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** The account part's tests: the login page reached from the app's start, and the helpers they share. */
+/** The account screens' tests: the login page reached from the app's start, and the helpers they share. */
 abstract class AccountTestBase extends AppTest {
 
     protected SharedPreferences prefs() {

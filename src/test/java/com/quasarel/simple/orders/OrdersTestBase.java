@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The orders part's tests start as a user does: a later launch, the login page, the main page. */
+/** The order screens' tests start as a user does: a later launch, the login page, the main page. */
 public abstract class OrdersTestBase extends AppTest {
 
     /** From LoginActivity (a later launch) through the login page to the main page. */

@@ -30,7 +30,7 @@ import java.util.Date;
 /** Instant (D0) withdrawal from the main page's 实时提现 button, as D0Model leads through it; the balance interest pages. */
 public class D0Test extends SettlementTestBase {
 
-    /** The supplier's legal person has passed the real-name check (the account part's face check). */
+    /** The supplier's legal person has passed the real-name check (the account screens' face check). */
     private void certified() {
         server.db.find("legalpersons", "supplierid", "1001").addProperty("certstatus", "1");
     }
