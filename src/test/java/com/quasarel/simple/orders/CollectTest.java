@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +26,7 @@ import com.quasarel.simple.mantransaction.main.CollectSuccessSimpleActivity;
 import com.quasarel.simple.mantransaction.main.GatheringActivityModify;
 import com.quasarel.simple.mantransaction.main.QrCodeActivity;
 import com.quasarel.simple.mantransaction.mainpage.activity.MainActivity;
+import com.quasarel.simple.mantransaction.mainpage.activity.SimplyWebActivity;
 import com.quasarel.simple.mantransaction.payacode.activity.AcceptPayQrcodeActivity;
 import com.quasarel.simple.mantransaction.payacode.activity.PaytypeSiwitchSettingActivity;
 
@@ -94,6 +96,17 @@ public class CollectTest extends OrdersTestBase {
         assertEquals("2001", order.get("shopid").getAsString());
         assertEquals("1", order.get("payway").getAsString());
         assertEquals("1", order.get("state").getAsString());
+    }
+
+    @Test
+    public void aSelfTakeCodeOfAnotherSiteOpensWithoutTheSessionToken() throws Exception {
+        MainActivity main = login("demo", "demo123");
+        QrCodeActivity.startActivityForContent(main, 201);
+        QrCodeActivity scan = (QrCodeActivity) nextScreen();
+        showToCamera(scan, "https://shop.other.example/api/order/selftakeqrcode/88");
+        Intent web = nextIntent();
+        assertEquals(SimplyWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://shop.other.example/selftake/88", web.getStringExtra("url"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1010,7 +1011,16 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             return;
         }
         String content = result.substring(0, idx) + "/selftake/" + result.substring(idx+ tag.length()) ;
-        content += "?token=" + Prefs.from(WoApplication.getContext()).sp().getString("prefs_str_sessionid", "");
+        // 登录令牌只附给本应用服务器（服务器设置及登录下发的各接口地址）的页面
+        String host = Uri.parse(result).getHost();
+        boolean ownHost = host != null && host.equalsIgnoreCase(Uri.parse(Config.SERVER_URL).getHost());
+        for (String key : new String[]{"prefs_str_bappserverurl", "prefs_str_permissionserverurl", "prefs_str_devapply_serverurl",
+                "prefs_str_orderqapi_serverurl", "prefs_str_loans_serverurl", "prefs_str_b_pay_url"}) {
+            ownHost |= host != null && host.equalsIgnoreCase(Uri.parse(settings.getString(key, "")).getHost());
+        }
+        if (ownHost) {
+            content += "?token=" + Prefs.from(WoApplication.getContext()).sp().getString("prefs_str_sessionid", "");
+        }
 
         Intent intent = new Intent(context , SimplyWebActivity.class) ;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
