@@ -1,6 +1,7 @@
 package com.quasarel.simple.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,6 +90,22 @@ public class VoucherTest extends MarketingTestBase {
         assertTrue(show instanceof ShoppingShowActivity);
         assertTrue(shows(show, "下午茶双人套餐"));
         assertEquals("3", ((TextView) show.findViewById(R.id.order_yu_num)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsCheckedOpensNothing() {
+        InputCodeActivity page = openInputCode();
+        synchronized (server.db) { // the stand-in answers once the user has left
+            typeAndCheck(page, "880012345678");
+            shadowOf(Looper.getMainLooper()).idle();
+            page.findViewById(R.id.btn_back).performClick();
+        }
+        requestsEnded();
+        advance(100);
+        Intent started;
+        while ((started = startedScreen()) != null) {
+            assertNotEquals(ShoppingShowActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -230,6 +230,9 @@ public class InputCodeActivity extends BaseActivity
 	{
 		public void handleMessage(Message msg)
 		{
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what)
 			{
 				// Case 100 starts the check. An empty code is reported through the CONNECT_ERR
