@@ -23,6 +23,7 @@ import com.quasarel.simple.mantransaction.main.VerifyActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,6 +107,22 @@ public class VoucherTest extends MarketingTestBase {
         while ((started = startedScreen()) != null) {
             assertNotEquals(ShoppingShowActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void leavingWhileTheUseIsConfirmedShowsNoLateRefusal() {
+        InputCodeActivity page = openInputCode();
+        typeAndCheck(page, "880012345678");
+        Activity show = nextScreen();
+        server.db.find("vouchers", "code", "880012345678").addProperty("surplus", "0"); // used up at another till
+        synchronized (server.db) { // the stand-in answers once the user has left
+            show.findViewById(R.id.btn_ok).performClick();
+            ShadowDialog.getLatestDialog().cancel(); // the loading dialog, closed by back
+            show.findViewById(R.id.btn_back).performClick();
+        }
+        requestsEnded();
+        advance(100);
+        assertNull(shownDialog("剩余次数不足"));
     }
 
     @Test

@@ -66,6 +66,9 @@ public class ShoppingShowActivity extends Activity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing()) {
+				return;
+			}
 			// This handler is created with the activity on the main thread, so these view changes
 			// run on the UI thread even though doConfirm posts from a worker thread.
 			switch (msg.what) {
