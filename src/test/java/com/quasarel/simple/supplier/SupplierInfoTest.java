@@ -36,13 +36,18 @@ public class SupplierInfoTest extends SupplierTestBase {
         return (SupplierLocateActivity) first;
     }
 
-    @Test
-    public void anEnterpriseEntersItsLicencesAndLegalPersonThenSeesThemAgain() throws Exception {
-        SupplierLocateActivity locate = settleIn();
-        locate.findViewById(R.id.btn_locate_supplier).performClick();
+    /** The enterprise's form, opened from the settling-in screen and loaded. */
+    private SupplierInfoInputActivity enterpriseForm() {
+        settleIn().findViewById(R.id.btn_locate_supplier).performClick();
         SupplierInfoInputActivity form = (SupplierInfoInputActivity) nextScreen();
         awaitShows(form, "填写商户信息", "有");
         awaitLoaded(form);
+        return form;
+    }
+
+    @Test
+    public void anEnterpriseEntersItsLicencesAndLegalPersonThenSeesThemAgain() throws Exception {
+        SupplierInfoInputActivity form = enterpriseForm();
         type(form, R.id.edit_supplier_name, "星光餐饮有限公司");
         type(form, R.id.edit_licence_no, "91330100MA2XYZ0001");
         form.findViewById(R.id.layout_view_business_licence).performClick();
@@ -88,6 +93,22 @@ public class SupplierInfoTest extends SupplierTestBase {
         SupplierInfoInputActivity reopened = (SupplierInfoInputActivity) nextScreen();
         awaitLoaded(reopened);
         awaitShows(reopened, "星光餐饮有限公司", "91330100MA2XYZ0001", "孙星光", "JY13301000009999");
+    }
+
+    @Test
+    public void confirmingTheLicenceAlreadyUploadedKeepsIt() throws Exception {
+        SupplierInfoInputActivity form = enterpriseForm();
+        form.findViewById(R.id.layout_view_business_licence).performClick();
+        JsonObject licence = uploadPhoto(form, nextIntent());
+        // opened again it shows that licence, confirmed as it is with no other photo chosen
+        form.findViewById(R.id.layout_view_business_licence).performClick();
+        Intent again = nextIntent();
+        Activity upload = open(again);
+        upload.findViewById(R.id.sure_upload_button).performClick();
+        await(upload, upload::isFinishing);
+        giveResult(form, again, upload);
+        form.findViewById(R.id.layout_view_business_licence).performClick();
+        assertEquals(licence.get("bimg").getAsString(), nextIntent().getStringExtra("url"));
     }
 
     @Test

@@ -475,7 +475,7 @@ public class UploadImageActivity extends BaseActivity {
                     } else {
                         Toast.makeText(UploadImageActivity.this.mContext, R.string.success_upload_text,
                                 Toast.LENGTH_SHORT).show();
-                        if (isUploadType(mType) && mImage != null) {
+                        if (isUploadType(mType) && mImg != null) {
                             Intent intent = new Intent();
                             intent.putExtra("img", mImg);
                             intent.putExtra("type", mType);
