@@ -293,7 +293,8 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
                     business.setUsemoney(useMoney);
                     business.setForcevaliditytype(forceValidityType);
                     // Start and end dates come from the displayed text, not from a field. onCreate
-                    // seeds that text with the activity start and end times.
+                    // seeds that text with the activity start and end times, or with an edited
+                    // voucher's saved ones.
                     business.setForcestarttime(forceStartText.getText().toString());
                     business.setForcestarttype(forceStartType);
                     business.setExpiresvaliditytype(expiresValidityType);
@@ -336,9 +337,9 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
         WoApplication.addActivity(this);
         context5 = this;
         Intent intent = getIntent();
-        // An incoming Business means editing. Only amounts and flags are taken from it. The title,
-        // shops and times always come from their own extras, and the validity and start types keep
-        // their "0" defaults.
+        // An incoming Business means editing. Amounts, flags, validity and start types and expiry
+        // days are taken from it. The title, shops and activity times always come from their own
+        // extras.
         editBusiness = (Business) intent.getSerializableExtra("business");
         if (editBusiness != null) {
             businessId = editBusiness.getId();
@@ -349,6 +350,10 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
             claimMoney = editBusiness.getDolemoney();
             isUseMore = editBusiness.getIsusemore();
             useMoney = editBusiness.getUsemoney();
+            forceValidityType = editBusiness.getForcevaliditytype();
+            forceStartType = editBusiness.getForcestarttype();
+            expiresValidityType = editBusiness.getExpiresvaliditytype();
+            expiresDay = editBusiness.getExpiresendday();
         }
         title = intent.getStringExtra("title");
         shopList = intent.getParcelableArrayListExtra("shoplist");
@@ -404,8 +409,25 @@ public class FillinVouchersActivity extends BaseActivity implements View.OnClick
         }
         claimMoneyInput.setText(claimMoney);
         useMoneyInput.setText(useMoney);
-        // Both date rows start from the activity's own time range.
+        // Both date rows start from the activity's own time range; an edited voucher shows its saved
+        // dates, or its dynamic rows, instead.
         forceStartText.setText(startTime);
         expiresEndText.setText(endTime);
+        if (editBusiness != null) {
+            if ("0".equals(forceValidityType)) {
+                forceStartText.setText(editBusiness.getForcestarttime());
+            } else if ("1".equals(forceValidityType)) {
+                forceStartLabel.setText("动态日期");
+                forceStartText.setText("0".equals(forceStartType) ? "次日生效" : "即时生效");
+            }
+            if ("0".equals(expiresValidityType)) {
+                expiresEndText.setText(editBusiness.getExpiresendtime());
+            } else if ("1".equals(expiresValidityType)) {
+                expiresLabel.setText("动态日期");
+                expiresEndLayout.setVisibility(View.GONE);
+                extraLayout.setVisibility(View.VISIBLE);
+            }
+            expiresDayInput.setText(expiresDay);
+        }
     }
 }

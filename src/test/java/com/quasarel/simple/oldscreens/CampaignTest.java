@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quasarel.simple.CampaignActivity;
 import com.quasarel.simple.FillinVouchersActivity;
 import com.quasarel.simple.ShopActivityListActivity;
@@ -69,6 +70,26 @@ public class CampaignTest extends OldscreensTestBase {
         Activity publish = open(PublishActivity.class, toPublish);
         assertEquals("顾客微信扫描收款码消费每满100元可领1张",
                 ((TextView) publish.findViewById(R.id.text_weixin_consume)).getText().toString());
+    }
+
+    @Test
+    public void anEditedVoucherKeepsItsDynamicValidity() {
+        JsonObject saved = server.db.find("campaigns", "id", "1");
+        saved.addProperty("forcevaliditytype", "1");
+        saved.addProperty("forcestarttype", "1");
+        saved.addProperty("expiresvaliditytype", "1");
+        saved.addProperty("expiresendday", "15");
+        login("shop1", "shop123");
+        CampaignActivity campaign = open(CampaignActivity.class, new Intent().putExtra("type", "2").putExtra("id", "1"));
+        waitUntil(() -> "周末满100减10".equals(((EditText) campaign.findViewById(R.id.name_input)).getText().toString()));
+        tapText(campaign.getWindow().getDecorView(), "下一步");
+        FillinVouchersActivity vouchers = open(FillinVouchersActivity.class, nextIntent());
+        tapText(vouchers.getWindow().getDecorView(), "下一步");
+        Business business = (Business) nextIntent().getSerializableExtra("business");
+        assertEquals("1", business.getForcevaliditytype());
+        assertEquals("即时生效", business.getForcestarttime());
+        assertEquals("1", business.getExpiresvaliditytype());
+        assertEquals("15", business.getExpiresendday());
     }
 
     @Test
