@@ -48,8 +48,9 @@ public class ImageCache extends LruCache<String, Bitmap> {
 	@Override
 	protected void entryRemoved(boolean evicted, String key, Bitmap oldValue,
 			Bitmap newValue) {
-		// Recycles only on removal or eviction, not when a key is overwritten.
-		if (newValue == null) {
+		// Recycles only on an explicit remove, not on eviction (an on-screen view may still
+		// draw the evicted bitmap) nor when a key is overwritten.
+		if (!evicted && newValue == null) {
 			oldValue.recycle();
 		}
 	}
