@@ -139,6 +139,14 @@ public class LoanProductsTest extends LoansTestBase {
     }
 
     @Test
+    public void aPhoneRowSentAs005KeepsWhatIsTyped() {
+        server.db.find("loan_forms", "dpid", "mpmobile").addProperty("dpid", "005");
+        LoanRecordInfoActivity form = openForm(openLoanProducts());
+        type(form, "手机号", "13800000001");
+        assertEquals("13800000001", form.mLoanInfoSubmitEntity.getMpmobile());
+    }
+
+    @Test
     public void aFormWithoutItsRequiredRowsIsNotSent() {
         LoanRecordInfoActivity form = openForm(openLoanProducts());
         form.findViewById(R.id.tv_commit).performClick();

@@ -241,6 +241,7 @@ public class LoanRecordInfoAdapter extends RecyclerView.Adapter {
                     mEditText.setText(entity.getMvicecontname());
                     mEditText.addTextChangedListener(editable -> entity.setMvicecontname(mEditText.getText().toString()));
                     break;
+                case "005":
                 case "mpmobile":
                     mEditText.setText(entity.getMpmobile());
                     mEditText.addTextChangedListener(editable -> entity.setMpmobile(mEditText.getText().toString()));
