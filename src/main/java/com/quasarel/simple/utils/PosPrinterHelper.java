@@ -66,7 +66,7 @@ public class PosPrinterHelper implements IFLA8PosResultReceiver.IFLA8PosResultRe
      */
     public Boolean ifRegistPosResultReceiver = false;
     /**
-     * Created on the first print request and reused for later ones.
+     * Created anew for each print request, so a ticket holds only that request's receipt.
      */
     private PrinterContent landiPrinter;
     private IFLA8PosResultReceiver posResultReceiver;
@@ -304,9 +304,7 @@ public class PosPrinterHelper implements IFLA8PosResultReceiver.IFLA8PosResultRe
         if (!ifRegistPosResultReceiver) {
             registerPosReceiver();
         }
-        if (landiPrinter == null) {
-            landiPrinter = new PrinterContent();
-        }
+        landiPrinter = new PrinterContent();
 
         if (ifPosSign) {
             executeLandiPrint();
@@ -325,9 +323,7 @@ public class PosPrinterHelper implements IFLA8PosResultReceiver.IFLA8PosResultRe
         if (!ifRegistPosResultReceiver) {
             registerPosReceiver();
         }
-        if (landiPrinter == null) {
-            landiPrinter = new PrinterContent();
-        }
+        landiPrinter = new PrinterContent();
         if (ifPosSign) {
             executePreAuthLandiPrint();
         }else {

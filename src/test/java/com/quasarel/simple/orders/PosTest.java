@@ -117,5 +117,11 @@ public class PosTest extends OrdersTestBase {
         // printed on its own, as the automatic printing is on
         waitFor(() -> SytFactory.lastTicket != null);
         assertTrue(SytFactory.lastTicket.getItems().get(0) instanceof Bitmap);
+        // printed again with the print button: the ticket holds this receipt alone
+        int oneReceipt = SytFactory.lastTicket.getItems().size();
+        SytFactory.lastTicket = null;
+        done.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> SytFactory.lastTicket != null);
+        assertEquals(oneReceipt, SytFactory.lastTicket.getItems().size());
     }
 }
