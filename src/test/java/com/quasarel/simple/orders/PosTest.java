@@ -105,6 +105,23 @@ public class PosTest extends OrdersTestBase {
     }
 
     @Test
+    public void onADeviceWithACommaDecimalLocaleACardSaleReachesTheTerminal() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            GatheringActivityModify pay = receipt();
+            tap(pay.getWindow().getDecorView(), "刷卡");
+            for (int key : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_d, R.id.tv_5, R.id.tv_pay}) {
+                pay.findViewById(key).performClick();
+            }
+            // the terminal's answer, shown in the device's own format
+            waitToast("pos刷卡成功支付 ¥12,50 元");
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void aScannedPaymentsReceiptIsPrinted() throws Exception {
         GatheringActivityModify pay = receipt();
         tap(pay.getWindow().getDecorView(), "扫码");

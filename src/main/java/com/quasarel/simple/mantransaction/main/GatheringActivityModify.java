@@ -951,7 +951,7 @@ public class GatheringActivityModify extends BaseActivity implements
 		SwipeCardTrans.Req req = new SwipeCardTrans.Req();
 
 		String moneyYuan = edit_text_price.getText().toString();
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		BigDecimal bd = new BigDecimal(moneyYuan);
 		double d = bd.doubleValue();
 
