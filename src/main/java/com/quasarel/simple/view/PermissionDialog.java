@@ -30,6 +30,7 @@ public class PermissionDialog extends Dialog{
 	private Button ok;
 	private TextView title;
 	private TextView tv_permission_content;
+	private DelayCloseController delay;
 
 	public PermissionDialog(Context context) {
 		super(context, R.style.Cate_Dialog);
@@ -63,7 +64,7 @@ public class PermissionDialog extends Dialog{
 	private void initTimerDialog(int time) {
 		setContentView(R.layout.permission_dialog_layout);
 
-		DelayCloseController delay = new DelayCloseController();
+		delay = new DelayCloseController();
 		// 开启延时执行
 		delay.timer.schedule(delay, time * 1000);
 	}
@@ -88,6 +89,16 @@ public class PermissionDialog extends Dialog{
 			// 延时消失Dialog
 			timerHandler.sendEmptyMessage(0);
 			timer.cancel();
+		}
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 窗口移除（关闭或所在界面销毁）后取消定时关闭
+		if (delay != null) {
+			delay.timer.cancel();
+			timerHandler.removeMessages(0);
 		}
 	}
 
