@@ -263,6 +263,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 						if (response.getSettlparam() != null
 								&& response.getSettlparam().size() > 0) {
 							mPaywayList.addAll(response.getSettlparam());
+							mPayAdapter.notifyDataSetChanged();
 							mPaywayLayout.setVisibility(View.VISIBLE);
 						} else {
 							mPaywayLayout.setVisibility(View.GONE);
@@ -1003,6 +1004,9 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 		if (mAccountList.size() > 0) {
 			LoginIntent.putParcelableArrayListExtra("optparam", mAccountList);
 		}
+		if (mPaywaySelectList.size() > 0) {
+			LoginIntent.putParcelableArrayListExtra("settlparam", mPaywaySelectList);
+		}
 		
 		if (paytypeSelectList.size() > 0) {
 			LoginIntent.putParcelableArrayListExtra("paytypeparam", paytypeSelectList);
@@ -1044,6 +1048,9 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 		}
 		if (mAccountList.size() > 0) {
 			LoginIntent.putParcelableArrayListExtra("optparam", mAccountList);
+		}
+		if (mPaywaySelectList.size() > 0) {
+			LoginIntent.putParcelableArrayListExtra("settlparam", mPaywaySelectList);
 		}
 		if (paytypeSelectList.size() > 0) {
 			LoginIntent.putParcelableArrayListExtra("paytypeparam", paytypeSelectList);
