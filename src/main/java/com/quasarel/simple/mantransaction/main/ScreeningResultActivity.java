@@ -814,6 +814,7 @@ public class ScreeningResultActivity extends BaseActivity implements View.OnClic
         sumOrderListRequest.setShopid(shopids);
         sumOrderListRequest.setState(state);
         sumOrderListRequest.setThirdpaytype(paytypeIds);
+        sumOrderListRequest.setSettltype(jiesuanIds);
 
         Config.Log("ScreeningResultActivity", "********订单汇总查询参数 。。。。。。。");
         Config.Log("ScreeningResultActivity", "********p = " + sumOrderListRequest.getP());
@@ -865,6 +866,7 @@ public class ScreeningResultActivity extends BaseActivity implements View.OnClic
             intent.putExtra("shopid", shopids);
             intent.putExtra("state", state);
             intent.putExtra("thirdpaytype", paytypeIds);
+            intent.putExtra("settltype", jiesuanIds);
 
             intent.putExtra("begintimeForQuery", td.getBegintime()); // 统计时间范围的起始时间
             intent.putExtra("endtimeForQuery", td.getEndtime()); // 统计时间范围的截止时间

@@ -195,6 +195,7 @@ public class SingleDayOrderListActivity extends BaseActivity implements View.OnC
 		sOrderListPresenter.setShopid(getIntent().getStringExtra("shopid"));
 		sOrderListPresenter.setState(getIntent().getStringExtra("state"));
 		sOrderListPresenter.setThirdpaytype(getIntent().getStringExtra("thirdpaytype"));
+		sOrderListPresenter.setSettltype(getIntent().getStringExtra("settltype"));
 
 		// 2.navi bar title
 		String navTitle = "";

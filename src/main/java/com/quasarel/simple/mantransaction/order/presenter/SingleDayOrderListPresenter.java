@@ -51,6 +51,7 @@ public class SingleDayOrderListPresenter extends SHBaseP implements SingleDayOrd
 	private String shopid;//查询shopid
 	private String state;//查询state
 	private String thirdpaytype;//查询thirdpaytype
+	private String settltype;//查询settltype
 	private String datedescStr;//页面中需要用到的日期字符串描述
 	
 	public String getBegintime() {
@@ -100,6 +101,9 @@ public class SingleDayOrderListPresenter extends SHBaseP implements SingleDayOrd
 	}
 	public void setThirdpaytype(String thirdpaytype) {
 		this.thirdpaytype = thirdpaytype;
+	}
+	public void setSettltype(String settltype) {
+		this.settltype = settltype;
 	}
 	public String getDatedescStr() {
 		return datedescStr;
@@ -257,6 +261,7 @@ public class SingleDayOrderListPresenter extends SHBaseP implements SingleDayOrd
 		sGetsumordsidayRequest.setShopid(shopid);
 		sGetsumordsidayRequest.setOptid(optid);
 		sGetsumordsidayRequest.setThirdpaytype(thirdpaytype);
+		sGetsumordsidayRequest.setSettltype(settltype);
 		// ifLoading is captured so only the call that showed the loading view hides it.
 		RequestManager.getInstance().doRequest(context, sGetsumordsidayRequest,
 				new ResponseListener<GetsumordsidayResponse>() {

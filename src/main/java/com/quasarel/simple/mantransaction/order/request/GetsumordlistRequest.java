@@ -28,6 +28,8 @@ public class GetsumordlistRequest extends BaseRequest {
     private String state;
     @Expose
     private String thirdpaytype;
+    @Expose
+    private String settltype;
 
     public GetsumordlistRequest(Context context) {
         super(context);
@@ -103,5 +105,13 @@ public class GetsumordlistRequest extends BaseRequest {
 
     public void setThirdpaytype(String thirdpaytype) {
         this.thirdpaytype = thirdpaytype;
+    }
+
+    public String getSettltype() {
+        return settltype;
+    }
+
+    public void setSettltype(String settltype) {
+        this.settltype = settltype;
     }
 }

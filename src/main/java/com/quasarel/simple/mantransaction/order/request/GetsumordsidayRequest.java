@@ -28,6 +28,8 @@ public class GetsumordsidayRequest extends BaseRequest {
     private String state;
     @Expose
     private String thirdpaytype;
+    @Expose
+    private String settltype;
 
     public GetsumordsidayRequest(Context context) {
         super(context);
@@ -103,5 +105,13 @@ public class GetsumordsidayRequest extends BaseRequest {
 
     public void setThirdpaytype(String thirdpaytype) {
         this.thirdpaytype = thirdpaytype;
+    }
+
+    public String getSettltype() {
+        return settltype;
+    }
+
+    public void setSettltype(String settltype) {
+        this.settltype = settltype;
     }
 }
