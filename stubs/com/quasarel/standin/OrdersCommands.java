@@ -926,6 +926,8 @@ final class OrdersCommands {
             if (!in(r.str("state"), ledgerState(o))) continue;
             // no pay way chosen comes as "0"
             if (!"0".equals(r.str("thirdpaytype")) && !in(r.str("thirdpaytype"), s(o, "payway"))) continue;
+            // the settlement ways (settlparam) are the pay ways
+            if (!in(r.str("settltype"), s(o, "payway"))) continue;
             out.add(o);
         }
         return out;
@@ -1045,7 +1047,12 @@ final class OrdersCommands {
         for (JsonObject shop : shops(r)) shops.add(pair(s(shop, "shopid"), s(shop, "shopname")));
         answer.add("shopparam", shops);
         JsonArray opts = new JsonArray();
-        for (JsonObject cashier : cashiers(r, "")) opts.add(pair(s(cashier, "casherid"), s(cashier, "name")));
+        for (JsonObject cashier : cashiers(r, "")) {
+            // pid: the cashier's shop, by which the screen lists the accounts of the picked shop
+            JsonObject opt = pair(s(cashier, "casherid"), s(cashier, "name"));
+            opt.addProperty("pid", s(cashier, "shopid"));
+            opts.add(opt);
+        }
         answer.add("optparam", opts);
         JsonArray settl = new JsonArray();
         JsonArray third = new JsonArray();
