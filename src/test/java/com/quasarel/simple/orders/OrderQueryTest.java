@@ -26,14 +26,20 @@ import org.robolectric.RuntimeEnvironment;
 /** The summary query (from business analysis), orders by day, and the order search. */
 public class OrderQueryTest extends OrdersTestBase {
 
-    @Test
-    public void theSummaryQueryOfTheMonthDownToAShopsCashierADayAndAnOrder() {
+    /** The order query's filter screen (from business analysis), this month picked. */
+    private ScreeningActivity screeningOfThisMonth() {
         tapOnMain(login("demo", "demo123"), "经营分析");
         Activity analysis = nextScreen();
         tap(analysis.getWindow().getDecorView(), "订单查询");
         ScreeningActivity screening = (ScreeningActivity) nextScreen();
         waitText(screening, "本月");
         tap(screening.getWindow().getDecorView(), "本月");
+        return screening;
+    }
+
+    @Test
+    public void theSummaryQueryOfTheMonthDownToAShopsCashierADayAndAnOrder() {
+        ScreeningActivity screening = screeningOfThisMonth();
         screening.findViewById(R.id.sure_btn).performClick();
 
         OrderqueryActivity query = (OrderqueryActivity) nextScreen();
@@ -69,6 +75,26 @@ public class OrderQueryTest extends OrdersTestBase {
         Intent query = nextIntent();
         assertEquals(OrderqueryActivity.class.getName(), query.getComponent().getClassName());
         assertFalse(query.hasExtra("paytypeparam"));
+    }
+
+    @Test
+    public void aShopsCashierWithAPickedSettlementWayShowsItsOrdersOnly() {
+        ScreeningActivity screening = screeningOfThisMonth();
+        find(screening.findViewById(R.id.shop_gridview), "示例一号店").performClick();
+        View accounts = screening.findViewById(R.id.account_gridview);
+        waitFor(() -> find(accounts, "张收银") != null); // the accounts of the picked shop
+        find(accounts, "张收银").performClick();
+        find(screening.findViewById(R.id.pay_gridview), "会员卡").performClick(); // the settlement way
+        screening.findViewById(R.id.sure_btn).performClick();
+
+        // of the cashier's three orders this month, the one paid by member card
+        ScreeningResultActivity days = (ScreeningResultActivity) nextScreen();
+        waitText(days, "2026-12-16");
+        assertTrue(text(days), shows(days, "结算方式：会员卡") && shows(days, "￥120.00") && !shows(days, "2026-12-15"));
+        tap(days.getWindow().getDecorView(), "2026-12-16");
+        SingleDayOrderListActivity day = (SingleDayOrderListActivity) nextScreen();
+        waitText(day, "￥120.00");
+        assertTrue(text(day), reveal(day.getWindow().getDecorView(), "￥88.00") == null);
     }
 
     @Test
