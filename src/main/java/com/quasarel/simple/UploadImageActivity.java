@@ -265,8 +265,10 @@ public class UploadImageActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This runs for every key, not only back. The result is set before any dialog, so it is
-		// already in place however the screen closes.
+		if(keyCode!=KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
+		// The result is set before any dialog, so it is already in place however the screen closes.
 		if(isDownloadType(imageType)&&image!=null){
 			Intent intent=new Intent();
 			intent.putExtra("img", image);
@@ -295,6 +297,6 @@ public class UploadImageActivity extends BaseActivity {
 				finish();
 			}
 		}
-		return super.onKeyDown(keyCode, event);
+		return true;
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -161,5 +162,20 @@ public class SupplierInfoTest extends SupplierTestBase {
         assertFalse(person.isFinishing());
         assertEquals(null, server.db.find("supplierinfos", "supplierid", "1002"));
         assertEquals(null, server.db.find("personalinfos", "supplierid", "1002"));
+    }
+
+    @Test
+    public void backWithAPhotoChosenButNotUploadedAsksBeforeLeaving() throws Exception {
+        loginNewSupplier();
+        SupplierInfoPersonActivity form = launch(SupplierInfoPersonActivity.class, null);
+        awaitLoaded(form);
+        form.findViewById(R.id.layout_idcard_positive).performClick();
+        Activity upload = open(nextIntent());
+        upload.findViewById(R.id.upload_button).performClick();
+        choosePhoto(upload);
+        upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开后，已选择照片将不做保存") != null);
+        assertFalse(upload.isFinishing());
     }
 }

@@ -671,6 +671,9 @@ public class UploadImageActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (isUploadType(mType) && mImg != null) {
             Intent intent = new Intent();
             intent.putExtra("img", mImg);
@@ -717,6 +720,6 @@ public class UploadImageActivity extends BaseActivity {
         } else {
             finish();
         }
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
 }
