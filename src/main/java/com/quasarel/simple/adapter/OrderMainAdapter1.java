@@ -33,7 +33,8 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 	private PinnedHeaderExpandableListView listView;
 
 	/**
-	 * Fills groupData and childrenData and leaves configGroupData null.
+	 * Fills groupData and childrenData and leaves configGroupData null; the group rows then show
+	 * groupData's days.
 	 */
 	public OrderMainAdapter1(
 			List<List<GetMonthOptOrderListResponse.Data>> childrenData,
@@ -143,9 +144,10 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 			convertView.setTag(holder);
 		}
 
-		// Group rows always read configGroupData directly, not getGroup(), so they depend on the
-		// second constructor's data.
-		GetsumordlistResponse.TotalDaydata daydata = configGroupData.get(groupPosition);// 获取组的数据源
+		// Group rows read configGroupData; the first constructor leaves it null, and its groupData days
+		// carry the same totals.
+		GetsumordlistResponse.TotalDaydata daydata = configGroupData != null ? configGroupData.get(groupPosition)
+				: daySums(groupData.get(groupPosition));// 获取组的数据源
 		if (isExpanded) {
 			holder.iv.setImageResource(R.drawable.xiala_jt_up);
 			holder.splitView.setVisibility(View.GONE);
@@ -228,7 +230,8 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 		holder.receivedamount = (TextView) header
 				.findViewById(R.id.receivedamount);
 		holder.dateBg = (ImageView) header.findViewById(R.id.date_bg);
-		GetsumordlistResponse.TotalDaydata daydata = configGroupData.get(groupPosition);// 获取组的数据源
+		GetsumordlistResponse.TotalDaydata daydata = configGroupData != null ? configGroupData.get(groupPosition)
+				: daySums(groupData.get(groupPosition));// 获取组的数据源
 		holder.iv.setImageResource(R.drawable.xiala_jt_up);
 		String date = daydata.getDate();
 		// Drops the first five characters. A "yyyy-MM-dd" string becomes "MM-dd", and a date
@@ -280,6 +283,19 @@ public class OrderMainAdapter1 extends BaseExpandableListAdapter implements
 		} else {
 			return 0;
 		}
+	}
+
+	/**
+	 * A day of the order list as the summary's day, for the group rows and the pinned header.
+	 */
+	private static GetsumordlistResponse.TotalDaydata daySums(GetMonthOptOrderListResponse.TotalDaydata day) {
+		GetsumordlistResponse.TotalDaydata sums = new GetsumordlistResponse.TotalDaydata();
+		sums.setDate(day.getDate());
+		sums.setDatedesc(day.getDatedesc());
+		sums.setOrdercount(day.getOrdercount());
+		sums.setOrderamount(day.getOrderamount());
+		sums.setReceivedamount(day.getReceivedamount());
+		return sums;
 	}
 
 	private class GroupViewHolder {

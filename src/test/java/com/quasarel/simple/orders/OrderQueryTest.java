@@ -37,8 +37,8 @@ public class OrderQueryTest extends OrdersTestBase {
         return screening;
     }
 
-    @Test
-    public void theSummaryQueryOfTheMonthDownToAShopsCashierADayAndAnOrder() {
+    /** Logs in and queries this month's summary down to a shop's cashier: the days of the cashier's orders. */
+    private ScreeningResultActivity theDaysOfACashiersMonth() {
         ScreeningActivity screening = screeningOfThisMonth();
         screening.findViewById(R.id.sure_btn).performClick();
 
@@ -49,12 +49,25 @@ public class OrderQueryTest extends OrdersTestBase {
         tap(query.getWindow().getDecorView(), "张收银");
         ScreeningResultActivity days = (ScreeningResultActivity) nextScreen();
         waitText(days, "2026-12-16");
+        return days;
+    }
+
+    @Test
+    public void theSummaryQueryOfTheMonthDownToAShopsCashierADayAndAnOrder() {
+        ScreeningResultActivity days = theDaysOfACashiersMonth();
         tap(days.getWindow().getDecorView(), "2026-12-16");
         SingleDayOrderListActivity day = (SingleDayOrderListActivity) nextScreen();
         waitText(day, "￥88.00");
         tap(day.getWindow().getDecorView(), "￥88.00");
         OrderDetailActivity detail = (OrderDetailActivity) nextScreen();
         waitText(detail, "20261216000001");
+    }
+
+    /** The POS build sends the order list's request beside the summary's; whichever answers first fills the list. */
+    @Test
+    public void onThePosTerminalTheSummaryQueryShowsTheDays() {
+        onThePosTerminal();
+        theDaysOfACashiersMonth();
     }
 
     @Test
