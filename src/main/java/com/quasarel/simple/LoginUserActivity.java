@@ -261,7 +261,16 @@ public class LoginUserActivity extends BaseActivity {
 				manager.send(LoginUserActivity.this, request, new ResponseHandler<AutoLoginResponse>() {
 					@Override
 					public void onSuccess(AutoLoginResponse response) {
-						navigateAfterLogin();
+						if (response != null && "0".equals(response.getRet())) {
+							navigateAfterLogin();
+						} else {
+							Message message = new Message();
+							message.what = 2;
+							if (response != null) {
+								message.getData().putString("err", response.getTxt());
+							}
+							messageHandler.sendMessage(message);
+						}
 					}
 				});
 			} else {
