@@ -259,15 +259,16 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
 					activity.orderListView.setOnChildClickListener(new ChildClickListener(activity));
 					activity.orderListView.getViewTreeObserver();
 					activity.orderListView.expandGroup(0);
-					// From API 33 the receiver is registered as not exported, so only broadcasts
-					// from this app reach it.
+					// From API 33 the receiver is registered as not exported; below it, the sender must
+					// hold the app's signature permission. Either way only broadcasts from this app reach it.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 						activity.registerReceiver(activity.orderPushReceiver,
 								new IntentFilter("com.quasarel.simple.broadcast.orderpush_action"),
 								Context.RECEIVER_NOT_EXPORTED);
 					} else {
 						activity.registerReceiver(activity.orderPushReceiver,
-								new IntentFilter("com.quasarel.simple.broadcast.orderpush_action"));
+								new IntentFilter("com.quasarel.simple.broadcast.orderpush_action"),
+								activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 					}
 				}
 				
