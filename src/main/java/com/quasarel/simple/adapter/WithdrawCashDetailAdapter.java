@@ -446,14 +446,15 @@ public class WithdrawCashDetailAdapter extends BaseExpandableListAdapter impleme
             String time = item.getCreatetime();
             // The first child of each group shows createtime whole in the date field, with time
             // hidden and the split line shown. Later children split createtime at the first space,
-            // so "A B" puts "A" in date and "B" in time. A non-empty value must contain a space.
+            // so "A B" puts "A" in date and "B" in time. A value without a space, such as a date
+            // alone, goes whole to date.
             if (childPosition != 0) {
-                if (!TextUtils.isEmpty(time)) {
+                if (!TextUtils.isEmpty(time) && time.indexOf(" ") >= 0) {
                     int separate = time.indexOf(" ");
                     holder.date.setText(time.substring(0, separate));
                     holder.time.setText(time.substring(separate + 1, time.length()));
                 } else {
-                    holder.date.setText("");
+                    holder.date.setText(StringUtils.getNoNullStr(time));
                     holder.time.setText("");
                 }
                 // time and split visibility is set in both directions because the reused view may

@@ -240,12 +240,16 @@ public class WithdrawCashListAdapter extends BaseExpandableListAdapter implement
 			Withdraw withdraw = childrenData.get(groupPosition).get(childPosition);
 			String date = "";
 			String time = "";
-			// paytime is split at the first space into date and time, and a non-empty value must
-			// contain a space. An empty paytime leaves both fields blank.
+			// paytime is split at the first space into date and time; a paytime without a space,
+			// such as a date alone, goes whole to date. An empty paytime leaves both fields blank.
 			if (!TextUtils.isEmpty(withdraw.getPaytime())) {
 				int separate = withdraw.getPaytime().indexOf(" ");
-				date = withdraw.getPaytime().substring(0, separate);
-				time = withdraw.getPaytime().substring(separate + 1, withdraw.getPaytime().length());
+				if (separate < 0) {
+					date = withdraw.getPaytime();
+				} else {
+					date = withdraw.getPaytime().substring(0, separate);
+					time = withdraw.getPaytime().substring(separate + 1, withdraw.getPaytime().length());
+				}
 			}
 			
 			holder.date.setText(StringUtils.getNoNullStr(date));

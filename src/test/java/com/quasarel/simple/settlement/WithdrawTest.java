@@ -119,8 +119,8 @@ public class WithdrawTest extends SettlementTestBase {
         awaitShows(records, "示例一号店");
     }
 
-    @Test
-    public void recordsOfAShopByMonthAndOneRecordsDetail() {
+    /** From the settlement page's paid settlements to the first shop's withdrawal records by month. */
+    private WithdrawCashListActivity openShopOnesRecords() {
         MainActivity main = supplierMain();
         tapText(main.getWindow().getDecorView(), "结算");
         SettlementFilterActivity settlements = (SettlementFilterActivity) nextScreen();
@@ -134,6 +134,12 @@ public class WithdrawTest extends SettlementTestBase {
         clickChild(shops, 1, childWith(records, shops, 1, "示例一号店"));
         WithdrawCashListActivity months = (WithdrawCashListActivity) nextScreen();
         awaitShows(months, "¥298.86");
+        return months;
+    }
+
+    @Test
+    public void recordsOfAShopByMonthAndOneRecordsDetail() {
+        WithdrawCashListActivity months = openShopOnesRecords();
         assertTrue(shows(months, "¥207.21"));
         assertFalse(shows(months, "¥25.40"));
 
@@ -142,6 +148,20 @@ public class WithdrawTest extends SettlementTestBase {
         WithdrawCashDetailActivity detail = (WithdrawCashDetailActivity) nextScreen();
         awaitShows(detail, "到账成功", "示例银行 6222********0001", "¥298.86");
         assertTrue(shows(detail, "订单数量：1"));
+    }
+
+    @Test
+    public void aRecordAndItsOrderTimedByTheDateAloneShowTheirDates() {
+        server.db.find("settlements", "settlementid", "S202612150001").addProperty("paytime", "2026-12-16");
+        server.db.find("orders", "orderid", "20261215000005").addProperty("createtime", "2026-12-15");
+        WithdrawCashListActivity months = openShopOnesRecords();
+        ExpandableListView list = months.findViewById(R.id.listview);
+        clickChild(list, 2, childWith(months, list, 2, "298.86"));
+        WithdrawCashDetailActivity detail = (WithdrawCashDetailActivity) nextScreen();
+        awaitShows(detail, "¥300.00");
+        ExpandableListView orders = detail.findViewById(R.id.listview);
+        View order = orders.getExpandableListAdapter().getChildView(1, 1, false, null, orders);
+        assertEquals("2026-12-15", ((android.widget.TextView) order.findViewById(R.id.date)).getText().toString());
     }
 
     /** The child of the group whose row shows the text. */
