@@ -375,7 +375,7 @@ final class SettlementCommands {
             return d0State(r, setting);
         }));
         h.put("d0accountlist", r -> logged(r, () -> {
-            JsonArray list = new JsonArray();
+            List<JsonObject> list = new ArrayList<>();
             for (JsonObject acc : r.db.where("withdrawaccounts", "supplierid", sup(r))) {
                 if (s(acc, "merchantno").isEmpty()) {
                     continue;
@@ -395,8 +395,10 @@ final class SettlementCommands {
                 o.addProperty("shopnames", shops.toString());
                 list.add(o);
             }
+            int p = Math.max(1, r.num("p", 1));
             JsonObject a = Reply.ok();
-            a.add("datalist", list);
+            a.addProperty("p", next(list, p));
+            a.add("datalist", r.db.page(list, p, PAGE));
             return a;
         }));
         h.put("pred0", r -> logged(r, () -> {

@@ -1,6 +1,7 @@
 package com.quasarel.simple.settlement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.ViewModelProviders;
@@ -104,6 +105,36 @@ public class D0Test extends SettlementTestBase {
         assertEquals(1, server.db.table("d0applies").size());
         assertEquals("207.21", server.db.table("d0applies").get(0).getAsJsonObject().get("amount").getAsString());
         assertEquals("1", server.db.find("settlements", "settlementid", "S202612160001").get("status").getAsString());
+    }
+
+    @Test
+    public void theAccountsBeyondTheFirstPageLoadAtTheEndOfTheList() {
+        certified();
+        paidToday();
+        JsonObject open = server.db.find("d0settings", "supplierid", "").deepCopy();
+        open.addProperty("supplierid", "1001");
+        open.addProperty("openstatus", "1");
+        server.db.table("d0settings").add(open);
+        for (int i = 1; i <= 10; i++) {
+            JsonObject acc = server.db.find("withdrawaccounts", "accountid", "6002").deepCopy();
+            acc.addProperty("id", server.db.nextId("withdrawaccounts"));
+            acc.addProperty("accountid", String.valueOf(6100 + i));
+            acc.addProperty("openingbankname", "第" + i + "号银行");
+            acc.addProperty("merchantno", "M2" + i);
+            server.db.table("withdrawaccounts").add(acc);
+        }
+        MainActivity main = supplierMain();
+        d0Button(main, "实时提现").performClick();
+        SelectD0CashActivity accounts = (SelectD0CashActivity) nextScreen();
+        ListView list = accounts.findViewById(R.id.listview);
+        awaitRows(list, "第8号银行");
+        assertFalse(rowsText(list).contains("第10号银行"));
+        // the user scrolls to the end of the list; the list reports the scroll coming to rest
+        list.setSelection(list.getCount() - 2);
+        advance(100);
+        android.widget.AbsListView.OnScrollListener scrolling = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+        scrolling.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        awaitRows(list, "第10号银行", "示例银行");
     }
 
     @Test

@@ -194,6 +194,7 @@ public class SelectD0CashActivity extends BaseActivity implements AdapterView.On
 
 		if (response != null) {
 			if ("0".equals(response.getRet())) {
+				nextPage = response.getP();
 				if (response.getDatalist() != null) {
 					for (D0AccountListItem account : response.getDatalist()) {
 						listData.add(new StateItem(account));
@@ -246,6 +247,7 @@ public class SelectD0CashActivity extends BaseActivity implements AdapterView.On
 
 		if (response != null) {
 			if ("0".equals(response.getRet())) {
+				nextPage = response.getP();
 				if (response.getDatalist() != null) {
 					for (D0AccountListItem account : response.getDatalist()) {
 						listData.add(new StateItem(account));

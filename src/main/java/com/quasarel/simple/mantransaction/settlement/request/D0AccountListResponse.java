@@ -16,6 +16,8 @@ public class D0AccountListResponse extends BaseResponse {
      */
     @Expose
     private List<D0AccountListItem> datalist;
+    @Expose
+    private String p;
 
     public List<D0AccountListItem> getDatalist() {
         return datalist;
@@ -23,5 +25,9 @@ public class D0AccountListResponse extends BaseResponse {
 
     public void setDatalist(List<D0AccountListItem> datalist) {
         this.datalist = datalist;
+    }
+
+    public String getP() {
+        return p;
     }
 }
