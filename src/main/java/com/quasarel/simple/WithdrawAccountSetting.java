@@ -275,6 +275,7 @@ public class WithdrawAccountSetting extends BaseActivity implements View.OnClick
     				
     				province = selectedAccountInfo.getProvince();
     				city = selectedAccountInfo.getCity();
+    				cityId = selectedAccountInfo.getCityid();
     				bankName = selectedAccountInfo.getOpeningbankname();
     				bankCode = selectedAccountInfo.getBankcode();
     				subBankName = selectedAccountInfo.getSubopeningbank();

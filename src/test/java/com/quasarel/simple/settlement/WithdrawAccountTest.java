@@ -81,6 +81,21 @@ public class WithdrawAccountTest extends SettlementTestBase {
         throw new AssertionError("no bank " + name);
     }
 
+    /** 提现账户: picks the existing account whose number shows the text. */
+    private void chooseExistingAccount(WithdrawAccountSetting form, String number) {
+        form.findViewById(R.id.layout_withdrawaccount).performClick();
+        Intent selectIntent = nextIntent();
+        ShopWithdrawSelectActivity select = (ShopWithdrawSelectActivity) open(selectIntent);
+        awaitShows(select, number);
+        ListView accounts = select.findViewById(R.id.listview);
+        for (int i = 0; i < accounts.getAdapter().getCount(); i++) {
+            if (findContaining(accounts.getAdapter().getView(i, null, accounts), number) != null) {
+                accounts.performItemClick(null, i, i);
+            }
+        }
+        giveResult(form, selectIntent, select);
+    }
+
     @Test
     public void aShopWithNoAccountGetsANewBankAccount() {
         ShopWithdrawSettingActivity page = openAccounts();
@@ -137,23 +152,26 @@ public class WithdrawAccountTest extends SettlementTestBase {
         assertTrue(shows(chosen, "示例三号店"));
         assertTrue(shows(chosen, "已选择2个门店"));
 
-        form.findViewById(R.id.layout_withdrawaccount).performClick();
-        Intent selectIntent = nextIntent();
-        ShopWithdrawSelectActivity select = (ShopWithdrawSelectActivity) open(selectIntent);
-        awaitShows(select, "6222");
-        ListView accounts = select.findViewById(R.id.listview);
-        for (int i = 0; i < accounts.getAdapter().getCount(); i++) {
-            if (findContaining(accounts.getAdapter().getView(i, null, accounts), "6222") != null) {
-                accounts.performItemClick(null, i, i);
-            }
-        }
-        giveResult(form, selectIntent, select);
+        chooseExistingAccount(form, "6222");
         assertTrue(shows(form, "已选择"));
         assertTrue(shows(form, "示例银行杭州西湖支行"));
         form.findViewById(R.id.savebtn).performClick();
         waitUntil(form::isFinishing);
         assertEquals("6001", server.db.find("shopwithdraw", "shopid", "2002").get("accountid").getAsString());
         assertEquals("6001", server.db.find("shopwithdraw", "shopid", "2003").get("accountid").getAsString());
+    }
+
+    @Test
+    public void anExistingAccountsBranchesAreThoseOfItsCity() {
+        ShopWithdrawSettingActivity page = openAccounts();
+        tickShop(page, "示例三号店");
+        WithdrawAccountSetting form = verifyAndOpenForm(page);
+        chooseExistingAccount(form, "6222");
+        form.findViewById(R.id.layout_bankbranch).performClick();
+        BankListActivity branches = (BankListActivity) nextScreen();
+        ListView list = branches.findViewById(R.id.listview);
+        awaitRows(list, "示例银行杭州西湖支行", "示例银行杭州滨江支行");
+        assertFalse(rowsText(list).contains("示例银行北京朝阳支行"));
     }
 
     @Test

@@ -616,6 +616,7 @@ public class WithdrawAccountSetting extends BaseActivity implements OnClickListe
                     selectedAccount = data.getParcelableExtra("item");
                     provincename = selectedAccount.getProvince();
                     cityname = selectedAccount.getCity();
+                    mCurrentCityId = selectedAccount.getCityid();
                     bankname = selectedAccount.getOpeningbankname();
                     bankcode = selectedAccount.getBankcode();
                     subopeningbank = selectedAccount.getSubopeningbank();
