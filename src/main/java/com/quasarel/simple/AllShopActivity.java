@@ -43,12 +43,12 @@ public class AllShopActivity extends BaseActivity implements View.OnClickListene
 	
 	ListView shopListView;
 	ShopListAdapter shopAdapter;
-	List<ShopBusiness> checkedShops;
+	List<ShopBusiness> checkedShops = new ArrayList<ShopBusiness>();
 	ShopListHelper shopListHelper;
 	
 	ListView groupListView;
 	GroupShopAdapter groupAdapter;
-	List<ShopBusiness> groupShops;
+	List<ShopBusiness> groupShops = new ArrayList<ShopBusiness>();
 	GroupShopHelper groupShopHelper;
 	
 	
@@ -88,8 +88,7 @@ public class AllShopActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		// Both checkedShops and groupShops are iterated, so both must be set before confirm is
-		// pressed.
+		// Both checkedShops and groupShops are iterated; a list not yet loaded is still empty.
 		if(v.getId() == IdRes.confirm_button) {
 			List<ShopBusiness> selected = new ArrayList<ShopBusiness>();
 			for(ShopBusiness shop: checkedShops) {

@@ -115,7 +115,42 @@ public class ShopManagementTest extends ShopsTestBase {
 
     @Test
     public void picksAShopAmongAllShopsOfTheOrderFilter() {
-        // a supplier with eight shops: the order filter shows six and 更多 for the rest
+        Activity filter = orderFilterWithMoreTapped();
+        RecyclerView groups = filter.findViewById(R.id.recycler_view);
+        Intent started = nextIntent();
+        AllShopActivity all = (AllShopActivity) open(started);
+        ListView branches = all.findViewById(R.id.country_lvcountry);
+        waitRows(branches, "示例一号店", "示例八号店");
+        clickRow(branches, "示例一号店");
+        all.findViewById(R.id.surebtn).performClick();
+        assertTrue(all.isFinishing());
+        giveResult(filter, started, all);
+        // one shop chosen: the filter offers that shop's cashiers
+        waitUntil(() -> {
+            groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
+            advance(50);
+            return text(filter).contains("张收银");
+        });
+    }
+
+    @Test
+    public void allShopsWhoseListsFailedToLoadTakeALetterAndTheConfirm() {
+        orderFilterWithMoreTapped();
+        Intent started = nextIntent();
+        requestsEnded();
+        session().remove("account"); // the login has run out: both shop lists fail
+        AllShopActivity all = (AllShopActivity) open(started);
+        waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        requestsEnded();
+        touchLetter(all.findViewById(R.id.sidrbar));
+        all.findViewById(R.id.radio_button_shop).performClick();
+        touchLetter(all.findViewById(R.id.shop_sidrbar));
+        all.findViewById(R.id.surebtn).performClick();
+        assertTrue(all.isFinishing());
+    }
+
+    /** The supplier with eight shops: the order filter shows six, and its 更多, tapped, opens the rest. */
+    private Activity orderFilterWithMoreTapped() {
         for (int i = 4; i <= 8; i++) {
             JsonObject shop = new JsonObject();
             shop.addProperty("id", server.db.nextId("shops"));
@@ -141,20 +176,14 @@ public class ShopManagementTest extends ShopsTestBase {
             }
             return false;
         });
-        Intent started = nextIntent();
-        AllShopActivity all = (AllShopActivity) open(started);
-        ListView branches = all.findViewById(R.id.country_lvcountry);
-        waitRows(branches, "示例一号店", "示例八号店");
-        clickRow(branches, "示例一号店");
-        all.findViewById(R.id.surebtn).performClick();
-        assertTrue(all.isFinishing());
-        giveResult(filter, started, all);
-        // one shop chosen: the filter offers that shop's cashiers
-        waitUntil(() -> {
-            groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
-            advance(50);
-            return text(filter).contains("张收银");
-        });
+        return filter;
+    }
+
+    /** A finger on the side bar's letter A. */
+    private void touchLetter(View sideBar) {
+        advance(50); // laid out as shown
+        long t = android.os.SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 1, 0));
     }
 
     /** The 退款设备授权 row, as the list shows it now. */

@@ -43,7 +43,7 @@ public class AllShopActivity extends BaseActivity implements View.OnClickListene
 	private ListView shopSortListView;
 	private SortAdapter shopAdapter;
 
-	private List<ShopBusiness> mList;
+	private List<ShopBusiness> mList = new ArrayList<ShopBusiness>();
 
 	private ShopTab shopTab;
 	private BranchTab branchTab;
@@ -56,7 +56,7 @@ public class AllShopActivity extends BaseActivity implements View.OnClickListene
 	private ListView sortListView;
 	private BranchShopAdapter adapter;
 
-	private List<ShopBusiness> mShopList;
+	private List<ShopBusiness> mShopList = new ArrayList<ShopBusiness>();
 	private Context mContext;
 	private LoadingDialog loading;
 	private PinyinComparator pinyinComparator;
@@ -212,9 +212,9 @@ public class AllShopActivity extends BaseActivity implements View.OnClickListene
 			sideBar.setTextView(dialog);
 			sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 				public void onTouchingLetterChanged(String s) {
-					// -1 means no entry starts with the touched letter, so the list is left where
-					// it is.
-					int position = adapter.getPositionForSection(s.charAt(0));
+					// -1 means no entry starts with the touched letter, or the list has not loaded,
+					// so the list is left where it is.
+					int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 					if (position != -1) {
 						sortListView.setSelection(position);
 					}
@@ -302,7 +302,7 @@ public class AllShopActivity extends BaseActivity implements View.OnClickListene
 			shopSideBar.setTextView(shopDialog);
 			shopSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 				public void onTouchingLetterChanged(String s) {
-					int position = shopAdapter.getPositionForSection(s.charAt(0));
+					int position = shopAdapter == null ? -1 : shopAdapter.getPositionForSection(s.charAt(0));
 					if (position != -1) {
 						shopSortListView.setSelection(position);
 					}
@@ -391,8 +391,7 @@ public class AllShopActivity extends BaseActivity implements View.OnClickListene
 		if (v.getId()==R.id.surebtn) {
 			ArrayList<ShopBusiness> selectShopList = new ArrayList<ShopBusiness>();
 			// Both selection lists are built, but only the one for the checked tab is returned.
-			// This reads mList and mShopList directly, so both requests must have succeeded before
-			// this runs.
+			// A list whose request has not succeeded is still empty, so nothing of it is selected.
 			for (ShopBusiness b : mList) {
 				if (b.isCheck) {
 					selectShopList.add(b);
