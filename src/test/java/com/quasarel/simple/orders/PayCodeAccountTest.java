@@ -66,6 +66,29 @@ public class PayCodeAccountTest extends OrdersTestBase {
     }
 
     @Test
+    public void fieldsThatFailedToLoadOnALaterVisitLeaveTheSavedOnes() {
+        AccpetPayListActivity list = accounts();
+        tap(list.getWindow().getDecorView(), "新建收款单");
+        AcceptPayCreateActivity create = (AcceptPayCreateActivity) open(nextIntent());
+        tap(create.getWindow().getDecorView(), "付款人填写项");
+        AcceptCreateSiwitchSettingActivity fields = (AcceptCreateSiwitchSettingActivity) nextScreen();
+        waitFor(() -> ((com.quasarel.simple.view.SwitchButton) fields.findViewById(R.id.acceptcreate_switch_uname)).isChecked());
+        fields.findViewById(R.id.btn_back).performClick();
+        requestsEnded();
+        // opened again while the server can't be reached; it is back before the user leaves
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wwtPrefs", 0);
+        String url = prefs.getString("prefs_str_bappserverurl", "");
+        prefs.edit().putString("prefs_str_bappserverurl", "https://127.0.0.1:1/?cmd=").commit();
+        tap(create.getWindow().getDecorView(), "付款人填写项");
+        AcceptCreateSiwitchSettingActivity again = (AcceptCreateSiwitchSettingActivity) nextScreen();
+        waitToast("请求出错");
+        prefs.edit().putString("prefs_str_bappserverurl", url).commit();
+        again.findViewById(R.id.btn_back).performClick();
+        requestsEnded();
+        assertEquals("1", server.db.find("acits", "id", "1").get("value").getAsString());
+    }
+
+    @Test
     public void anAccountsPaymentsExportShareAndClose() {
         AccpetPayListActivity list = accounts();
         tap(list.getWindow().getDecorView(), "年会报名费");

@@ -44,6 +44,8 @@ public class AcceptCreateSiwitchSettingActivity extends BaseActivity implements
 	SwitchButton acceptcreate_switch_gender;
 	SwitchButton acceptcreate_switch_address;
 	SwitchButton acceptcreate_switch_remark;
+	/** Whether the list loaded on this visit, so the switches show the stored settings. */
+	private boolean loaded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +59,8 @@ public class AcceptCreateSiwitchSettingActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back key and back button both save before closing. The update request is sent without
-		// waiting, so finish() runs at once and its response is ignored.
+		// Back key and back button both save (once the list has loaded) before closing. The update
+		// request is sent without waiting, so finish() runs at once and its response is ignored.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			updateData();
 			finish();
@@ -188,6 +190,7 @@ public class AcceptCreateSiwitchSettingActivity extends BaseActivity implements
 	};
 
 	private void loadDataSuccess(){
+		loaded = true;
         refreshSwithStatus();
 	}
 
@@ -198,9 +201,13 @@ public class AcceptCreateSiwitchSettingActivity extends BaseActivity implements
 
 	/**
 	 * Writes each switch into its matching item, then posts the whole list as JSON. Items with
-	 * other ids are sent unchanged. If the list never loaded, no item is edited.
+	 * other ids are sent unchanged. If the list did not load on this visit, nothing is edited or
+	 * sent, since the switches do not show the stored settings.
 	 */
 	private void updateData(){
+		if (!loaded) {
+			return;
+		}
 
 		if (WoApplication.getWoApplication().acceptPaySetItemEntityList != null) {
 		// Each id matches at most one branch. If an id appears twice in the list, both items get
