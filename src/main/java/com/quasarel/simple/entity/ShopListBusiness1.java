@@ -10,9 +10,9 @@ import java.util.List;
 public class ShopListBusiness1 {
 
 	@Expose
-	private String p;
+	protected String p;
 	@Expose
-	private List<Shop> shops;
+	protected List<Shop> shops;
 
 	public String getP() {
 		return p;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
@@ -130,6 +132,39 @@ public class MainPageTest extends MainpageTestBase {
         closeBoard();
         tapText(main.getWindow().getDecorView(), "收款");
         waitFor(() -> shownDialog("您没有可收款门店") != null);
+    }
+
+    @Test
+    public void receiptAmongMoreThanAPageOfShopsReachesTheLastOne() {
+        // 22 shops, the added ones like the first: more than a page of the list
+        for (int i = 4; i <= 22; i++) {
+            JsonObject shop = server.db.find("shops", "shopid", "2001").deepCopy();
+            shop.addProperty("id", server.db.nextId("shops"));
+            shop.addProperty("shopid", String.valueOf(2000 + i));
+            shop.addProperty("shopname", "加盟店" + i);
+            server.db.table("shops").add(shop);
+        }
+        MainActivity main = login("demo", "demo123");
+        waitFor(() -> text(main).contains("收款"));
+        closeBoard();
+        tapText(main.getWindow().getDecorView(), "收款");
+        // the first page rides in the shop list's intent, which Android hands over in a parcel
+        Parcel parcel = Parcel.obtain();
+        nextIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        handed.setExtrasClassLoader(getClass().getClassLoader());
+        Activity choose = open(handed);
+        ListView shops = choose.findViewById(R.id.listview);
+        // the list's rows, scrolled off or not, come to the last shop
+        waitFor(() -> {
+            for (int i = 0; i < shops.getAdapter().getCount(); i++) {
+                if (shownText(shops.getAdapter().getView(i, null, shops)).contains("加盟店22")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private void addOrderNow(String shopid, String amount) {

@@ -61,8 +61,11 @@ public class GetPayableShopListResponse extends BaseResponse implements Parcelab
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Writes datalist alone. Business(Parcel) must read back exactly this.
+            // Writes datalist, then the page and the parent's list. Business(Parcel) must read
+            // back exactly this.
             dest.writeTypedList(this.datalist);
+            dest.writeString(this.p);
+            dest.writeTypedList(this.shops);
         }
 
         public Business() {
@@ -70,6 +73,8 @@ public class GetPayableShopListResponse extends BaseResponse implements Parcelab
 
         protected Business(Parcel in) {
             this.datalist = in.createTypedArrayList(Shop.CREATOR);
+            this.p = in.readString();
+            this.shops = in.createTypedArrayList(Shop.CREATOR);
         }
 
         public static final Parcelable.Creator<Business> CREATOR = new Parcelable.Creator<Business>() {
