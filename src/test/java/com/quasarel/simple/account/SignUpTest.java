@@ -1,6 +1,7 @@
 package com.quasarel.simple.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.quasarel.simple.mantransaction.user.activity.UserSetInitPasswordActiv
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: sign up with a phone number and SMS code, set the first password, and log in with it. */
 public class SignUpTest extends AccountTestBase {
@@ -84,5 +86,24 @@ public class SignUpTest extends AccountTestBase {
         type(signUp, R.id.edit_phone, PHONE);
         click(signUp, R.id.btn_submit);
         waitToast("请勾选示例及支付公司收单服务协议");
+    }
+
+    @Test
+    public void leavingWhileTheProtocolLoadsShowsNoProtocol() {
+        UserSignUpActivity signUp = signUpPage();
+        type(signUp, R.id.edit_phone, PHONE);
+        click(signUp, R.id.text_view_send_verify_code);
+        type(signUp, R.id.edit_verify_code, smsCode(PHONE));
+        click(signUp, R.id.image_view_agree);
+        synchronized (server.db) { // the stand-in answers once the user has left
+            click(signUp, R.id.btn_submit);
+            ShadowDialog.getLatestDialog().cancel(); // the loading dialog, closed by back
+            signUp.onBackPressed();
+        }
+        requestsEnded();
+        advance(100);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && visibleText(d.getWindow().getDecorView()).contains("同意"));
+        }
     }
 }

@@ -213,6 +213,9 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 				case 0x00:
 					regproSuccess();
