@@ -110,6 +110,33 @@ public class StoredValueCardTest extends CardsTestBase {
         assertTrue(shows(cards, "示例一号店"));
     }
 
+    /** The creation flow through to its statistics screen, which lists the supplier's shops for today. */
+    private SHMSStatisticActivity openStatistics() {
+        SHMSCreateFragmentActivity flow = openRechargeRules();
+        flow.findViewById(R.id.activity_a_ms_setting_bottombtn_iv).performClick();
+        advance(300);
+        waitShows(flow, "手机验证");
+        ((EditText) flow.findViewById(R.id.edit_phone)).setText("13800000001");
+        flow.findViewById(R.id.text_view_send_verify_code).performClick();
+        ((EditText) flow.findViewById(R.id.edit_verify_code)).setText(smsCode("13800000001"));
+        flow.findViewById(R.id.btn_submit).performClick();
+        waitToast("会员卡开通成功");
+        SHMSStatisticActivity stats = (SHMSStatisticActivity) nextScreen();
+        waitShows(stats, "示例三号店");
+        return stats;
+    }
+
+    @Test
+    public void aDayWithNoShopRowsTakesAwayTheRowsShownBefore() {
+        SHMSStatisticActivity stats = openStatistics();
+        // meanwhile the supplier's shops are closed on another device
+        for (JsonObject shop : server.db.where("shops", "supplierid", "1001")) {
+            server.db.table("shops").remove(shop);
+        }
+        showMay6(stats);
+        assertFalse(shows(stats, "示例三号店"));
+    }
+
     /** The creation flow up to its recharge rules: a settle account, a logo and a discount. */
     private SHMSCreateFragmentActivity openRechargeRules() {
         SHMSCreateFragmentActivity flow = openCreationFlow();

@@ -393,9 +393,10 @@ public class SHMSStatisticPresentor extends SHBaseP implements SHMSStatisticList
 
                 if (null != response.getDatalist()) {
                     List<SHMSStatisticListItem> datalist = response.getDatalist();
-                    // An empty or missing list keeps the current rows and skips
-                    // reloadStatisticData.
-                    if (null != datalist && datalist.size() > 0) {
+                    // An empty later page or a missing list keeps the current rows and skips
+                    // reloadStatisticData. Page 1 goes on even when empty, so a silent refresh
+                    // clears the old rows.
+                    if (null != datalist && (datalist.size() > 0 || currFetchStatisticDataPageIndex == 1)) {
 
                         // 无loading刷新第一页时先清空旧数据
                         if (!isIfCurrIsLoading() && currFetchStatisticDataPageIndex == 1) {
