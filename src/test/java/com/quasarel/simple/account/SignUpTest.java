@@ -106,4 +106,14 @@ public class SignUpTest extends AccountTestBase {
             assertFalse(d.isShowing() && visibleText(d.getWindow().getDecorView()).contains("同意"));
         }
     }
+
+    @Test
+    public void theServiceLinkListsTheProtocols() {
+        // the protocol address a login's app settings store, as the stand-in's addresses are stored
+        prefs().edit().putString("prefs_str_supplierprotocolurl", server.url()).commit();
+        UserSignUpActivity signUp = signUpPage();
+        click(signUp, R.id.text_view_service);
+        String shown = visibleText(waitDialog("《示例平台商户注册与服务协议》").getWindow().getDecorView());
+        assertTrue(shown, shown.contains("《移动支付收单协议》"));
+    }
 }

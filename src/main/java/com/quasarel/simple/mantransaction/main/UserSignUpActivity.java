@@ -372,7 +372,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 		RegprolistRequest regproRequest = new RegprolistRequest(
 				WoApplication.getContext());
 
-		RequestManager.getInstance().doRequest(WoApplication.getContext(), regproRequest,
+		RequestManager.getInstance().doRequest(UserSignUpActivity.this, regproRequest,
 				new ResponseListener<RegprolistResponse>() {
 
 					@Override
