@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -15,6 +20,7 @@ import com.quasarel.simple.core.R;
 import com.quasarel.simple.mantransaction.membership.activity.SHMSCommListActivity;
 import com.quasarel.simple.mantransaction.membership.activity.SHMSCreateFragmentActivity;
 import com.quasarel.simple.mantransaction.membership.activity.SHMSStatisticActivity;
+import com.quasarel.simple.view.CustomListView;
 import com.quasarel.simple.view.NyrDatePicker;
 
 import org.junit.Test;
@@ -29,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
  * with the intent that presenter builds for it (transferToMSProtocol).
  */
 public class StoredValueCardTest extends CardsTestBase {
+    /** CustomListView.state once a refresh has ended (PullRefreshViews.DONE, 完成). */
+    private static final int REFRESH_DONE = 3;
 
     private SHMSCreateFragmentActivity openCreationFlow() {
         logIn("demo", "demo123");
@@ -135,6 +143,35 @@ public class StoredValueCardTest extends CardsTestBase {
         }
         showMay6(stats);
         assertFalse(shows(stats, "示例三号店"));
+    }
+
+    @Test
+    public void aPullToRefreshWithoutAnAnswerStillEnds() throws Exception {
+        SHMSStatisticActivity stats = openStatistics();
+        CustomListView list = stats.findViewById(R.id.activity_a_ms_statistic_list);
+        ConnectivityManager cm = (ConnectivityManager) stats.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        // pulled with no network
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(list);
+        assertEquals(REFRESH_DONE, list.state);
+        // back on the network, but the server no longer knows the session
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        server.reset();
+        pull(list);
+        waitToast("登录已失效，请重新登录");
+        assertEquals(REFRESH_DONE, list.state);
+    }
+
+    /** A finger pulls the list down past its refresh header and lets go. */
+    private void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 900; y += 30) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        advance(500);
     }
 
     /** The creation flow up to its recharge rules: a settle account, a logo and a discount. */

@@ -280,6 +280,9 @@ public class SHMSStatisticPresentor extends SHBaseP implements SHMSStatisticList
         // Without a network connection it returns before touching the loading or the flag.
         if (!Tools.isNetworkAvailable(context)) {
             Toast.makeText(context, "请检查网络是否连接正常", Toast.LENGTH_SHORT).show();
+            if (null != statisticPresentorInterface) {
+                statisticPresentorInterface.refreshStatisticListDataComplete(); //下拉刷新完成
+            }
             return;
         }
 
@@ -331,11 +334,17 @@ public class SHMSStatisticPresentor extends SHBaseP implements SHMSStatisticList
                 }
                 Tools.toast(context, msg);
                 setIfCurrIsLoading(false); // 初次加载数据出错加载状态更改
+                if (null != statisticPresentorInterface) {
+                    statisticPresentorInterface.refreshStatisticListDataComplete(); //下拉刷新完成
+                }
             }
         } else {
             Tools.toast(context, "统计信息获取失败");
             // 初次加载数据出错加载状态更改
             setIfCurrIsLoading(false);
+            if (null != statisticPresentorInterface) {
+                statisticPresentorInterface.refreshStatisticListDataComplete(); //下拉刷新完成
+            }
         }
     }
 
