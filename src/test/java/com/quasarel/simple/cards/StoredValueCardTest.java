@@ -151,8 +151,14 @@ public class StoredValueCardTest extends CardsTestBase {
         CustomListView list = stats.findViewById(R.id.activity_a_ms_statistic_list);
         ConnectivityManager cm = (ConnectivityManager) stats.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
+        // the network goes while the totals are on their way, so the list's request finds none
+        synchronized (server.db) {
+            pull(list);
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        waitToast("请检查网络是否连接正常");
+        assertEquals(REFRESH_DONE, list.state);
         // pulled with no network
-        shadowOf(cm).setActiveNetworkInfo(null);
         pull(list);
         assertEquals(REFRESH_DONE, list.state);
         // back on the network, but the server no longer knows the session

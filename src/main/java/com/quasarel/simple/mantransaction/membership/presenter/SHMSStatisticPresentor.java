@@ -357,6 +357,8 @@ public class SHMSStatisticPresentor extends SHBaseP implements SHMSStatisticList
                 if (this.isIfCurrIsLoading()) {
                     statisticPresentorInterface.hideMSLoading();//顶部隐藏loading
                 }
+                statisticPresentorInterface.refreshStatisticListDataComplete(); //下拉刷新完成
+                statisticPresentorInterface.loadMoreStatisticListDataComplete(); //加载更多完成
             }
             // 初次加载数据出错加载状态更改
             this.setIfCurrIsLoading(false);
