@@ -3,9 +3,13 @@ package com.quasarel.simple.supplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -19,6 +23,8 @@ import com.quasarel.simple.mantransaction.main.SupplierLocateActivity;
 import com.quasarel.simple.mantransaction.main.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -176,6 +182,29 @@ public class SupplierInfoTest extends SupplierTestBase {
         upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开后，已选择照片将不做保存") != null);
+        assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void aCameraClosedWithoutAPhotoKeepsTheUploadScreen() throws Exception {
+        loginNewSupplier();
+        SupplierInfoPersonActivity form = launch(SupplierInfoPersonActivity.class, null);
+        awaitLoaded(form);
+        form.findViewById(R.id.layout_idcard_positive).performClick();
+        Activity upload = open(nextIntent());
+        upload.findViewById(R.id.upload_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
+        Intent camera;
+        do {
+            camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_CANCELED, null); // the camera closed by back
+        advance(100);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && visibleText(d.getWindow().getDecorView()).contains("权限设置"));
+        }
         assertFalse(upload.isFinishing());
     }
 }

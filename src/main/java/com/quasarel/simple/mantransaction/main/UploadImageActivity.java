@@ -590,7 +590,8 @@ public class UploadImageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Uri originalUri;
         // These are the request codes the picker activities were started with: 201 for the gallery
-        // and 202 for the camera. A null data intent, as on cancel, does nothing for the gallery.
+        // and 202 for the camera. A cancel does nothing: the gallery gives a null data intent, the
+        // camera a result other than RESULT_OK.
         if (requestCode == 201) {//相册
             try {
                 if (data != null) {
@@ -631,6 +632,7 @@ public class UploadImageActivity extends BaseActivity {
                 dialog.show();
             }
         } else if (requestCode == 202) {//拍照
+            if (resultCode != RESULT_OK) return;
             try {
                 // The camera writes to the file held by mPhotoUtil, so the picture is read back
                 // from that path rather than from the result intent.
