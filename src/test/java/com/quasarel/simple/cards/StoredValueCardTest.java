@@ -2,6 +2,7 @@ package com.quasarel.simple.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.quasarel.simple.core.R;
+import com.quasarel.simple.mantransaction.membership.activity.SHBaseActivityManager;
 import com.quasarel.simple.mantransaction.membership.activity.SHMSCommListActivity;
 import com.quasarel.simple.mantransaction.membership.activity.SHMSCreateFragmentActivity;
 import com.quasarel.simple.mantransaction.membership.activity.SHMSStatisticActivity;
@@ -113,9 +115,14 @@ public class StoredValueCardTest extends CardsTestBase {
         assertTrue(visibleText(recharges.getWindow().getDecorView()).contains("充值笔数:\n1\n共计:\n￥200.00\n"));
         // the cards
         stats.findViewById(R.id.btn_right).performClick();
-        SHMSCommListActivity cards = (SHMSCommListActivity) nextScreen();
+        ActivityController<SHMSCommListActivity> cardList = Robolectric.buildActivity(SHMSCommListActivity.class, nextIntent()).setup();
+        SHMSCommListActivity cards = cardList.get();
         waitShows(cards, "会员数: 4");
         assertTrue(shows(cards, "示例一号店"));
+        // closed by the system back key, the card list leaves the screens' stack: the one opened before is current
+        cards.onBackPressed();
+        cardList.pause().stop().destroy();
+        assertSame(recharges, SHBaseActivityManager.getInstance().currentActivity());
     }
 
     /** The creation flow through to its statistics screen, which lists the supplier's shops for today. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.quasarel.simple.core.R;
 import com.quasarel.simple.entity.PushOrderDetail;
+import com.quasarel.simple.mantransaction.membership.activity.SHBaseActivityManager;
 import com.quasarel.simple.utils.CloseActivityStack;
 import com.quasarel.simple.utils.Config;
 import com.quasarel.simple.utils.MyActivityStack;
@@ -146,6 +147,7 @@ public class BaseActivity extends FragmentActivity {
 			CloseActivityStack.from(this).remove(this);
 		} catch (Exception e) {
 		}
+		SHBaseActivityManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.quasarel.simple.mantransaction.membership.activity.SHBaseActivityManager;
 import com.quasarel.simple.view.LoadingDialog;
 
 /**
@@ -51,6 +52,7 @@ public class SHBaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		hideCurrIsLoading();
+		SHBaseActivityManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 	

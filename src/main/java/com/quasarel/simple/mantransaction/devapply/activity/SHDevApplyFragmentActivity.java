@@ -111,6 +111,7 @@ public class SHDevApplyFragmentActivity extends FragmentActivity implements SHDe
 
 	@Override
 	protected void onDestroy() {
+		SHBaseActivityManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 	

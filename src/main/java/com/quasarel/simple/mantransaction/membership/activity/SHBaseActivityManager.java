@@ -80,6 +80,15 @@ public class SHBaseActivityManager {
         activityStack.add(activity);
     }
 
+    /**
+     * Called when a screen is destroyed, however it closed, so the stack holds live screens only.
+     */
+    public void removeActivity(Activity activity){
+        if(activityStack != null){
+            activityStack.remove(activity);
+        }
+    }
+
     public Activity currentActivity() {
         // Stack.lastElement throws if the stack is empty.
         return activityStack.lastElement();
@@ -101,9 +110,8 @@ public class SHBaseActivityManager {
 
         Activity found = null;
         Iterator<Activity> iterator = activityStack.iterator();
-        // The iterator walks from the oldest entry, so the last match is the latest instance
-        // (the one shown; earlier ones may be already closed by the system back key). Removal
-        // waits until after the loop.
+        // The iterator walks from the oldest entry, so the last match is the latest instance.
+        // Removal waits until after the loop.
         while (iterator.hasNext()){
             Activity activity = iterator.next();
 

@@ -618,6 +618,7 @@ public class SHMSCreateFragmentActivity extends FragmentActivity
         if(createPresentor!= null){
             createPresentor.clear();
         }
+        SHBaseActivityManager.getInstance().removeActivity(this);
           super.onDestroy();
     }
 
