@@ -224,17 +224,7 @@ public class StoredValueCardTest extends CardsTestBase {
 
     @Test
     public void theRechargeListStillShowsItsRecordsWhenTheUserComesBack() {
-        SHMSCreateFragmentActivity flow = openRechargeRules();
-        flow.findViewById(R.id.activity_a_ms_setting_bottombtn_iv).performClick();
-        advance(300);
-        waitShows(flow, "手机验证");
-        ((EditText) flow.findViewById(R.id.edit_phone)).setText("13800000001");
-        flow.findViewById(R.id.text_view_send_verify_code).performClick();
-        ((EditText) flow.findViewById(R.id.edit_verify_code)).setText(smsCode("13800000001"));
-        flow.findViewById(R.id.btn_submit).performClick();
-        waitToast("会员卡开通成功");
-        SHMSStatisticActivity stats = (SHMSStatisticActivity) nextScreen();
-        waitShows(stats, "示例三号店");
+        SHMSStatisticActivity stats = openStatistics();
         showMay6(stats);
         clickText(stats.getWindow().getDecorView(), "充值金额");
         ActivityController<SHMSCommListActivity> list = Robolectric.buildActivity(SHMSCommListActivity.class, nextIntent()).setup();
